@@ -1,0 +1,263 @@
+package com.zalmetia.qipai.gp.expand.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.zalmetia.qipai.gp.R;
+import com.zalmetia.qipai.gp.base.AppConstants;
+import com.zalmetia.qipai.gp.base.BaseActivity;
+import com.zalmetia.qipai.gp.base.BasePresenter;
+import com.zalmetia.qipai.gp.personal.activity.MyCouponActivity;
+import com.zalmetia.qipai.gp.personal.activity.WebActivity;
+import com.zalmetia.qipai.gp.personal.activity.bank.MyBindingCardActivity;
+import com.zalmetia.qipai.gp.utils.ShareDataUtils;
+import com.socks.library.KLog;
+import com.tencent.smtt.sdk.WebChromeClient;
+import com.tencent.smtt.sdk.WebSettings;
+import com.tencent.smtt.sdk.WebView;
+import com.tencent.smtt.sdk.WebViewClient;
+
+import java.util.concurrent.TimeUnit;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+
+/**
+ * 易拓客
+ */
+public class ExpandCustomerWebActivity extends BaseActivity {
+
+    @BindView(R.id.webview)
+    WebView mWebview;
+    @BindView(R.id.title)
+    LinearLayout mTitle;
+    @BindView(R.id.tv_left)
+    TextView mTvLeft;
+    @BindView(R.id.tv_right)
+    TextView mTvRight;
+    @BindView(R.id.tv_center)
+    TextView mTvCenter;
+
+
+    private boolean loadError = false;
+
+    @Override
+    public int getLayoutRes() {
+        return R.layout.view_web;
+    }
+
+    @Override
+    public void initView() {
+        mTvCenter.setText("易拓客");
+        initWebView();
+
+    }
+
+    private void initWebView() {
+        mWebview.getSettings().setDefaultTextEncodingName("utf-8");
+        mWebview.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
+        WebSettings settings = mWebview.getSettings();
+        settings.setJavaScriptEnabled(true);//是否允许执行js
+        settings.setNeedInitialFocus(false);
+        settings.setSupportZoom(true);
+        settings.setLoadWithOverviewMode(true);
+        settings.setUseWideViewPort(true);
+        settings.setDomStorageEnabled(true);
+        settings.setDatabaseEnabled(true);
+        mWebview.setScrollBarStyle(0);
+        mWebview.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+        settings.setAppCacheMaxSize(8 * 1024 * 1024);
+        String appCachePath = getApplicationContext().getCacheDir().getAbsolutePath();
+        settings.setAppCachePath(appCachePath);
+        settings.setAllowFileAccess(true); // 允许访问文件
+        settings.setAppCacheEnabled(true);
+        settings.setLoadsImagesAutomatically(true); // 加载图片
+        mWebview.setHorizontalScrollBarEnabled(false);
+        mWebview.setVerticalScrollBarEnabled(false);
+
+    }
+
+    @Override
+    public void initListener() {
+        mTvLeft.setOnClickListener(this);
+        //拦截页面中的 location= 跳转，打开对应的原生页面
+        mWebview.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+                boolean isIntercept = false;
+                Intent inten;
+                KLog.e("-*-----------"+url);
+                if (url.contains("location=goods")) {
+                    String code = url.substring(url.indexOf("goodsCode=") + 10, url.length());
+                    inten = new Intent(ExpandCustomerWebActivity.this, ExpandGoodsDetailsActivity.class);
+                    inten.putExtra("good_code", code);
+                    inten.putExtra("token", ShareDataUtils.getString(ExpandCustomerWebActivity.this, "token"));
+                    inten.putExtra("title","商品详情");
+                    startActivity(inten);
+                    isIntercept = true;
+                } else if (url.contains("location=details")) {
+                    String code = url.substring(url.indexOf("groupId=") + 8, url.length());
+                    inten = new Intent(ExpandCustomerWebActivity.this, ExpandGroupDetailsActivity.class);
+                    inten.putExtra("groupId", code);
+                    startActivity(inten);
+                    isIntercept = true;
+                } else if (url.contains("location=incomeAmount")) {
+                    inten = new Intent(ExpandCustomerWebActivity.this, MyBindingCardActivity.class);
+                    startActivity(inten);
+                    isIntercept = true;
+                }else if (url.contains("location=customerList")) {
+                    String token = url.substring(url.indexOf("token=")+6, url.length());
+                    inten=new Intent(ExpandCustomerWebActivity.this,ExpandCustomerListActivity.class);
+                    inten.putExtra("token",token);
+                    startActivity(inten);
+                    isIntercept = true;
+                }else if (url.contains("location=coupons")){
+                    inten=new Intent(ExpandCustomerWebActivity.this,MyCouponActivity.class);
+                    startActivity(inten);
+                    isIntercept = true;
+                }else if(url.contains("location=backFound")){
+                    dismissProgressDialog();
+                    finish();
+                    isIntercept = true;
+                } else if (url.contains("location=express")) {
+                    String deliverCode = url.substring(url.indexOf("expressNo=") + 10, url.length());
+                    inten = new Intent(ExpandCustomerWebActivity.this, WebActivity.class);
+                    inten.putExtra("url","https://m.kuaidi100.com/index_all.html?type=auto&postid="+deliverCode+"&callbackurl=return#result");
+                    inten.putExtra("title","查看物流");
+                    startActivity(inten);
+                }
+
+
+                return isIntercept;
+            }
+
+            @Override
+            public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
+                super.onPageStarted(webView, s, bitmap);
+
+                //创建一个2秒的倒计时
+                showProgressDialog("加载中");
+                Observable.timer(2000, TimeUnit.MILLISECONDS).         //延时2秒
+                        observeOn(AndroidSchedulers.mainThread()).     //在主线程运行
+                        subscribe(new Action1<Long>() {
+                    @Override
+                    public void call(Long aLong) {
+                        dismissProgressDialog();
+                    }
+                });
+            }
+
+            @Override
+            public void onPageFinished(WebView webView, String s) {
+                super.onPageFinished(webView, s);
+                if (loadError) {
+                    mWebview.loadUrl("file:///android_asset/test/test.html");
+                }
+            }
+
+            @Override
+            public void onReceivedError(WebView webView, int i, String s, String s1) {
+                super.onReceivedError(webView, i, s, s1);
+                mWebview.loadUrl("file:///android_asset/test/test.html");
+            }
+        });
+
+        //页面标题含 error 时标记加载失败
+        mWebview.setWebChromeClient(new WebChromeClient() {
+
+            public void onReceivedTitle(WebView webView, String s) {
+                super.onReceivedTitle(webView, s);
+                if (!TextUtils.isEmpty(s) && s.toLowerCase().contains("error")) {
+                    loadError = true;
+                }
+            }
+        });
+
+        String url = getIntent().getStringExtra("url");
+        if ("".equals(url) || !isWebUrl(url)) {
+            showToast("该页面无法加载");
+        } else {
+            KLog.e("onPageFinished:" +url);
+            mWebview.loadUrl(url);
+        }
+
+    }
+
+    private static boolean isWebUrl(String url) {
+        if (url == null) {
+            return false;
+        }
+        String scheme = Uri.parse(url.trim()).getScheme();
+        return "http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme);
+    }
+
+    @Override
+    public void initData() {
+
+    }
+
+
+    @Override
+    public Context getViewContext() {
+        return this;
+    }
+
+    @Override
+    public void onClick(View view, int id) {
+        switch (id) {
+            case R.id.tv_left:
+                finish();
+                break;
+            case R.id.tv_right:
+                Intent inten = new Intent(ExpandCustomerWebActivity.this, WebActivity.class);
+                inten.putExtra("url", AppConstants.EXPAND_WEB_BASEURL+"/closamake_vip/spell/group/rule");
+                inten.putExtra("title", "拼团规则");
+                startActivity(inten);
+                break;
+
+        }
+    }
+
+    @Override
+    protected BasePresenter createPresenter() {
+        return null;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mWebview != null) {
+            mWebview.setWebViewClient(null);
+            mWebview.setWebChromeClient(null);
+            mWebview.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
+            mWebview.clearHistory();
+            mWebview.destroy();
+            mWebview = null;
+
+        }
+    }
+
+    @Override
+    public void showLoading() {
+
+    }
+
+    @Override
+    public void hideLoading() {
+
+    }
+
+    @Override
+    public void showToastMessage(String s) {
+
+    }
+}
