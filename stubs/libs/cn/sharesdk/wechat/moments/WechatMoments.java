@@ -1,0 +1,24 @@
+// Stand-in for ShareSDK's WechatMoments platform (cn.sharesdk.wechat.moments), not served by any registry; see
+// Platform.
+package cn.sharesdk.wechat.moments;
+
+import android.content.Context;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.wechat.utils.WechatHelper;
+
+public class WechatMoments extends Platform {
+    public static final String NAME = "WechatMoments";
+
+    public WechatMoments(Context context) {
+        super(context);
+    }
+
+    @Override
+    public String getName() {
+        return NAME;
+    }
+
+    public static class ShareParams extends WechatHelper.ShareParams {
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for EasyPermissions' @AfterPermissionGranted (pub.devrel.easypermissions, old API), not served by any
+// registry: marks a no-argument method that runs once all permissions of its request code are granted.
+package pub.devrel.easypermissions;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface AfterPermissionGranted {
+    int value();
+}
