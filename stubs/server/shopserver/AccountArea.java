@@ -1,0 +1,9 @@
+package shopserver;
+
+final class AccountArea {
+    private AccountArea() {
+    }
+
+    static void register(ShopServer s) {
+    }
+}

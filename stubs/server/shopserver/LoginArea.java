@@ -1,0 +1,9 @@
+package shopserver;
+
+final class LoginArea {
+    private LoginArea() {
+    }
+
+    static void register(ShopServer s) {
+    }
+}

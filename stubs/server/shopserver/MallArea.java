@@ -1,0 +1,9 @@
+package shopserver;
+
+final class MallArea {
+    private MallArea() {
+    }
+
+    static void register(ShopServer s) {
+    }
+}

@@ -1,0 +1,9 @@
+package shopserver;
+
+final class OrderArea {
+    private OrderArea() {
+    }
+
+    static void register(ShopServer s) {
+    }
+}
