@@ -139,14 +139,15 @@ public class ConfirmOrderReturnData extends ResponseData {
             }
         }
 
-        public static class PlatformBean {
+        /**
+         * 平台仓 / 自营快递 / 自营自提 各部分共有的字段
+         */
+        public static class Section<C, G> {
             private double total_price;
             private double total_transport;
             private int distribution_type;
-            private double total_weight;
-            private String order_no;
-            private List<CouponsBean> coupons;
-            private List<GoodsBean> goods;
+            private List<C> coupons;
+            private List<G> goods;
 
             public double getTotal_price() {
                 return total_price;
@@ -160,34 +161,79 @@ public class ConfirmOrderReturnData extends ResponseData {
                 return distribution_type;
             }
 
-            public double getTotal_weight() {
-                return total_weight;
-            }
-
             public void setDistribution_type(int distribution_type) {
                 this.distribution_type = distribution_type;
+            }
+
+            public List<C> getCoupons() {
+                return coupons;
+            }
+
+            public List<G> getGoods() {
+                return goods;
+            }
+        }
+
+        public static class Coupon {
+            protected boolean select;
+            private int id;
+            private String title;
+            private int coupon_type;
+            private double des_price;
+            private double discount;
+
+            public int getId() {
+                return id;
+            }
+
+            public String getTitle() {
+                return title;
+            }
+
+            public int getCoupon_type() {
+                return coupon_type;
+            }
+
+            public double getDes_price() {
+                return des_price;
+            }
+
+            public double getDiscount() {
+                return discount;
+            }
+        }
+
+        public static class Goods {
+            private int num;
+            private double price_app;
+            private String icon_url;
+
+            public int getNum() {
+                return num;
+            }
+
+            public double getPrice_app() {
+                return price_app;
+            }
+
+            public String getIcon_url() {
+                return icon_url;
+            }
+        }
+
+        public static class PlatformBean extends Section<PlatformBean.CouponsBean, PlatformBean.GoodsBean> {
+            private double total_weight;
+            private String order_no;
+
+            public double getTotal_weight() {
+                return total_weight;
             }
 
             public String getOrder_no() {
                 return order_no;
             }
 
-            public List<CouponsBean> getCoupons() {
-                return coupons;
-            }
-
-            public List<GoodsBean> getGoods() {
-                return goods;
-            }
-
-            public static class CouponsBean {
-                private boolean select;
-                private int id;
-                private String title;
-                private int coupon_type;
-                private double des_price;
-                private double discount;
-
+            public static class CouponsBean extends Coupon {
                 public boolean isSelect() {
                     return select;
                 }
@@ -195,82 +241,14 @@ public class ConfirmOrderReturnData extends ResponseData {
                 public void setSelect(boolean select) {
                     this.select = select;
                 }
-
-                public int getId() {
-                    return id;
-                }
-
-                public String getTitle() {
-                    return title;
-                }
-
-                public int getCoupon_type() {
-                    return coupon_type;
-                }
-
-                public double getDes_price() {
-                    return des_price;
-                }
-
-                public double getDiscount() {
-                    return discount;
-                }
             }
 
-            public static class GoodsBean {
-                private int num;
-                private double price_app;
-                private String icon_url;
-
-                public int getNum() {
-                    return num;
-                }
-
-                public double getPrice_app() {
-                    return price_app;
-                }
-
-                public String getIcon_url() {
-                    return icon_url;
-                }
+            public static class GoodsBean extends Goods {
             }
         }
 
-        public static class SelfExpressBean {
-            private double total_price;
-            private double total_transport;
-            private int distribution_type;
-            private List<CouponsBean> coupons;
-            private List<GoodsBean> goods;
-
-            public double getTotal_price() {
-                return total_price;
-            }
-
-            public double getTotal_transport() {
-                return total_transport;
-            }
-
-            public int getDistribution_type() {
-                return distribution_type;
-            }
-
-            public List<CouponsBean> getCoupons() {
-                return coupons;
-            }
-
-            public List<GoodsBean> getGoods() {
-                return goods;
-            }
-
-            public static class CouponsBean {
-                private boolean select;
-                private int id;
-                private String title;
-                private int coupon_type;
-                private double des_price;
-                private double discount;
-
+        public static class SelfExpressBean extends Section<SelfExpressBean.CouponsBean, SelfExpressBean.GoodsBean> {
+            public static class CouponsBean extends Coupon {
                 public boolean isSelcet() {
                     return select;
                 }
@@ -278,82 +256,14 @@ public class ConfirmOrderReturnData extends ResponseData {
                 public void setSelcet(boolean select) {
                     this.select = select;
                 }
-
-                public int getId() {
-                    return id;
-                }
-
-                public String getTitle() {
-                    return title;
-                }
-
-                public int getCoupon_type() {
-                    return coupon_type;
-                }
-
-                public double getDes_price() {
-                    return des_price;
-                }
-
-                public double getDiscount() {
-                    return discount;
-                }
             }
 
-            public static class GoodsBean {
-                private int num;
-                private double price_app;
-                private String icon_url;
-
-                public int getNum() {
-                    return num;
-                }
-
-                public double getPrice_app() {
-                    return price_app;
-                }
-
-                public String getIcon_url() {
-                    return icon_url;
-                }
+            public static class GoodsBean extends Goods {
             }
         }
 
-        public static class SelfYourselfBean {
-            private double total_price;
-            private double total_transport;
-            private int distribution_type;
-            private List<CouponsBean> coupons;
-            private List<GoodsBean> goods;
-
-            public double getTotal_price() {
-                return total_price;
-            }
-
-            public double getTotal_transport() {
-                return total_transport;
-            }
-
-            public int getDistribution_type() {
-                return distribution_type;
-            }
-
-            public List<CouponsBean> getCoupons() {
-                return coupons;
-            }
-
-            public List<GoodsBean> getGoods() {
-                return goods;
-            }
-
-            public static class CouponsBean {
-                private boolean select;
-                private int id;
-                private String title;
-                private int coupon_type;
-                private double des_price;
-                private double discount;
-
+        public static class SelfYourselfBean extends Section<SelfYourselfBean.CouponsBean, SelfYourselfBean.GoodsBean> {
+            public static class CouponsBean extends Coupon {
                 public boolean isSelect() {
                     return select;
                 }
@@ -361,44 +271,9 @@ public class ConfirmOrderReturnData extends ResponseData {
                 public void setSelect(boolean select) {
                     this.select = select;
                 }
-
-                public int getId() {
-                    return id;
-                }
-
-                public String getTitle() {
-                    return title;
-                }
-
-                public int getCoupon_type() {
-                    return coupon_type;
-                }
-
-                public double getDes_price() {
-                    return des_price;
-                }
-
-                public double getDiscount() {
-                    return discount;
-                }
             }
 
-            public static class GoodsBean {
-                private int num;
-                private double price_app;
-                private String icon_url;
-
-                public int getNum() {
-                    return num;
-                }
-
-                public double getPrice_app() {
-                    return price_app;
-                }
-
-                public String getIcon_url() {
-                    return icon_url;
-                }
+            public static class GoodsBean extends Goods {
             }
         }
 
