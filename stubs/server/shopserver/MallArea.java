@@ -89,8 +89,8 @@ final class MallArea {
 
     private static void store(ShopServer s) {
         s.route(P + "/goods/Store/storeInfo", r -> ShopServer.ok(storeOf(s.state, r.p("store_id"))));
-        s.route(P + "/goods/Store/storeService", r -> ShopServer.ok(paged(ofStore(s.state, "services", r.user()), r.i("pageNum"))));
-        s.route(P + "/goods/Store/storeEmp", r -> ShopServer.ok(paged(ofStore(s.state, "beauticians", r.user()), r.i("pageNum"))));
+        s.route(P + "/goods/Store/storeService", r -> ofStore(s.state, "services", r));
+        s.route(P + "/goods/Store/storeEmp", r -> ofStore(s.state, "beauticians", r));
         s.route(P + "/goods/Store/serviceDtl", r -> {
             r.user();
             return ShopServer.ok(need(s.state.find("services", "id", r.p("id")), "项目不存在"));
@@ -797,15 +797,20 @@ final class MallArea {
         return need(store != null ? store : st.find("stores", "store_code", idOrCode), "店铺不存在");
     }
 
-    /** The entries of a seeded array that belong to the user's store. */
-    private static JsonArray ofStore(State st, String key, User u) {
+    /** A page of the entries of a seeded array that belong to the user's store; 400 when it has none. */
+    private static JsonObject ofStore(State st, String key, Req r) {
+        User u = r.user();
         JsonArray list = new JsonArray();
         for (JsonElement e : st.array(key)) {
             if (e.getAsJsonObject().get("store_id").getAsInt() == u.storeId) {
                 list.add(e);
             }
         }
-        return list;
+        JsonObject page = paged(list, r.i("pageNum"));
+        if (page.getAsJsonArray("list").size() == 0) {
+            throw new Answer(400, "暂无数据");
+        }
+        return ShopServer.ok(page);
     }
 
     /** {page: page count, list: the entries of page pageNum (from 1)}. */
