@@ -15,6 +15,10 @@
  * - "collections": goods_id; "brands": brand_id; "stores": store_id, state (0 followed, 1 activated)
  * - "records" (balance and coin movements): payTime, payPrice (negative when spent), category (1 余额, 2 院妆币),
  *   payType (1 余额支付, 2 支付宝, 3 微信, 8 收益转存余额, 9 后台)
+ * - "afters" (after-sales, OrderArea's own): after_no, order_no, goods_id, state (0 applied for, not submitted, 1 待审核,
+ *   2 待寄回, 3 待确认收货, 4 已寄出/待退款, 5 退款中, 8 完成, 91 已撤销, 99 不通过), after_type (1 退款, 2 退货退款, 3 换货),
+ *   goods_num, cause, create_time, refund_price, refund_coin, refund_price_total, vouchers (photos, base64),
+ *   users_express_name/_no, platform_express_name/_no, reject_remark, after_sale_consignee/_phone/_addr
  * Image fields hold "/img/<name>.png"; answers carry them as absolute addresses of this server.
  */
 package shopserver;

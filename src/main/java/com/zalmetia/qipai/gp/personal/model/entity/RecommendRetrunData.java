@@ -1,0 +1,45 @@
+package com.zalmetia.qipai.gp.personal.model.entity;
+
+import com.zalmetia.qipai.gp.base.ResponseData;
+
+import java.util.List;
+
+//猜你喜欢返回数据
+public class RecommendRetrunData extends ResponseData {
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private List<ListBean> list;
+
+        public List<ListBean> getList() {
+            return list;
+        }
+
+        public static class ListBean {
+            private String goods_code;
+            private String goods_name;
+            private String icon_url;
+            private double ini_price;
+
+            public String getGoods_code() {
+                return goods_code;
+            }
+
+            public String getGoods_name() {
+                return goods_name;
+            }
+
+            public String getIcon_url() {
+                return icon_url;
+            }
+
+            public double getIni_price() {
+                return ini_price;
+            }
+        }
+    }
+}

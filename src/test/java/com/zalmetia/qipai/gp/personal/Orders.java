@@ -1,0 +1,58 @@
+package com.zalmetia.qipai.gp.personal;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.zalmetia.qipai.gp.base.OnHttpCallBack;
+import com.zalmetia.qipai.gp.testing.ShopServerRule;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.function.Consumer;
+
+import shopserver.ShopServer;
+import shopserver.State;
+
+/** Test side: a signed-in customer, orders put on them in any state (as the cart/pay area leaves them), model calls. */
+final class Orders {
+    private Orders() {
+    }
+
+    static State.User customer(ShopServer server) {
+        State.User u = server.state.register("13800000001", "pwd");
+        server.state.login(u);
+        return u;
+    }
+
+    /** An order of two 雪颜补水面膜 (goods 101, 99.00 each): 20.00 off by coupon 5, 10.00 paid in coins. */
+    static JsonObject order(State.User u, String no, int state) {
+        JsonObject o = new JsonParser().parse("{order_no:'" + no + "',total_no:'" + no + "',store_id:0,is_platform:1,"
+                + "state:" + state + ",distribution_type:1,fee_goods:198.0,fee_transport:0.0,coupon_id:5,"
+                + "coupon_price:20.0,fee_coin:10.0,fee_total:178.0,consignee:'张三',phone:'13800000001',province:'广东省',city:'深圳市',"
+                + "area:'南山区',addr:'科技园路1号',cus_remark:'',pay_type:1,express_no:'',express_name:'',create_time:'"
+                + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()) + "',goods:[{goods_id:101,"
+                + "goods_code:'G101',goods_name:'雪颜补水面膜',icon_url:'/img/g101.png',texture_no:'G101-1',"
+                + "texture_name:'5片装',price_app:99.0,num:2,distribution_type:1,afterNo:'',afterBtnState:0}]}")
+                .getAsJsonObject();
+        u.list("orders").add(o);
+        return o;
+    }
+
+    /** Runs a model call to its answer: the entity, or the failure text. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    static <T> T await(Consumer<OnHttpCallBack> call) {
+        Object[] out = new Object[1];
+        call.accept(new OnHttpCallBack() {
+            @Override
+            public void onSuccessful(Object result, int reqType) {
+                out[0] = result;
+            }
+
+            @Override
+            public void onFaild(String msg) {
+                out[0] = msg;
+            }
+        });
+        ShopServerRule.waitFor(() -> out[0] != null);
+        return (T) out[0];
+    }
+}
