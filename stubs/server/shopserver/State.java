@@ -160,10 +160,14 @@ public class State {
         public double coinVirtual;
         public double profit;
         public int agents;
+        /** coins won in the last game, doubled once by sharing (shareDoubleCoin), then 0 */
+        public double gameReward;
         /** third-party login ids: loginStyle -> openid */
         public final Map<String, String> thirdParty = new HashMap<>();
         /** per-user lists: cart, orders, addresses, collections, ... */
         public final Map<String, JsonArray> lists = new LinkedHashMap<>();
+        /** mall rights (userInfo store_permis): 0 none, 1 mall member, 2 mall agent, 3 store QR code */
+        public int storePermis;
 
         public JsonArray list(String key) {
             return lists.computeIfAbsent(key, k -> new JsonArray());

@@ -33,6 +33,7 @@ public class AppConstants {
     public static String BASEURL = "https://api.shop.example"; //线上地址
     public static String WEB_BASEURL = "https://www.shop.example";
     public static String EXPAND_WEB_BASEURL = "https://expand.shop.example";
+    public static String SHARE_DOUBLE_BASEURL = "http://203.0.113.10:7070"; // 分享加倍
 
     public static final String EXPAND_GOODS_LIST = EXPAND_WEB_BASEURL + "/closamake_vip/spell/goods/goodsList";
 

@@ -22,6 +22,7 @@ public class ShopServerRule extends ExternalResource {
         AppConstants.BASEURL = server.url();
         AppConstants.WEB_BASEURL = server.url();
         AppConstants.EXPAND_WEB_BASEURL = server.url();
+        AppConstants.SHARE_DOUBLE_BASEURL = server.url();
     }
 
     @Override

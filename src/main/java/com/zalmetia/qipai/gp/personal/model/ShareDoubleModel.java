@@ -1,5 +1,6 @@
 package com.zalmetia.qipai.gp.personal.model;
 
+import com.zalmetia.qipai.gp.base.AppConstants;
 import com.zalmetia.qipai.gp.base.OnHttpCallBack;
 import com.zalmetia.qipai.gp.base.ResponseData;
 import com.zalmetia.qipai.gp.base.RetrofitUtils;
@@ -16,9 +17,7 @@ import rx.schedulers.Schedulers;
 public class ShareDoubleModel implements ShareDoubleCoinManage {
     @Override
     public void shareDoubleCoin(String token, final OnHttpCallBack<ResponseData> callback) {
-        // Uses a fixed host literal instead of AppConstants.BASEURL, so changing BASEURL does not
-        // move this request.
-        RetrofitUtils.newInstence("http://203.0.113.10:7070").create(ShareDouble.class)
+        RetrofitUtils.newInstence(AppConstants.SHARE_DOUBLE_BASEURL).create(ShareDouble.class)
                 .shareDoubleCoin(token)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
