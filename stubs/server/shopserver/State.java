@@ -164,6 +164,8 @@ public class State {
         public final Map<String, String> thirdParty = new HashMap<>();
         /** per-user lists: cart, orders, addresses, collections, ... */
         public final Map<String, JsonArray> lists = new LinkedHashMap<>();
+        /** mall rights (userInfo store_permis): 0 none, 1 mall member, 2 mall agent, 3 store QR code */
+        public int storePermis;
 
         public JsonArray list(String key) {
             return lists.computeIfAbsent(key, k -> new JsonArray());
