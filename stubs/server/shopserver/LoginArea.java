@@ -16,6 +16,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ThreadLocalRandom;
 import java.util.function.Predicate;
 
 import shopserver.ShopServer.Answer;
@@ -226,7 +227,7 @@ final class LoginArea {
                 }
             }
             b.append("<p>").append(a("/closamake_vip/spell/goods/goodsList", "易拓客 拼团赢免单")).append("<br>")
-                    .append(a("/web/home/tips.html", "美容小贴士")).append("<br>")
+                    .append(a("/web/home/tips_beauty.html", "美容小贴士")).append("<br>")
                     .append(a("/web/activity/double12.html" + t, "双12 金币大作战")).append("</p>");
             return ShopServer.page("发现", b.toString());
         });
@@ -253,7 +254,7 @@ final class LoginArea {
             goodsList(b, st, g -> g.get("goods_type").getAsString().equals(ty.get("id").getAsString()));
             return ShopServer.page(ty.get("type_name").getAsString() + "专场", b.toString());
         });
-        s.route("/web/home/tips.html", r -> {
+        s.route("/web/home/tips_beauty.html", r -> {
             StringBuilder b = new StringBuilder();
             for (JsonElement e : st.array("tips")) {
                 JsonObject tp = e.getAsJsonObject();
@@ -288,10 +289,30 @@ final class LoginArea {
                 b.append("<p>我的院妆币: ").append(Math.round(u.coinVirtual * 100) / 100.0).append(" ")
                         .append(a("/web/activity/coin", "去使用")).append("</p><p>")
                         .append(a("/web/activity/double12.html?share&exCode=EX" + u.id, "分享有礼")).append(" | ")
-                        .append(a("/web/activity/double12.html?location=share", "分享奖励翻倍")).append("</p>");
+                        .append(a("/web/activity/double12/results?token=" + u.token, "开始游戏"))
+                        .append(u.gameReward > 0 ? " | " + a("/web/activity/double12.html?location=share", "分享奖励翻倍") : "").append("</p>");
             }
             goodsList(b, st, g -> g.get("price_app").getAsDouble() < g.get("price_market").getAsDouble());
             return ShopServer.page("双12", b.append(a("/web/activity/back", "返回")).toString());
+        });
+        // 游戏结果: 赢得院妆币, 分享后可翻倍一次 (shareDoubleCoin)
+        s.route("/web/activity/double12/results", r -> {
+            User u = st.byToken(r.p("token"));
+            if (u == null) {
+                return ShopServer.page("金币大作战", "<p>登录后参加活动</p>" + a("/web/activity/back", "返回"));
+            }
+            int won = 1 + ThreadLocalRandom.current().nextInt(10);
+            u.gameReward = won;
+            u.coinVirtual += won;
+            JsonObject rec = new JsonObject();
+            rec.addProperty("payTime", now());
+            rec.addProperty("payPrice", won);
+            rec.addProperty("category", 2);
+            rec.addProperty("payType", 9);
+            u.list("records").add(rec);
+            return ShopServer.page("金币大作战", "<p>恭喜赢得" + won + "个院妆币!</p><p>"
+                    + a("/web/activity/double12.html?location=share", "分享奖励翻倍") + " | "
+                    + a("/web/activity/double12.html?token=" + u.token, "再玩一次") + " | " + a("/web/activity/coin", "查看院妆币") + "</p>");
         });
         s.route("/web/document/user_registration_agreement.html", r -> ShopServer.page("用户注册协议",
                 "<h3>用户注册协议</h3><p>1. 用户以手机号注册, 应保证所填信息真实有效, 并妥善保管密码和验证码.</p>"

@@ -160,6 +160,8 @@ public class State {
         public double coinVirtual;
         public double profit;
         public int agents;
+        /** coins won in the last game, doubled once by sharing (shareDoubleCoin), then 0 */
+        public double gameReward;
         /** third-party login ids: loginStyle -> openid */
         public final Map<String, String> thirdParty = new HashMap<>();
         /** per-user lists: cart, orders, addresses, collections, ... */
