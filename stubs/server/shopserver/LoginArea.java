@@ -480,6 +480,32 @@ final class LoginArea {
             return ShopServer.page("我的拼团", (b.length() == 0 ? "<p>还没有参加拼团</p>" : b.toString()) + "<p>"
                     + a(base + "goods/goodsList?token=" + u.token, "拼团首页") + " | " + a(base + "group/toMyGroups?location=backFound", "返回") + "</p>");
         });
+        // 我的客户: 我开的团里参团的用户
+        s.route(base + "group/customerList", r -> {
+            User u = st.byToken(r.p("token"));
+            if (u == null) {
+                return timeout();
+            }
+            StringBuilder b = new StringBuilder();
+            for (JsonElement e : st.array("groups")) {
+                JsonObject g = e.getAsJsonObject();
+                if (g.get("leader").getAsInt() != u.id) {
+                    continue;
+                }
+                b.append("<h4>").append(a(base + "group/customerList?location=details&groupId=" + g.get("id").getAsString(),
+                        goods(st, st.find("spell_goods", "goods_code", g.get("goods_code").getAsString())).get("goods_name").getAsString()
+                                + (g.get("state").getAsInt() == 1 ? " 拼团成功" : " 还差" + left(g) + "人"))).append("</h4>");
+                for (JsonElement m : g.getAsJsonArray("members")) {
+                    User c = st.byId(m.getAsInt());
+                    if (c != null && c.id != u.id) {
+                        String phone = c.phone.substring(0, 3) + "****" + c.phone.substring(c.phone.length() - 4);
+                        b.append("<p>").append(c.nickname.equals(c.phone) ? phone : c.nickname + " " + phone).append("</p>");
+                    }
+                }
+            }
+            return ShopServer.page("我的客户", (b.length() == 0 ? "<p>还没有客户参团</p>" : b.toString()) + "<p>"
+                    + a(base + "group/customerList?location=backFound", "返回") + "</p>");
+        });
         s.route(base + "group/rule", r -> ShopServer.page("拼团规则", "<p>1. 开团或参团后, 在有效期内邀请好友参团, 人数达到成团人数即拼团成功.</p>"
                 + "<p>2. 每人每团限参加一次, 团长可再开新团.</p><p>3. 拼团成功后按拼团价发货.</p>"));
         s.route(base + "login/init", r -> {
