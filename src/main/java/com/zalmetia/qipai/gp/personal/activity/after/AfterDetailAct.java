@@ -47,6 +47,7 @@ public class AfterDetailAct extends BaseActivity implements IafterDetailView {
 
     @BindView(R.id.tv_center)
     TextView tvCenter;
+    TextView tvRight;
     @BindView(R.id.iv_icon)
     ImageView ivIcon;
     @BindView(R.id.shoppingcart_title)
