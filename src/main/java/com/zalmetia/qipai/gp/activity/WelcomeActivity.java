@@ -7,10 +7,12 @@ import android.util.Log;
 
 import com.zalmetia.qipai.gp.R;
 import com.zalmetia.qipai.gp.main.activity.MainActivity;
+import com.zalmetia.qipai.gp.main.activity.TutorialActivity;
 import com.zalmetia.qipai.gp.net.DataCallBack;
 import com.zalmetia.qipai.gp.net.HttpCent;
 import com.zalmetia.qipai.gp.net.MyGsonUtil;
 import com.zalmetia.qipai.gp.net.SwitchBean;
+import com.zalmetia.qipai.gp.utils.ShareDataUtils;
 
 public class WelcomeActivity extends Activity implements DataCallBack {
     @Override
@@ -61,7 +63,8 @@ public class WelcomeActivity extends Activity implements DataCallBack {
     }
 
     private void goNormalWay() {
-        Intent intent = new Intent(this, MainActivity.class);
+        //首次打开先看引导页
+        Intent intent = new Intent(this, ShareDataUtils.getBoolean(this, "FIRST_OPEN") ? MainActivity.class : TutorialActivity.class);
         startActivity(intent);
     }
 

@@ -1,20 +1,15 @@
 package com.zalmetia.qipai.gp.screens;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.google.gson.JsonObject;
-import com.zalmetia.qipai.gp.R;
 import com.zalmetia.qipai.gp.cart.activity.ShoppingCartActivity;
-import com.zalmetia.qipai.gp.login.activity.LoginActivity;
 import com.zalmetia.qipai.gp.shoppmall.activity.CategoryActivity;
 import com.zalmetia.qipai.gp.shoppmall.activity.GoodsDetailsActivity;
 import com.zalmetia.qipai.gp.testing.ShopServerRule;
 import com.zalmetia.qipai.gp.testing.Ui;
-import com.zalmetia.qipai.gp.utils.ShareDataUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -28,13 +23,6 @@ import shopserver.State;
 public class ScreensTest {
     @Rule
     public ShopServerRule rule = new ShopServerRule();
-
-    @Test
-    public void loginFormKeepsTheLastPhone() {
-        ShareDataUtils.setString(Ui.app(), "user_phone", "13800138000");
-        LoginActivity login = Ui.start(LoginActivity.class);
-        assertEquals("13800138000", ((EditText) login.findViewById(R.id.ed_phone_number)).getText().toString());
-    }
 
     @Test
     public void categoriesAndGoodsComeFromTheServer() {

@@ -97,6 +97,8 @@ public class FoundFragment extends BaseFragment {
     }
     @Override
     public void setUserVisibleHint(final boolean isVisibleToUser) {
+        //只留最新的订阅, 否则每次切换都多一个, 一次返回会后退多页
+        RxBus.get().unregister("go_back", go_back);
         go_back = RxBus.get().register("go_back", String.class);
         super.setUserVisibleHint(isVisibleToUser);
         go_back.subscribe(new Action1<String>() {

@@ -352,6 +352,7 @@ public class ForgotPasswordFragment extends BaseFragment implements IForgetPassw
         } else {
             showToast("获取短信验证码失败");
         }
+        mBtnGetSmsCode.setEnabled(true);
     }
 
     @Override

@@ -264,6 +264,7 @@ public class LoginFragment extends BaseFragment implements PlatformActionListene
                     mActivity.setClick(101);
                 }
                 break;
+            case R.id.tv_forgot_password:
             case R.id.tv_right:
                 CLICK_COUNT++;
                 //为了防止点击一次加载多个fragment

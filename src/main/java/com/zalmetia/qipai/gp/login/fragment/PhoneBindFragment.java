@@ -286,9 +286,8 @@ public class PhoneBindFragment extends BaseFragment implements IPhoneBindView {
 
 
         mActivity.dismissProgressDialog();
-        Intent intent = new Intent(getActivity(), MainActivity.class);
-        startActivity(intent);
-        mActivity.finish();
+        //绑定后可换掉三方账号的头像, 跳过则进首页
+        mActivity.setClick(104);
     }
 
     @Override

@@ -15,15 +15,10 @@ import com.zalmetia.qipai.gp.login.model.http.LoginApi;
 public class PhoneBindFragmentPresenter extends BasePresenter<ILoginView> {
     private IPhoneBindView mBaseView;
     private LoginModel loginModel;
-    /**
-     * Raw callback: each success payload is cast to PhoneBindReturnData, and any other type throws
-     * ClassCastException.
-     */
     OnHttpCallBack mCallBack=new OnHttpCallBack() {
         @Override
         public void onSuccessful(Object responseData, int reqType) {
-            PhoneBindReturnData data = (PhoneBindReturnData) responseData;
-            mBaseView.onSuccessful(data,reqType);
+            mBaseView.onSuccessful(responseData,reqType);
         }
 
         @Override

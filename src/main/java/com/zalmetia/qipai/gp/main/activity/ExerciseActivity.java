@@ -288,8 +288,8 @@ public class ExerciseActivity extends BaseActivity {
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onDestroy() {
+        super.onDestroy();
         RxBus.get().post("is_found_visible", true);
     }
 }

@@ -132,7 +132,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
         }
 
 
-        if (getIntent().getStringExtra("first_register") != null) {
+        if (getIntent().getStringExtra("first_login") != null) {
             firstPoint.setVisibility(View.VISIBLE);
         }
 
@@ -422,6 +422,12 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
         }
 
         @Override
+        public long getItemId(int position) {
+            // 每个页面实例一个id, 换掉的页面不会按旧的tag被重新attach
+            return tabFragments.get(position).hashCode();
+        }
+
+        @Override
         public int getItemPosition(Object object) {
             // Forces every page to be rebuilt on notifyDataSetChanged, which the slot replacements
             // depend on.
@@ -449,7 +455,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
     @Override
     public void onClick(View v, int id) {
         switch (id) {
-            // Dismisses the marker that initView shows when the intent carries "first_register".
+            // Dismisses the marker that initView shows when the intent carries "first_login".
             case R.id.first_point:
                 firstPoint.setVisibility(View.GONE);
                 break;
