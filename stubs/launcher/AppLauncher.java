@@ -1,7 +1,7 @@
 /*
  * The host's part of the start (Robolectric stands in for the device): starts the backend stand-in, points the app at
  * it, starts the manifest's launcher activity as Android would, follows the activities it starts until the screens
- * settle, then prints the activity on top and the texts it shows, and writes target/launcher.png where Robolectric's
+ * settle (a first start shows the tutorial: it pages through it and taps its enter button, as a new user does), then prints the activity on top and the texts it shows, and writes target/launcher.png where Robolectric's
  * native graphics load (x86 Linux, macOS, Windows; the pinned native runtime has none for Linux Arm).
  * Run: mvn -B -q test -Dtest=AppLauncher -Dsurefire.failIfNoSpecifiedTests=false
  */
@@ -17,7 +17,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import android.support.v4.view.ViewPager;
+
+import com.zalmetia.qipai.gp.R;
 import com.zalmetia.qipai.gp.base.AppConstants;
+import com.zalmetia.qipai.gp.main.activity.TutorialActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,6 +75,9 @@ public class AppLauncher {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(20);
                 intent = shadowOf(top).getNextStartedActivity();
+                if (intent == null && top instanceof TutorialActivity) {
+                    intent = enter((TutorialActivity) top);
+                }
             }
             System.out.println("== on top: " + top.getClass().getName());
             View root = top.getWindow().getDecorView();
@@ -87,6 +94,16 @@ public class AppLauncher {
         } finally {
             server.stop();
         }
+    }
+
+    /** A new user's way through the tutorial: to its last page, then its enter button. */
+    private static Intent enter(TutorialActivity tutorial) {
+        ViewPager pager = tutorial.findViewById(R.id.viewpager);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        tutorial.findViewById(R.id.text_next).performClick();
+        System.out.println("== the user pages through the tutorial and taps its enter button");
+        return shadowOf(tutorial).getNextStartedActivity();
     }
 
     /** Starts the activity an intent names, as the system would (the launcher intent, then each one started). */
