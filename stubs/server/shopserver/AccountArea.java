@@ -112,6 +112,20 @@ final class AccountArea {
             d.add("addr", addr);
             return ShopServer.ok(d);
         });
+        // 代理商后台 (个人中心的"代理商后台", EXPAND_WEB_BASEURL 下): 代理级别和各店铺的关注人数
+        s.route("/closamake_vip/fission/index/index", r -> {
+            User u = r.user();
+            StringBuilder b = new StringBuilder("<p>代理商 " + u.phone + " (级别 " + u.agents + ")</p>");
+            for (JsonElement e : st.array("stores")) {
+                JsonObject store = e.getAsJsonObject();
+                int followers = 0;
+                for (User c : st.users) {
+                    followers += follows(c, store.get("id").getAsInt()) != null ? 1 : 0;
+                }
+                b.append("<p>").append(store.get("title").getAsString()).append(": 关注 ").append(followers).append(" 人</p>");
+            }
+            return ShopServer.page("代理商后台", b.toString());
+        });
         s.route(APP + "/user/User/uploadHeadPic", r -> {
             User u = r.user();
             u.avatar = upload(st, uploads, r, "head" + u.id);
@@ -641,6 +655,33 @@ final class AccountArea {
     /** Paid from the balance or coins (consumption); every other movement shows among the recharges. */
     private static boolean spent(JsonObject record) {
         return record.get("payPrice").getAsDouble() < 0 && record.get("payType").getAsInt() == 1;
+    }
+
+    /** A paid order tells its buyer (type 2) and, for a store's order, the store's shopkeepers (type 31). */
+    static void orderPaid(State st, User buyer, JsonObject order) {
+        String text = "订单" + order.get("order_no").getAsString() + "已支付, 金额 ￥" + order.get("fee_total").getAsString();
+        message(st, buyer, 2, "订单支付成功", text);
+        toStore(st, order.get("store_id").getAsInt(), 31, "顾客下单", text);
+    }
+
+    /** A message for the shopkeepers of the store (none for platform orders). */
+    static void toStore(State st, int storeId, int type, String title, String content) {
+        for (User k : st.users) {
+            if (shopkeeper(k) && k.storeId == storeId) {
+                message(st, k, type, title, content);
+            }
+        }
+    }
+
+    /** A personal message, unread (message_type 2 order, 31 customer's order, 32 booking). */
+    private static void message(State st, User to, int type, String title, String content) {
+        JsonObject m = new JsonObject();
+        m.addProperty("mes_id", st.nextId());
+        m.addProperty("message_type", type);
+        m.addProperty("title", title);
+        m.addProperty("content", content);
+        m.addProperty("create_time", now());
+        to.list("messages").add(m);
     }
 
     /** The seeded messages and the user's own, newest first, each with is_read (1 read). */

@@ -109,6 +109,8 @@ final class MallArea {
             b.addProperty("phone", r.p("phone"));
             b.addProperty("create_time", now());
             s.state.array("bookings").add(b);
+            AccountArea.toStore(s.state, service.get("store_id").getAsInt(), 32, "项目预约",
+                    r.p("phone") + " 预约了 " + service.get("title").getAsString());
             return ShopServer.ok();
         });
         s.route(P + "/goods/Store/addFoucsStore", r -> {
@@ -542,6 +544,7 @@ final class MallArea {
             for (JsonObject o : orders) {
                 o.addProperty("state", o.get("store_id").getAsInt() == 0 ? 2 : 21);
                 o.addProperty("pay_type", 1);
+                AccountArea.orderPaid(s.state, u, o);
             }
             record(u, -capital, 1);
             record(u, -coin, 2);
@@ -763,6 +766,30 @@ final class MallArea {
                 }
             }
             return ShopServer.page("领券中心", b.toString());
+        });
+        // 搜索页: 热门搜索 (seed "hot_words") 和商品名、描述或标签含有 searchTxt 的商品; location=store 为进货商城, 只搜平台商品
+        s.route("/web/home/search.html", r -> {
+            User u = optUser(r);
+            String text = r.p("searchTxt").trim(), at = "search.html?token=" + r.p("token") + "&location=" + r.p("location");
+            StringBuilder b = new StringBuilder("<h3>热门搜索</h3><p>");
+            for (JsonElement w : s.state.array("hot_words")) {
+                b.append("<a href=\"").append(at).append("&hot=1&searchTxt=").append(w.getAsString()).append("\">")
+                        .append(w.getAsString()).append("</a> ");
+            }
+            b.append("<a href=\"brandMore.html\">更多品牌</a></p>");
+            int found = 0;
+            for (JsonElement e : text.isEmpty() ? new JsonArray() : s.state.array("goods")) {
+                JsonObject g = e.getAsJsonObject();
+                String words = g.get("goods_name").getAsString() + g.get("goods_describe").getAsString() + g.get("label").getAsString();
+                if (visible(g, "store".equals(r.p("location")) ? null : u) && words.contains(text)) {
+                    b.append(goodsLink(g));
+                    found++;
+                }
+            }
+            if (!text.isEmpty() && found == 0) {
+                b.append("<p>没有找到相关商品</p>");
+            }
+            return ShopServer.page("搜索", b.toString());
         });
         s.route("/web/home/tips.html", r -> ShopServer.page("领券说明",
                 "<p>每种优惠券每人限领一张, 下单时满足金额即可使用, 过期作废.</p>"));

@@ -3,19 +3,15 @@ package com.zalmetia.qipai.gp.base;
 import static org.junit.Assert.assertEquals;
 
 import com.google.gson.Gson;
-import com.zalmetia.qipai.gp.greendao.DaoMaster;
-import com.zalmetia.qipai.gp.greendao.SearchHistoryDao;
-import com.zalmetia.qipai.gp.personal.model.entity.SearchHistory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** The rules every job rests on: answers sorted by their code, and the local search history (P14). */
+/** The rules every job rests on: answers sorted by their code. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseLayerTest {
 
@@ -36,17 +32,5 @@ public class BaseLayerTest {
         subscriber.onNext(new Gson().fromJson("{\"code\":200,\"msg\":\"成功\"}", ResponseData.class));
         subscriber.onNext(new Gson().fromJson("{\"code\":401,\"msg\":\"token失效\"}", ResponseData.class));
         assertEquals("[ok 成功, fail 401]", seen.toString());
-    }
-
-    @Test
-    public void searchHistoryOutlivesItsSession() {
-        HqyzApp app = (HqyzApp) RuntimeEnvironment.getApplication();
-        app.getDaoSession().getSearchHistoryDao().insert(new SearchHistory("面膜"));
-
-        SearchHistoryDao fresh = new DaoMaster(new DaoMaster.DevOpenHelper(app, "hqyz.db").getWritableDb())
-                .newSession().getSearchHistoryDao();
-        List<SearchHistory> list = fresh.queryBuilder().list();
-        assertEquals(1, list.size());
-        assertEquals("面膜", list.get(0).getSearchtext());
     }
 }

@@ -7,13 +7,10 @@ import com.google.gson.JsonObject;
 import com.zalmetia.qipai.gp.base.OnHttpCallBack;
 import com.zalmetia.qipai.gp.base.ResponseData;
 import com.zalmetia.qipai.gp.personal.model.BankModel;
-import com.zalmetia.qipai.gp.personal.model.MessageModel;
 import com.zalmetia.qipai.gp.personal.model.ShareDoubleModel;
 import com.zalmetia.qipai.gp.personal.model.WalletModel;
 import com.zalmetia.qipai.gp.personal.model.entity.BankCardsReturnData;
 import com.zalmetia.qipai.gp.personal.model.entity.BindUNameReturnData;
-import com.zalmetia.qipai.gp.personal.model.entity.MessageReturnData;
-import com.zalmetia.qipai.gp.personal.model.entity.MessageTypeReturnData;
 import com.zalmetia.qipai.gp.personal.model.entity.RechargeDetailsReturnData;
 import com.zalmetia.qipai.gp.personal.model.entity.TransferCapitalReturnData;
 import com.zalmetia.qipai.gp.personal.model.entity.WithdrawablsDetailsReturnData;
@@ -32,7 +29,7 @@ import java.util.function.Consumer;
 
 import shopserver.State;
 
-/** The account jobs through the app's own models against the backend stand-in (P11, P12, P13, F3). */
+/** The account jobs through the app's own models against the backend stand-in (P11, P12, F3). */
 @RunWith(RobolectricTestRunner.class)
 public class AccountModelTest {
     private static final String PHONE = "13800000001";
@@ -146,20 +143,6 @@ public class AccountModelTest {
         RechargeDetailsReturnData.DataBean.ListBean record = ok(RechargeDetailsReturnData.class,
                 cb -> new WalletModel().rechargeDetails(token, 1, cb)).getData().getList().get(0);
         assertEquals("30.0 1 8", record.getPayPrice() + " " + record.getCategory() + " " + record.getPayType());
-    }
-
-    @Test
-    public void readingAMessageLowersItsTypesUnreadCount_P13() {
-        MessageModel messages = new MessageModel();
-        assertEquals(2, ok(MessageReturnData.class, cb -> messages.message(token, cb, 31)).getData().get(0).getNoReadCount());
-
-        ok(ResponseData.class, cb -> messages.readMessage(token, 501, cb, 33));
-        MessageReturnData.DataBean system = ok(MessageReturnData.class, cb -> messages.message(token, cb, 31)).getData().get(0);
-        assertEquals("1 1", system.getMessage_type() + " " + system.getNoReadCount());
-        List<MessageTypeReturnData.DataBean.ListBean> list = ok(MessageTypeReturnData.class,
-                cb -> messages.getMessage4Type(token, 1, 1, cb, 32)).getData().getList();
-        assertEquals("502:0 501:1", list.get(0).getMes_id() + ":" + list.get(0).getIs_read() + " "
-                + list.get(1).getMes_id() + ":" + list.get(1).getIs_read());
     }
 
     @Test

@@ -571,6 +571,7 @@ public class LoginFragment extends BaseFragment implements PlatformActionListene
         ShareDataUtils.setInt(mActivity, "have_pay_pwd", data.getHave_pay_pwd() );
         ShareDataUtils.setInt(mActivity, "Shopkeeper", data.getType());
         ShareDataUtils.setString(mActivity, "user_phone", data.getPhone());
+        ShareDataUtils.setString(mActivity, "phone", data.getPhone());
         ShareDataUtils.setInt(mActivity, "agents", data.getAgents());
         String storeId = data.getAct_store()==0?"":data.getAct_store()+"";
         ShareDataUtils.setString(mActivity, "store_id", String.valueOf(storeId));

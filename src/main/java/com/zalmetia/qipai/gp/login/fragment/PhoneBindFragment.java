@@ -177,6 +177,7 @@ public class PhoneBindFragment extends BaseFragment implements IPhoneBindView {
                         return;
                     }
                     ShareDataUtils.setString(getActivity(), "user_phone", phone);
+                    ShareDataUtils.setString(getActivity(), "phone", phone);
                     mPresenter.bindPhone(ShareDataUtils.getString(mActivity, "ThirdPartUSERID"), phone, ShareDataUtils.getString(mActivity, "ThirdPart"), smsCode, String.valueOf(time), MD5Util.MD5(time + ShareDataUtils.getString(mActivity, "ThirdPartUSERID") + "abcdefg"));
                     mActivity.showProgressDialog("正在绑定手机号.....");
                 } else {

@@ -415,6 +415,7 @@ public class RegisterFragment extends BaseFragment implements IRegitsterView {
                 MD5Util.MD5(time + MD5Util.MD5(mEdRegisterPassword.getText().toString().trim()).toUpperCase() + "abcdefg").toUpperCase()
         );
         ShareDataUtils.setString(getActivity(), "phone", mEdRegisterPhone.getText().toString());
+        ShareDataUtils.setString(getActivity(), "user_phone", mEdRegisterPhone.getText().toString());
     }
 
     @Override

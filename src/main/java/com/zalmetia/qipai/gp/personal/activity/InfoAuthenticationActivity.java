@@ -302,6 +302,9 @@ public class InfoAuthenticationActivity extends BaseActivity implements IInfoAut
                         + "phone=" + phone + "&storeName=" + storeName + "&address=" + address);
                 startActivity(settledAgreement);
                 break;
+            case R.id.tv_pick_address:
+                startActivityForResult(new Intent(this, ShopAddressActivity.class), 0);
+                break;
             case R.id.tv_left:
                 finish();
                 break;
@@ -402,7 +405,7 @@ public class InfoAuthenticationActivity extends BaseActivity implements IInfoAut
                     i.putExtra(MediaStore.EXTRA_OUTPUT, phototUri);
                 } else if (Build.VERSION.SDK_INT >= 24) {
                     Uri imageUri = FileProvider.getUriForFile(this,
-                            "com.dorritia.yuanzhuangmo.fileProvider", mediaFile);
+                            getPackageName() + ".fileProvider", mediaFile);
                     Intent openCameraIntent = new Intent();
                     openCameraIntent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
                     openCameraIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

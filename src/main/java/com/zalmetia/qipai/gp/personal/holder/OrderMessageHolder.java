@@ -38,5 +38,8 @@ public class OrderMessageHolder extends BaseHolderRV<MessageTypeReturnData.DataB
 
     @Override
     protected void onRefreshView(MessageTypeReturnData.DataBean.ListBean bean, int position) {
+        tvOrderTime.setText(bean.getCreate_time().split(" ")[0]);
+        tvOrderState.setText(String.valueOf(bean.getTitle()));
+        tvOrderDetail.setText(String.valueOf(bean.getContent()));
     }
 }

@@ -240,10 +240,10 @@ public class SearchActivity extends BaseActivity {
 
 	@Override
 	public void initData() {
-		List<String> list = new ArrayList<>();
-		// The hot-search list is filled with three empty strings.
+		List<SearchHistory> list = new ArrayList<>();
+		// The hot-search list is filled with three empty entries.
 		for (int i = 0; i < 3; i++) {
-			list.add("");
+			list.add(new SearchHistory(""));
 		}
 		mHotAdapter.setDatas(list);
 	}

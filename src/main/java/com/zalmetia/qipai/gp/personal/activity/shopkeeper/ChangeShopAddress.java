@@ -13,6 +13,7 @@ import butterknife.BindView;
 import com.zalmetia.qipai.gp.R;
 import com.zalmetia.qipai.gp.base.BaseActivity;
 import com.zalmetia.qipai.gp.base.BasePresenter;
+import com.zalmetia.qipai.gp.personal.activity.ShopAddressActivity;
 import com.zalmetia.qipai.gp.personal.interfaces.IModifyStoreView;
 import com.zalmetia.qipai.gp.personal.model.entity.AddressReturnData;
 import com.zalmetia.qipai.gp.personal.presenter.ModifyStorePresenter;
@@ -96,6 +97,10 @@ public class ChangeShopAddress extends BaseActivity implements IModifyStoreView 
                 selectPCA();
                 break;
 
+            case R.id.change_location:
+                startActivityForResult(new Intent(this, ShopAddressActivity.class), LOCATION);
+                break;
+
             case R.id.tv_right:
 
                 if (showAddress.getText().toString().isEmpty() || editAddressDetail.getText().toString().isEmpty()) {
@@ -132,6 +137,18 @@ public class ChangeShopAddress extends BaseActivity implements IModifyStoreView 
                 showAddress.setText(province + "  " + city + "  " + area);
             }
         });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 商铺地址页选好的省市区和详细地址、经纬度
+        if (requestCode == LOCATION && resultCode == RESULT_OK) {
+            String pca = data.getStringExtra("province") + data.getStringExtra("city") + data.getStringExtra("area");
+            showAddress.setText(pca);
+            editAddressDetail.setText(pca + data.getStringExtra("details"));
+            lan_lon = data.getStringExtra("lat_lon");
+        }
     }
 
     @Override
