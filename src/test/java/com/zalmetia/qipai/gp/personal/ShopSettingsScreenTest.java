@@ -21,6 +21,7 @@ import com.google.gson.JsonObject;
 import com.yalantis.ucrop.UCrop;
 import com.zalmetia.qipai.gp.R;
 import com.zalmetia.qipai.gp.personal.activity.ChangePhoneActivity;
+import com.zalmetia.qipai.gp.personal.activity.InfoAuthenticationActivity;
 import com.zalmetia.qipai.gp.personal.activity.ShopAddressActivity;
 import com.zalmetia.qipai.gp.personal.activity.shopkeeper.ChangeShopAddress;
 import com.zalmetia.qipai.gp.personal.activity.shopkeeper.CustomerListActivity;
@@ -50,9 +51,11 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
+import rx.Observable;
+
 import shopserver.State;
 
-/** P15: the shop's settings: address (with the shop address screen), phone, logo, QR code and customers. */
+/** P15: the shop's settings: address (with the shop address screen, also the store application's picker), phone, logo, QR code, customers. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopSettingsScreenTest {
     @Rule
@@ -76,14 +79,6 @@ public class ShopSettingsScreenTest {
     private static void answer(Activity screen, Intent request, int resultCode, Intent data) {
         shadowOf(screen).receiveResult(request, resultCode, data);
         Ui.settle();
-    }
-
-    private static byte[] readAll(InputStream in) throws java.io.IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        for (int b; (b = in.read()) >= 0; ) {
-            out.write(b);
-        }
-        return out.toByteArray();
     }
 
     @Test
@@ -131,6 +126,20 @@ public class ShopSettingsScreenTest {
     }
 
     @Test
+    public void theStoreApplicationPicksItsAddressOnTheShopAddressScreen_P7() {
+        Ui.signIn(rule, "13800000156", 1, 1);
+        InfoAuthenticationActivity apply = Ui.start(InfoAuthenticationActivity.class);
+        click(apply, R.id.tv_pick_address);
+        Intent pick = request(apply);
+        assertEquals(ShopAddressActivity.class.getName(), pick.getComponent().getClassName());
+        Intent picked = new Intent().putExtra("province", "广东省").putExtra("city", "深圳市").putExtra("area", "南山区")
+                .putExtra("details", "科技园路9号").putExtra("lat_lon", "0.0,0.0");
+        answer(apply, pick, Activity.RESULT_OK, picked);
+        assertEquals("广东省 深圳市 南山区 科技园路9号 ",
+                ((EditText) apply.findViewById(R.id.et_authentication_business_address)).getText().toString());
+    }
+
+    @Test
     public void logoTakenWithTheCameraIsCroppedAndUploaded_P15() throws Exception {
         Ui.signIn(rule, "13800000152", 2, 1);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
@@ -141,7 +150,8 @@ public class ShopSettingsScreenTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
         List<String> storeHome = new ArrayList<>();
-        RxBus.get().register("StoreHome", String.class).subscribe(storeHome::add);
+        Observable<String> refresh = RxBus.get().register("StoreHome", String.class);
+        refresh.subscribe(storeHome::add);
 
         SettingActivity settings = Ui.start(SettingActivity.class);
         click(settings, R.id.logo_ll);
@@ -164,10 +174,11 @@ public class ShopSettingsScreenTest {
         assertTrue(cropped.getPath(), cropped.getPath().startsWith(new File(Environment.getExternalStorageDirectory(), ".Starbucks_Conference").getPath()));
         answer(settings, crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, cropped));
         ShopServerRule.waitFor(() -> !storeHome.isEmpty());
+        RxBus.get().unregister("StoreHome", refresh);
 
         String logo = store().get("logo").getAsString();
         try (InputStream in = new URL(rule.server.url() + logo).openStream()) {
-            assertArrayEquals(jpeg, readAll(in));
+            assertArrayEquals(jpeg, in.readAllBytes());
         }
     }
 
