@@ -1,7 +1,8 @@
 /*
  * The backend stand-in's account area: the personal centre (userHome, userSetting, avatar, nickname, sex), followed
  * and activated stores, the store application and the shopkeeper's store, bank cards, earnings and withdrawals
- * (BankApi), wallet records and 易拓客 opening (WalletApi), messages (MessageApi) and share-for-double-coins.
+ * (BankApi), wallet records and 易拓客 opening (WalletApi), messages (MessageApi) and share-for-double-coins; the
+ * recharge agreement and stock mall (进货商城) pages.
  * Own per-user lists: "bankcards", "withdrawals", "messages" (personal ones, beside seed "messages"), "read" (mes_ids).
  */
 package shopserver;
@@ -32,8 +33,8 @@ import shopserver.State.User;
 
 final class AccountArea {
     private static final String APP = "/closamake_app";
-    /** the salts the app's callers sign with (two are placeholders left in the code) */
-    private static final String[] SALTS = {"abcdefg", "SIGN_SALT_PLACEHOLDER", "SIGN_KEY_PLACEHOLDER"};
+    /** the salts the app's callers sign with (one is a placeholder left in the code) */
+    private static final String[] SALTS = {"abcdefg", "SIGN_KEY_PLACEHOLDER"};
     private static final List<Integer> PAID = Arrays.asList(2, 21, 3, 31, 4);
 
     private AccountArea() {
@@ -253,7 +254,7 @@ final class AccountArea {
         });
         s.route(APP + "/pay/BankCard/getBindUName", r -> {
             User u = r.user();
-            signed(r, r.p("phone"));
+            signed(r, r.p("phone"), SALTS[0]);
             st.checkSms(r.p("phone"), r.p("validCode"));
             JsonArray cards = u.list("bankcards");
             if (cards.size() == 0) {
@@ -403,6 +404,28 @@ final class AccountArea {
             return ShopServer.ok();
         });
         s.route(APP + "/pay/Coin/excelstorCoin", r -> ShopServer.page("易拓客", "<p>支付未完成 (用户已取消)</p>"));
+        s.route("/web/document/top_up.html", r -> ShopServer.page("院妆充值协议",
+                "<p>充值金额存入账户余额, 可用于商城购物; 充值成功后不予退还.</p>"));
+        // 进货商城: 平台商品 (goodsCode=), 搜索, 分类, 全部品牌, 品牌页, 易拓客 (goodsList), 每日一推 (tips)
+        s.route("/web/home/stock.html", r -> {
+            String t = "?token=" + r.p("token");
+            StringBuilder b = new StringBuilder("<p><a href=\"search.html").append(t).append("\">搜索</a> | <a href=\"sort.html\">分类</a> | ")
+                    .append("<a href=\"brandMore.html\">全部品牌</a> | <a href=\"/closamake_vip/spell/goods/goodsList").append(t)
+                    .append("\">易拓客</a> | <a href=\"tips_beauty.html\">每日一推</a></p>");
+            for (JsonElement e : st.array("brands")) {
+                JsonObject br = e.getAsJsonObject();
+                b.append("<a href=\"brandDetails.html").append(t).append("&brandId=").append(br.get("id").getAsString()).append("\">")
+                        .append(br.get("brand_name").getAsString()).append("</a> ");
+            }
+            for (JsonElement e : st.array("goods")) {
+                JsonObject g = e.getAsJsonObject();
+                if (g.get("is_platform").getAsInt() == 1) {
+                    b.append("<div><a href=\"goods.html?goodsCode=").append(g.get("goods_code").getAsString()).append("\">")
+                            .append(g.get("goods_name").getAsString()).append(" ￥").append(g.get("price_app").getAsString()).append("</a></div>");
+                }
+            }
+            return ShopServer.page("进货商城", b.toString());
+        });
 
         // ---------------------------------------------- messages
         s.route(APP + "/user/Message/message", r -> {
@@ -477,9 +500,9 @@ final class AccountArea {
     }
 
     /** Checks sign = MD5(time_stamp + value + salt) as the app's callers make it (either case); 402 when wrong. */
-    private static void signed(Req r, String value) {
+    private static void signed(Req r, String value, String... salts) {
         try {
-            for (String salt : SALTS) {
+            for (String salt : salts.length == 0 ? SALTS : salts) {
                 byte[] d = MessageDigest.getInstance("MD5").digest((r.p("time_stamp") + value + salt).getBytes(StandardCharsets.UTF_8));
                 if (String.format("%032x", new BigInteger(1, d)).equalsIgnoreCase(r.p("sign"))) {
                     return;

@@ -98,7 +98,7 @@ public class MyCollectionActivity extends BaseActivity implements ICollecttionVi
     public void initView() {
         mTvLeft = (TextView) findViewById(R.id.tv_left);
         mIvIcon.setImageResource(R.drawable.service_nothing);
-        mTvMessage.setText("暂无关注品牌");
+        mTvMessage.setText("暂无收藏的商品");
         mTvCenter = (TextView) findViewById(R.id.tv_center);
         mTvCenter.setText("我的收藏");
         mToast.setVisibility(View.GONE);
@@ -118,9 +118,10 @@ public class MyCollectionActivity extends BaseActivity implements ICollecttionVi
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every return to this screen, so the collection is reloaded after leaving it. The
-        // list is emptied before the request goes out.
+        // Runs on every return to this screen, so the collection is reloaded from page 1 after
+        // leaving it. The list is emptied before the request goes out.
         lists.clear();
+        pageNum = 1;
         ((CollectionPrenter) getPresenter()).DogetMyCollect(ShareDataUtils.getString(this, "token"), pageNum);
 
     }

@@ -170,7 +170,7 @@ public class PurchaseActivity extends BaseActivity {
                         showToast("登陆后查看易拓客详情");
                     } else {
                         Intent intent = new Intent(PurchaseActivity.this, ExpandCustomerWebActivity.class);
-                        intent.putExtra("url", "https://vip.example/shop_vip/spell/goods/goodsList?token=" + ShareDataUtils.getString(PurchaseActivity.this, "token"));
+                        intent.putExtra("url", AppConstants.EXPAND_WEB_BASEURL + "/closamake_vip/spell/goods/goodsList?token=" + ShareDataUtils.getString(PurchaseActivity.this, "token"));
                         intent.putExtra("title", "易拓客");
                         startActivity(intent);
                     }

@@ -82,7 +82,8 @@ public class MyCouponFragment1 extends BaseRefreshFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Requests whatever page pageNum holds each time the fragment resumes.
+        // Reloads from page 1 each time the fragment resumes.
+        pageNum = 1;
         mPresenter.myCoupon(ShareDataUtils.getString(mActivity, "token"), pageNum,0,610);
     }
     

@@ -78,8 +78,8 @@ public class MyCouponFragment3 extends BaseRefreshFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Requests the current pageNum on every resume. pageNum is not reset here, so the page-1
-        // clear in onSuccessful applies only while it is 1.
+        // Reloads from page 1 on every resume, so onSuccessful replaces the list.
+        pageNum = 1;
         mPresenter.myCoupon(ShareDataUtils.getString(mActivity, "token"), pageNum, 2,611);
     }
     

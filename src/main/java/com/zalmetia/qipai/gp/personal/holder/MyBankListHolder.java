@@ -53,7 +53,7 @@ public class MyBankListHolder extends BaseHolderRV<BankCardsReturnData.DataBean.
                     ((MyBankListAdatapter) adapter).setSelectBean(null);
                 }
                 Intent intent = new Intent(context, SendSmsCodeActivity.class);
-                intent.putExtra("phone", ShareDataUtils.getString(context, "phone"));
+                intent.putExtra("phone", ShareDataUtils.getString(context, "user_phone"));
                 intent.putExtra("bankId", bean.getId());
                 context.startActivity(intent);
             }

@@ -134,7 +134,7 @@ public class MyBankCardActivity extends BaseActivity implements IMyBankCardView 
             case R.id.mycard_next_tx:
                 // request signature: upper-case MD5 of timestamp + phone + salt
                 long time = System.currentTimeMillis();
-                String sign = MD5Util.MD5(String.valueOf(time)+ShareDataUtils.getString(MyBankCardActivity.this, "user_phone")+"SIGN_SALT_PLACEHOLDER").toUpperCase();
+                String sign = MD5Util.MD5(String.valueOf(time)+ShareDataUtils.getString(MyBankCardActivity.this, "user_phone")+"abcdefg").toUpperCase();
                 ((MyBankCardActivityPresenter) getPresenter()).getBindUName(ShareDataUtils.getString(MyBankCardActivity.this, "user_phone"),
                         ShareDataUtils.getString(MyBankCardActivity.this, "token"),
                         String.valueOf(mEtBankCardCode.getText().toString().trim()),

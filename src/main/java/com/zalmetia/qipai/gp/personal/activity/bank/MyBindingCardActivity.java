@@ -165,7 +165,7 @@ public class MyBindingCardActivity extends BaseActivity implements SpringView.On
                 double earnings = mPresenter.getEarnings();//拿到的是收益余额
                 String capital = ShareDataUtils.getString(this, "capital");
                 // A negative capital blocks withdrawal whatever the earnings are.
-                if (Double.parseDouble(capital) >= 0) {
+                if ("".equals(capital) || Double.parseDouble(capital) >= 0) {
                     // Earnings must be above 0 and at least 10 to open the withdrawal form, e.g.
                     // 9.5 is refused and 10 is accepted.
                     if (earnings <= 0) {
@@ -347,6 +347,7 @@ public class MyBindingCardActivity extends BaseActivity implements SpringView.On
         if (errorMsg.contains("400") && pageNum == 1) {
             mMybankNoempty.setVisibility(View.GONE);
             mMybankEmpty.setVisibility(View.VISIBLE);
+            mPresenter.withdrawal(ShareDataUtils.getString(this, "token"));
         } else if (errorMsg.contains("400") && pageNum != 1) {
             showToast("没有更多银行卡了");
 

@@ -130,6 +130,7 @@ public class ProfitToCapitalActivity extends BaseActivity implements IProfitToCa
 
     private void transferCapital() {
         String price = mEtToCapital.getText().toString();
+        checkCondition();
         if ("".equals(errorMsg)) {
             if (Double.parseDouble(price) > 0) {
                 mPresenter.transferCapital(ShareDataUtils.getString(this, "token"), mEtToCapital.getText().toString());

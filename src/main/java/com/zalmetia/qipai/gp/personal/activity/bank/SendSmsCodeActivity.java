@@ -213,8 +213,7 @@ public class SendSmsCodeActivity extends BaseActivity {
                 }
                 if (!TextUtils.isEmpty(mPhone)) {
                     long time = System.currentTimeMillis();
-                    String phone1 = ShareDataUtils.getString(this, "phone");
-                    mPresenter.cancelBoundCard(ShareDataUtils.getString(this, "token"), mBankId + "", mEtSmsCode.getText().toString().trim(), ShareDataUtils.getString(this, "phone"), time + "", MD5Util.MD5(time + phone1 + "abcdefg"));
+                    mPresenter.cancelBoundCard(ShareDataUtils.getString(this, "token"), mBankId + "", mEtSmsCode.getText().toString().trim(), mPhone, time + "", MD5Util.MD5(time + mPhone + "abcdefg"));
                 } else {
                     long time = System.currentTimeMillis();
                     mPresenter.getBindUName(phone, ShareDataUtils.getString(this, "token"), mEtSmsCode.getText().toString().trim(), time + "", MD5Util.MD5(time + phone + "abcdefg").toUpperCase());

@@ -234,6 +234,8 @@ public class WithdrawalApplyActivity extends BaseActivity implements IWithdrawal
                     mTvBankAddress.setText(String.valueOf(bcListBean.getBelong_province() + bcListBean.getBelong_city() + bcListBean.getBelong_area()));
                     mEtBankAddr.setText(bcListBean.getBelong_addr());
                     position = which;
+                    provinceTemp = bcListBean.getBelong_province();
+                    cityTemp = bcListBean.getBelong_city();
                     checkCondition();//判断是否可以提交
                     dialog.dismiss();
                 }
@@ -251,11 +253,15 @@ public class WithdrawalApplyActivity extends BaseActivity implements IWithdrawal
         dismissProgressDialog();
         mBtnWithdrawal.setEnabled(true);
         WithdrawalInfoReturnData.DataBean.BcListBean defaultBank = mPresenter.getDefaultBank();
-        mTvBankAccount.setText(String.valueOf(defaultBank.getBank_account() + "(" + defaultBank.getBank_no().substring(
-                defaultBank.getBank_no().length() - 4, defaultBank.getBank_no().length()) + ")"));
         mTvEarnings.setText(String.valueOf("可提现金额￥" + Utils.formatPrice(data.getEarnings() + "", false)));
-        mTvBankAddress.setText(String.valueOf(defaultBank.getBelong_province() + defaultBank.getBelong_city() + defaultBank.getBelong_area()));
-        mEtBankAddr.setText(defaultBank.getBelong_addr());
+        if (defaultBank != null) {
+            mTvBankAccount.setText(String.valueOf(defaultBank.getBank_account() + "(" + defaultBank.getBank_no().substring(
+                    defaultBank.getBank_no().length() - 4, defaultBank.getBank_no().length()) + ")"));
+            mTvBankAddress.setText(String.valueOf(defaultBank.getBelong_province() + defaultBank.getBelong_city() + defaultBank.getBelong_area()));
+            mEtBankAddr.setText(defaultBank.getBelong_addr());
+            provinceTemp = defaultBank.getBelong_province();
+            cityTemp = defaultBank.getBelong_city();
+        }
         checkCondition();//判断是否可以提交
     }
 
