@@ -2,6 +2,7 @@ package com.zalmetia.qipai.gp.personal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,7 +79,7 @@ public class BankCardsTest {
         Views.tap(check.findViewById(R.id.mycard_next_tx));
         ShopServerRule.waitFor(() -> "验证码错误".equals(Views.toast()));
         Intent form = smsCheck(check);
-        assertEquals(null, form.getStringExtra("UName"));
+        assertNull(form.getStringExtra("UName"));
 
         MyCardAuditingActivity card = Ui.start(MyCardAuditingActivity.class, form);
         type(card.findViewById(R.id.card_name), "张三");
