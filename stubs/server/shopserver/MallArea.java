@@ -329,7 +329,8 @@ final class MallArea {
 
     /**
      * Creates the orders of one total_no in state 0, one per section (platform, self_express, self_yourself),
-     * replacing the user's earlier unconfirmed ones, and answers ConfirmOrderReturnData's data.
+     * replacing the user's earlier unconfirmed ones, and answers ConfirmOrderReturnData's data (a section offers
+     * coupons only when the user holds usable ones: the app reads any coupon list as "has coupons").
      */
     private static JsonObject preOrder(State st, User u, List<JsonObject> lines) {
         if (u.storeId == 0) {
@@ -404,7 +405,9 @@ final class MallArea {
                     coupons.add(k);
                 }
             }
-            o.add("coupons", coupons);
+            if (coupons.size() > 0) {
+                o.add("coupons", coupons);
+            }
             data.add(section, o);
         }
         return data;

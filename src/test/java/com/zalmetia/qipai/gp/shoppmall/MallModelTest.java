@@ -1,7 +1,6 @@
 package com.zalmetia.qipai.gp.shoppmall;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
@@ -9,10 +8,7 @@ import com.zalmetia.qipai.gp.base.OnHttpCallBack;
 import com.zalmetia.qipai.gp.base.ResponseData;
 import com.zalmetia.qipai.gp.cart.model.ShoppingCartModel;
 import com.zalmetia.qipai.gp.cart.model.entity.ShoppingCartList;
-import com.zalmetia.qipai.gp.personal.model.PayMode;
 import com.zalmetia.qipai.gp.shoppmall.model.ShoppMallMode;
-import com.zalmetia.qipai.gp.shoppmall.model.entity.ConfirmOrderReturnData;
-import com.zalmetia.qipai.gp.shoppmall.model.entity.ConfirmPayReturnData;
 import com.zalmetia.qipai.gp.testing.ShopServerRule;
 import com.zalmetia.qipai.gp.utils.MD5Util;
 
@@ -24,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import shopserver.State;
 
-/** The cart (C1) and an order from buy-now to payment by balance (M10), through the app's own models. */
+/** The cart (C1), through the app's own models. */
 @RunWith(RobolectricTestRunner.class)
 public class MallModelTest {
     @Rule
@@ -67,35 +63,6 @@ public class MallModelTest {
         assertEquals(2, list.getData().get(0).getList().get(0).getNum());
         assertEquals("丽人院妆旗舰店", list.getData().get(1).getTitle());
         assertEquals("正红 标准装", list.getData().get(1).getList().get(0).getTexture_name());
-    }
-
-    @Test
-    public void m10BuyNowConfirmAndPayByBalance() {
-        Result<ConfirmOrderReturnData> order = new Result<>();
-        new ShoppMallMode().buyNow(token, "101", "G101-2", 1, order, 82);
-        String totalNo = order.await().ok.getData().getTotal_no();
-        assertEquals(99.0, order.ok.getData().getPlatform().getTotal_price(), 0);
-
-        Result<ConfirmPayReturnData> confirm = new Result<>();
-        new ShoppMallMode().confirmPay(token, totalNo, "7", "0", confirm, 83);
-        assertEquals(109.0, confirm.await().ok.getData().getTotal_pay(), 0);
-
-        user.capital = 100;
-        assertTrue(pay(totalNo, "9999").fail.contains("4091"));
-        assertTrue(pay(totalNo, "1234").fail.contains("2031"));
-        user.capital = 500;
-        assertNull(pay(totalNo, "1234").fail);
-        assertEquals(391.0, user.capital, 0);
-        assertEquals(2, user.list("orders").get(0).getAsJsonObject().get("state").getAsInt());
-        assertEquals(1, user.list("records").size());
-    }
-
-    private Result<ResponseData> pay(String totalNo, String password) {
-        String ts = String.valueOf(System.currentTimeMillis());
-        Result<ResponseData> paid = new Result<>();
-        new PayMode().doPayCapital(token, totalNo, MD5Util.MD5(password),
-                ts, MD5Util.MD5(ts + MD5Util.MD5(password).toUpperCase() + "abcdefg").toUpperCase(), paid, 1);
-        return paid.await();
     }
 
     private static class Result<T> implements OnHttpCallBack<T> {

@@ -63,7 +63,7 @@ public class ActivationOpenShopActivity extends BaseActivity {
 				ShareDataUtils.setString(this, "store_id",""+mStore_id);
 
 				Intent intent=new Intent();
-				intent.putExtra("pagerNum", 1);
+				intent.putExtra("pageNum", 1);
 				intent.setClass(ActivationOpenShopActivity.this, MainActivity.class);
 				startActivity(intent);
 				break;

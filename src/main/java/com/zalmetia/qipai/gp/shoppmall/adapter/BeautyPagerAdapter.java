@@ -3,6 +3,7 @@ package com.zalmetia.qipai.gp.shoppmall.adapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import java.util.List;
 
@@ -22,6 +23,16 @@ public class BeautyPagerAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         return mFragments.get(position);
+    }
+
+    /**
+     * 新页面立即加入: 各页在setUserVisibleHint(true)时就要用到activity和presenter
+     */
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object page = super.instantiateItem(container, position);
+        finishUpdate(container);
+        return page;
     }
 
     @Override

@@ -350,6 +350,10 @@ public class ShoppingMallFragment extends BaseFragment {
         tabFragments.add(ServiceProjectFragment.newInstance(tab.get(1)));
         tabFragments.add(BeauticianFragment.newInstance(tab.get(2)));
         tabFragments.add(ShopInfoDetailsFragment.newInstance(tab.get(3)));
+        // 打开时已是当前页(如MainActivity带pageNum=1): 视图建好后再按可见处理
+        if (getUserVisibleHint()) {
+            setUserVisibleHint(true);
+        }
     }
 
 

@@ -167,7 +167,7 @@ public class StoreHomeFragment extends BaseFragment {
                     Intent intent = new Intent(getActivity(), GoodsDetailsActivity.class);
                     intent.putExtra("good_code", product_id);
                     if (ShareDataUtils.getInt(getActivity(), "Shopkeeper") != 1) {
-
+                        intent.putExtra("IS_INTER_FROM_SHOPKEEPER", "IS_INTER_FROM_SHOPKEEPER");
                     }
                     getActivity().startActivity(intent);
                     return true;

@@ -368,7 +368,9 @@ public class ConfirmOrderHolder02 extends BaseHolderRV {
                                     sum = ((ConfirmOrderReturnData.DataBean.PlatformBean) (bean)).getTotal_price() - sum;
                                 }
                             } else {
-                                ((ConfirmOrderAdapter) adapter).setSelectCouponId(0);
+                                if (selectedBean == null) {
+                                    ((ConfirmOrderAdapter) adapter).setSelectCouponId(0);
+                                }
                                 if (bean instanceof ConfirmOrderReturnData.DataBean.PlatformBean) {
                                     List<ConfirmOrderReturnData.DataBean.PlatformBean.CouponsBean> coupons = ((ConfirmOrderReturnData.DataBean.PlatformBean) (bean)).getCoupons();
                                     if (coupons != null && coupons.size() > 0) {

@@ -135,7 +135,6 @@ public class GoodsDetailsHolder01 extends BaseHolderRV {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                 fos.flush();
                 fos.close();
-                bitmap.recycle();
 
                 try {
                     // A FileNotFoundException here is caught on its own, so the scan broadcast and
