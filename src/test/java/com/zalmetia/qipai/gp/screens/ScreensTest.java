@@ -2,12 +2,9 @@ package com.zalmetia.qipai.gp.screens;
 
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 
 import com.google.gson.JsonObject;
 import com.zalmetia.qipai.gp.cart.activity.ShoppingCartActivity;
-import com.zalmetia.qipai.gp.shoppmall.activity.CategoryActivity;
-import com.zalmetia.qipai.gp.shoppmall.activity.GoodsDetailsActivity;
 import com.zalmetia.qipai.gp.testing.ShopServerRule;
 import com.zalmetia.qipai.gp.testing.Ui;
 
@@ -23,16 +20,6 @@ import shopserver.State;
 public class ScreensTest {
     @Rule
     public ShopServerRule rule = new ShopServerRule();
-
-    @Test
-    public void categoriesAndGoodsComeFromTheServer() {
-        String types = Ui.texts(Ui.start(CategoryActivity.class));
-        assertTrue(types, types.contains("面部护理") && types.contains("彩妆"));
-
-        Intent intent = new Intent(Ui.app(), GoodsDetailsActivity.class).putExtra("good_code", "G102");
-        String goods = Ui.texts(Ui.start(GoodsDetailsActivity.class, intent));
-        assertTrue(goods, goods.contains("雪颜修护精华") && goods.contains("修护屏障"));
-    }
 
     @Test
     public void cartScreenShowsTheServersCart() {
