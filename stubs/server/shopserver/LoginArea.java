@@ -434,7 +434,7 @@ final class LoginArea {
         // 团详情: join=1 参团, 人满成团
         s.route(base + "group/details", r -> {
             User u = st.byToken(r.p("token"));
-            JsonObject g = st.find("groups", "id", r.p("groupId").trim());
+            JsonObject g = st.find("groups", "id", r.p("groupId"));
             if (u == null || g == null) {
                 return timeout();
             }
@@ -478,7 +478,7 @@ final class LoginArea {
                 }
             }
             return ShopServer.page("我的拼团", (b.length() == 0 ? "<p>还没有参加拼团</p>" : b.toString()) + "<p>"
-                    + a(base + "goods/goodsList?token=" + u.token, "拼团首页") + " | " + a(base + "group/toMyGroups?location=backFound", "返回") + "</p>");
+                    + a(base + "goods/goodsList?token=" + u.token + "&location=goodsList", "拼团首页") + " | " + a(base + "group/toMyGroups?location=backFound", "返回") + "</p>");
         });
         // 我的客户: 我开的团里参团的用户
         s.route(base + "group/customerList", r -> {

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import com.google.gson.JsonArray;
 import com.zalmetia.qipai.gp.base.OnHttpCallBack;
 import com.zalmetia.qipai.gp.base.ResponseData;
-import com.zalmetia.qipai.gp.expand.model.ExpandModel;
-import com.zalmetia.qipai.gp.expand.model.entity.ShareBean;
 import com.zalmetia.qipai.gp.found.model.FoundModel;
 import com.zalmetia.qipai.gp.found.model.http.FoundApi;
 import com.zalmetia.qipai.gp.testing.ShopServerRule;
@@ -25,7 +23,7 @@ import java.util.Scanner;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-/** The moments and group-buy calls through FoundModel and ExpandModel. */
+/** The moments calls through FoundModel. */
 @RunWith(RobolectricTestRunner.class)
 public class FoundExpandModelTest {
     @Rule
@@ -65,26 +63,5 @@ public class FoundExpandModelTest {
         assertTrue(page.contains("新到的面膜"));
         JsonArray pics = rule.server.state.array("moments").get(1).getAsJsonObject().getAsJsonArray("pics");
         assertEquals(3, get(pics.get(0).getAsString()).length());
-    }
-
-    // X1, X2: a group opened on the confirm page gives its share text
-    @Test
-    public void openedGroupGivesItsShareText() throws Exception {
-        String token = token();
-        get("/closamake_vip/spell/order/confirm?token=" + token + "&open=1&location=confirm&goodsCode=G101");
-        String id = rule.server.state.array("groups").get(0).getAsJsonObject().get("id").getAsString();
-        final ShareBean[] answer = new ShareBean[1];
-        new ExpandModel().groupDetails(id, token, new OnHttpCallBack<ShareBean>() {
-            @Override
-            public void onSuccessful(ShareBean data, int reqType) {
-                answer[0] = data;
-            }
-
-            @Override
-            public void onFaild(String errorMsg) {
-            }
-        });
-        ShopServerRule.waitFor(() -> answer[0] != null);
-        assertEquals("雪颜补水面膜3人团只要69元", answer[0].getData().getGoods().getShareTitle());
     }
 }

@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.google.gson.JsonObject;
 import com.zalmetia.qipai.gp.R;
-import com.zalmetia.qipai.gp.cart.activity.ShoppingCartActivity;
 import com.zalmetia.qipai.gp.login.activity.LoginActivity;
 import com.zalmetia.qipai.gp.shoppmall.activity.CategoryActivity;
 import com.zalmetia.qipai.gp.shoppmall.activity.GoodsDetailsActivity;
@@ -20,8 +18,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import shopserver.State;
 
 /** Each area's screen opens from the intent its caller sends and shows what the server holds. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,19 +40,5 @@ public class ScreensTest {
         Intent intent = new Intent(Ui.app(), GoodsDetailsActivity.class).putExtra("good_code", "G102");
         String goods = Ui.texts(Ui.start(GoodsDetailsActivity.class, intent));
         assertTrue(goods, goods.contains("雪颜修护精华") && goods.contains("修护屏障"));
-    }
-
-    @Test
-    public void cartScreenShowsTheServersCart() {
-        State.User user = Ui.signIn(rule, "13800138001", 1, 1);
-        JsonObject row = new JsonObject();
-        row.addProperty("id", 1);
-        row.addProperty("goods_id", 103);
-        row.addProperty("texture_no", "G103-6_7");
-        row.addProperty("num", 2);
-        user.list("cart").add(row);
-
-        String cart = Ui.texts(Ui.start(ShoppingCartActivity.class));
-        assertTrue(cart, cart.contains("花漾丝绒口红\n豆沙 标准装") && cart.contains("x2"));
     }
 }

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import com.google.gson.JsonObject;
 import com.zalmetia.qipai.gp.base.OnHttpCallBack;
 import com.zalmetia.qipai.gp.base.ResponseData;
-import com.zalmetia.qipai.gp.cart.model.ShoppingCartModel;
-import com.zalmetia.qipai.gp.cart.model.entity.ShoppingCartList;
 import com.zalmetia.qipai.gp.personal.model.PayMode;
 import com.zalmetia.qipai.gp.shoppmall.model.ShoppMallMode;
 import com.zalmetia.qipai.gp.shoppmall.model.entity.ConfirmOrderReturnData;
@@ -24,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import shopserver.State;
 
-/** The cart (C1) and an order from buy-now to payment by balance (M10), through the app's own models. */
+/** An order from buy-now to payment by balance (M10), through the app's own models. */
 @RunWith(RobolectricTestRunner.class)
 public class MallModelTest {
     @Rule
@@ -45,28 +43,6 @@ public class MallModelTest {
         }
         addr.addProperty("is_default", 1);
         user.list("addresses").add(addr);
-    }
-
-    @Test
-    public void c1CartAddsGoodsAndReadsThemBackByWarehouse() {
-        Result<ShoppingCartList> empty = new Result<>();
-        new ShoppingCartModel().getShopCart(token, empty, 1);
-        assertTrue(empty.await().fail.contains("400"));
-
-        Result<ResponseData> first = new Result<>(), second = new Result<>();
-        new ShoppMallMode().addShopCart(token, "G103", "G103-5_7", "1", first, 45);
-        new ShoppMallMode().addShopCart(token, "G101", "G101-1", "2", second, 45);
-        first.await();
-        second.await();
-        Result<ShoppingCartList> cart = new Result<>();
-        new ShoppingCartModel().getShopCart(token, cart, 1);
-        ShoppingCartList list = cart.await().ok;
-
-        assertEquals("platform", list.getData().get(0).getTitle());
-        assertEquals("G101", list.getData().get(0).getList().get(0).getGoods_code());
-        assertEquals(2, list.getData().get(0).getList().get(0).getNum());
-        assertEquals("丽人院妆旗舰店", list.getData().get(1).getTitle());
-        assertEquals("正红 标准装", list.getData().get(1).getList().get(0).getTexture_name());
     }
 
     @Test

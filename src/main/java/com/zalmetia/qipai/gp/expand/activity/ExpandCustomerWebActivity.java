@@ -96,7 +96,7 @@ public class ExpandCustomerWebActivity extends BaseActivity {
                 boolean isIntercept = false;
                 Intent inten;
                 KLog.e("-*-----------"+url);
-                if (url.contains("location=goods")) {
+                if (url.contains("location=goods") && !url.contains("location=goodsList")) {
                     String code = url.substring(url.indexOf("goodsCode=") + 10, url.length());
                     inten = new Intent(ExpandCustomerWebActivity.this, ExpandGoodsDetailsActivity.class);
                     inten.putExtra("good_code", code);

@@ -116,9 +116,7 @@ public class ExpandGroupDetailsActivity extends BaseActivity implements IExpandV
                     result = true;
                     showShareDialog();
                 } else if (s.contains("location=toMyGroups")) {
-                    // This branch returns false, so the native screen opens and the WebView also
-                    // navigates to the link.
-                    result = false;
+                    result = true;
                     Intent intent = new Intent(ExpandGroupDetailsActivity.this, ExpandCustomerWebActivity.class);
                     intent.putExtra("url", AppConstants.EXPAND_WEB_BASEURL + "/closamake_vip/spell/group/toMyGroups?token=" + ShareDataUtils.getString(ExpandGroupDetailsActivity.this, "token"));
                     intent.putExtra("title", "易拓客");
@@ -200,7 +198,7 @@ public class ExpandGroupDetailsActivity extends BaseActivity implements IExpandV
             showToast("加载失败");
         } else {
             KLog.e("onPageFinished:" + AppConstants.EXPAND_WEB_BASEURL + "/closamake_vip/spell/goods/goods?token=" + ShareDataUtils.getString(this, "token") + "&groupId=+" + id);
-            mWebview.loadUrl(AppConstants.EXPAND_WEB_BASEURL + "/closamake_vip/spell/group/details?token=" + ShareDataUtils.getString(this, "token") + "&groupId=+" + id);
+            mWebview.loadUrl(AppConstants.EXPAND_WEB_BASEURL + "/closamake_vip/spell/group/details?token=" + ShareDataUtils.getString(this, "token") + "&groupId=" + id);
         }
     }
 

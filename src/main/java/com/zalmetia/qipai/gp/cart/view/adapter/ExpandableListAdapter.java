@@ -71,9 +71,9 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
      */
     public void setIs_edit(ShoppingCartList goodBean_list, boolean iscompile) {
 
-        // Replaces the list and mode, then recomputes the selected total from scratch. For
-        // example, item A has num 2 at 9.5 and is selected, and item B is not: allMoney becomes
-        // 19.0 and alldatacount becomes 2.
+        // Replaces the list and mode, then recomputes the selected count and total from scratch.
+        // For example, item A has num 2 at 9.5 and is selected, and item B is not: allMoney
+        // becomes 19.0, allcount 1 and alldatacount 2.
         this.goodBean = goodBean_list;
         this.is_edit = iscompile;
 
@@ -83,10 +83,11 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
         double allMoney = 0;
         alldatacount = 0;
         if (goodBean_list != null) {
-            int allcount = goodBean_list.getAllcount();
+            int allcount = 0;
             for (int i = 0; i < goodBean_list.getData().size(); i++) {
                 for (int j = 0; j < goodBean_list.getData().get(i).getList().size(); j++) {
                     if (goodBean_list.getData().get(i).getList().get(j).isselected()) {
+                        allcount++;
                         allMoney = Arith.add(allMoney, Arith.mul(Double.valueOf(goodBean_list.getData().get(i).getList().get(j).getNum()),
                                 Double.valueOf(goodBean_list.getData().get(i).getList().get(j).getPrice_app())));
                     }
@@ -96,8 +97,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
                 }
             }
             goodBean_list.setAllmoney(allMoney);
-            // allcount is passed through from the list unchanged. Only the money and the item
-            // count are recomputed here.
+            goodBean_list.setAllcount(allcount);
             updateViewListener.update(goodBean_list.isAllSelect(), alldatacount, allcount, allMoney);
             KLog.e("-------------" + alldatacount);
         }
@@ -534,12 +534,11 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
                     if (goodBean.getData().get(groupId).getList().get(childId).getInventory() != 0) {
                         goodBean.getData().get(groupId).getList().get(childId).setIsselected(cb.isChecked());
                         int group = 0;
-                        // The group flag is set only if every item in the group is selected. Any
-                        // item in the group with zero inventory makes the handler return here,
-                        // before the all-select flag, totals or callback are touched.
+                        // The group flag is set only if every item in the group is selected. Items
+                        // with zero inventory cannot be selected, so such a group stays unflagged.
                         for (int i = 0; i < goodBean.getData().get(groupId).getList().size(); i++) {
                             if (goodBean.getData().get(groupId).getList().get(i).getInventory() == 0) {
-                                return;
+                                continue;
                             }
                             if (goodBean.getData().get(groupId).getList().get(i).isselected()) {
                                 group++;
@@ -727,11 +726,8 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
                                 for (Iterator<ShoppingCartList.DataBean.ListBean> iterator_child = gBean.getList().iterator(); iterator_child.hasNext(); ) {
                                     ShoppingCartList.DataBean.ListBean goods_child = iterator_child.next();
                                     if (goods_child.isselected()) {
-                                        // Builds a comma-separated id list, e.g. "12,15,20". An id
-                                        // whose text already appears in the list is not appended.
-                                        // Because the check is on substrings, 2 is skipped once 12
-                                        // is present.
-                                        if (!delect_list.equals("") && !delect_list.contains("" + goods_child.getId())) {
+                                        // Builds a comma-separated id list, e.g. "12,15,20".
+                                        if (!delect_list.equals("")) {
                                             delect_list = delect_list + "," + goods_child.getId();
                                         } else {
                                             delect_list = goods_child.getId() + "";
@@ -820,8 +816,8 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
      * 选中商品的id列表
      */
     public String getIds() {
-        // Appends to addCollect_list and Settlement_list and increments alldatacount on every
-        // call. Call initData first, or ids from an earlier call are repeated.
+        // Rebuilds addCollect_list and Settlement_list from the current selection.
+        initData();
         for (int i = 0; i < goodBean.getData().size(); i++) {
             for (int j = 0; j < goodBean.getData().get(i).getList().size(); j++) {
                 if (goodBean.getData().get(i).getList().get(j).isselected()) {
@@ -833,7 +829,6 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
                         Settlement_list = Settlement_list + "," + goodBean.getData().get(i).getList().get(j).getId();
                     }
                 }
-                alldatacount++;
             }
         }
         // Returns item ids joined by commas, e.g. "12,15". getGoodsCodes builds the same two lists
@@ -845,8 +840,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
      * 选中商品的商品编码列表
      */
     public String getGoodsCodes() {
-        // Appends to the same fields as getIds. Calling both without initData in between
-        // duplicates every entry.
+        initData();
         for (int i = 0; i < goodBean.getData().size(); i++) {
             for (int j = 0; j < goodBean.getData().get(i).getList().size(); j++) {
                 if (goodBean.getData().get(i).getList().get(j).isselected()) {
@@ -858,7 +852,6 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
                         Settlement_list = Settlement_list + "," + goodBean.getData().get(i).getList().get(j).getId();
                     }
                 }
-                alldatacount++;
             }
         }
         return addCollect_list;

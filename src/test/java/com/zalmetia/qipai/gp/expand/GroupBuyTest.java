@@ -1,0 +1,160 @@
+package com.zalmetia.qipai.gp.expand;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.google.gson.JsonObject;
+import com.tencent.smtt.sdk.WebView;
+import com.zalmetia.qipai.gp.R;
+import com.zalmetia.qipai.gp.base.AppConstants;
+import com.zalmetia.qipai.gp.expand.activity.ExpandConfirmActivity;
+import com.zalmetia.qipai.gp.expand.activity.ExpandCustomerListActivity;
+import com.zalmetia.qipai.gp.expand.activity.ExpandCustomerWebActivity;
+import com.zalmetia.qipai.gp.expand.activity.ExpandGoodsDetailsActivity;
+import com.zalmetia.qipai.gp.expand.activity.ExpandGroupDetailsActivity;
+import com.zalmetia.qipai.gp.personal.activity.MyCouponActivity;
+import com.zalmetia.qipai.gp.personal.activity.WebActivity;
+import com.zalmetia.qipai.gp.testing.ShopServerRule;
+import com.zalmetia.qipai.gp.testing.Ui;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Scanner;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import shopserver.State;
+
+/** The group-buy pages and their hooks (X1), a group's details and sharing (X2). */
+@RunWith(RobolectricTestRunner.class)
+public class GroupBuyTest {
+    @Rule
+    public ShopServerRule rule = new ShopServerRule();
+
+    /** The page at a URL, as the screen's web view gets it. */
+    private static String get(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        }
+    }
+
+    private static WebView web(Activity screen) {
+        return (WebView) screen.findViewById(R.id.webview);
+    }
+
+    /** The page the screen loaded. */
+    private static String page(Activity screen) throws Exception {
+        return get(web(screen).getUrl());
+    }
+
+    /** The link of the page whose text starts with the given words. */
+    private String link(String page, String text) {
+        Matcher m = Pattern.compile("<a href=\"([^\"]*)\">" + Pattern.quote(text)).matcher(page);
+        assertTrue(text + " in " + page, m.find());
+        return rule.server.url() + m.group(1);
+    }
+
+    /** Taps a link: the screen's own WebViewClient decides whether it opens a native screen. */
+    private static boolean tap(Activity screen, String url) {
+        return web(screen).getWebViewClient().shouldOverrideUrlLoading(web(screen), url);
+    }
+
+    private static Intent opened(Activity screen, Class<?> cls) {
+        Intent next = Ui.next(screen);
+        assertEquals(cls.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    // X1: the hub as the found page opens it, a group-buy goods, its confirm page opening a group, my groups
+    @Test
+    public void x1HubGoodsConfirmAndMyGroups() throws Exception {
+        State.User u = Ui.signIn(rule, "13800138001", 1, 1);
+        Intent intent = new Intent(Ui.app(), ExpandCustomerWebActivity.class)
+                .putExtra("url", AppConstants.EXPAND_WEB_BASEURL + "/closamake_vip/spell/goods/goodsList?token=" + u.token)
+                .putExtra("title", "易拓客");
+        ExpandCustomerWebActivity hub = Ui.start(ExpandCustomerWebActivity.class, intent);
+        String hubPage = page(hub);
+        assertTrue(hubPage, hubPage.contains("花漾气垫粉底 拼团价￥149.0 (2人团, 单买￥199.0)"));
+
+        assertTrue(tap(hub, link(hubPage, "雪颜补水面膜")));
+        Intent next = opened(hub, ExpandGoodsDetailsActivity.class);
+        assertEquals("G101", next.getStringExtra("good_code"));
+        ExpandGoodsDetailsActivity goods = Ui.start(ExpandGoodsDetailsActivity.class, next);
+        assertTrue(Ui.texts(goods).contains("商品详情"));
+        assertTrue(tap(goods, link(page(goods), "去开团/参团")));
+        next = opened(goods, ExpandConfirmActivity.class);
+        assertEquals("G101", next.getStringExtra("goodsCode"));
+
+        ExpandConfirmActivity confirm = Ui.start(ExpandConfirmActivity.class, next);
+        String open = link(page(confirm), "立即开团");
+        assertFalse(tap(confirm, open));
+        String opened = get(open);
+        JsonObject group = rule.server.state.array("groups").get(0).getAsJsonObject();
+        assertEquals(u.id, group.get("leader").getAsInt());
+        assertTrue(tap(confirm, link(opened, "查看我的团")));
+        assertEquals(group.get("id").getAsString(), opened(confirm, ExpandGroupDetailsActivity.class).getStringExtra("groupId"));
+
+        String mine = link(hubPage, "我的拼团");
+        assertFalse(tap(hub, mine));
+        String minePage = get(mine);
+        assertTrue(minePage, minePage.contains("雪颜补水面膜 还差2人"));
+        assertFalse(tap(hub, link(minePage, "拼团首页")));
+        assertNull(Ui.next(hub));
+        assertTrue(tap(hub, link(hubPage, "我的客户")));
+        assertEquals(u.token, opened(hub, ExpandCustomerListActivity.class).getStringExtra("token"));
+        assertTrue(tap(hub, link(hubPage, "优惠券")));
+        opened(hub, MyCouponActivity.class);
+        assertTrue(tap(hub, link(hubPage, "返回")));
+        assertTrue(hub.isFinishing());
+
+        Ui.start(ExpandCustomerWebActivity.class, new Intent(Ui.app(), ExpandCustomerWebActivity.class).putExtra("url", ""));
+        assertEquals("该页面无法加载", ShadowToast.getTextOfLatestToast());
+    }
+
+    // X2: a friend opens the group's details, joins it and shares it; the details page's hooks
+    @Test
+    public void x2GroupDetailsJoinAndShare() throws Exception {
+        State.User leader = Ui.signIn(rule, "13800138001", 1, 1);
+        get(rule.server.url() + "/closamake_vip/spell/order/confirm?token=" + leader.token + "&open=1&location=confirm&goodsCode=G105");
+        JsonObject group = rule.server.state.array("groups").get(0).getAsJsonObject();
+        State.User friend = Ui.signIn(rule, "13800138002", 1, 1);
+
+        Intent intent = new Intent(Ui.app(), ExpandGroupDetailsActivity.class).putExtra("groupId", group.get("id").getAsString());
+        ExpandGroupDetailsActivity details = Ui.start(ExpandGroupDetailsActivity.class, intent);
+        String page = page(details);
+        assertTrue(page, page.contains("拼团中, 还差1人, 已参团1人"));
+        String join = link(page, "立即参团");
+        assertFalse(tap(details, join));
+        page = get(join);
+        assertTrue(page, page.contains("拼团成功, 已参团2人"));
+        assertEquals(1, group.get("state").getAsInt());
+        assertEquals("[" + leader.id + "," + friend.id + "]", group.get("members").toString());
+
+        details.findViewById(R.id.tv_right).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_weChat).performClick();
+        Ui.settle();
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+
+        assertTrue(tap(details, link(page, "我的拼团")));
+        assertEquals(AppConstants.EXPAND_WEB_BASEURL + "/closamake_vip/spell/group/toMyGroups?token=" + friend.token,
+                opened(details, ExpandCustomerWebActivity.class).getStringExtra("url"));
+        assertTrue(tap(details, link(page, "拼团规则")));
+        assertEquals("拼团规则", opened(details, WebActivity.class).getStringExtra("title"));
+        assertTrue(tap(details, link(page, "我的客户")));
+        opened(details, ExpandCustomerListActivity.class);
+        assertTrue(tap(details, link(page, "更多拼团")));
+        assertTrue(opened(details, ExpandCustomerWebActivity.class).getStringExtra("url").endsWith("/goods/goodsList?token=" + friend.token));
+    }
+}
