@@ -90,8 +90,8 @@ public class CartTest {
         return 0;
     }
 
-    // C1: the cart tab lists the server's cart by warehouse; select (not an item out of stock), change the
-    // quantity, select all with the total, open an item, check out to the confirm order screen (twice)
+    // C1: the cart tab lists the server's cart by warehouse; select (not an item out of stock), change quantities
+    // in edit mode, select all with the total, open an item, check out (twice) to the confirm order screen
     @Test
     public void c1CartTabSelectsAndChecksOut() {
         State.User u = Ui.signIn(rule, "13800138001", 1, 1);
@@ -128,15 +128,19 @@ public class CartTest {
         assertEquals("￥456.0 结算(2)", total.getText() + " " + settle.getText());
         click(item(cart, "花漾丝绒口红"));
         assertEquals("G103", Ui.next(main).getStringExtra("good_code"));
+        Intent confirm = null;
         for (int i = 0; i < 2; i++) {
             click(cart.findViewById(R.id.btn_Settlement));
-            Intent confirm = Ui.next(main);
+            confirm = Ui.next(main);
             assertEquals(ConfirmOrderActivity.class.getName(), confirm.getComponent().getClassName());
             assertEquals("1,2", confirm.getStringExtra("shopIds"));
         }
+        String order = Ui.texts(Ui.start(ConfirmOrderActivity.class, confirm));
+        assertTrue(order, order.contains("￥99.00*3\n共 3 件商品") && order.contains("商品金额\n￥456.00\n"));
     }
 
-    // C1: edit mode; select all, move to favourites, delete the selection, then one row through its own button
+    // C1: edit mode; delete with nothing selected, select all but one, move them to favourites, delete them, then
+    // the last row through its own button; back out of edit mode nothing is counted
     @Test
     public void c1EditModeMovesToFavouritesAndDeletes() {
         State.User u = Ui.signIn(rule, "13800138001", 1, 1);
