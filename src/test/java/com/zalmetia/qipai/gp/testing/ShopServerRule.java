@@ -3,11 +3,15 @@ package com.zalmetia.qipai.gp.testing;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
 import com.zalmetia.qipai.gp.base.AppConstants;
+import com.zalmetia.qipai.gp.rxbus.RxBus;
 
 import org.junit.rules.ExternalResource;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import shopserver.ShopServer;
@@ -23,6 +27,14 @@ public class ShopServerRule extends ExternalResource {
         AppConstants.WEB_BASEURL = server.url();
         AppConstants.EXPAND_WEB_BASEURL = server.url();
         AppConstants.SHARE_DOUBLE_BASEURL = server.url();
+        // FileProvider keeps its roots in a static cache, resolved under an earlier test's data folder
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+        // and RxBus keeps the subscriptions of an earlier test's screens, which would answer this test's events
+        Field subjects = RxBus.class.getDeclaredField("subjectMapper");
+        subjects.setAccessible(true);
+        ((Map<?, ?>) subjects.get(RxBus.get())).clear();
     }
 
     @Override
