@@ -422,6 +422,12 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
         }
 
         @Override
+        public long getItemId(int position) {
+            // 每个页面实例一个id, 换掉的页面不会按旧的tag被重新attach
+            return tabFragments.get(position).hashCode();
+        }
+
+        @Override
         public int getItemPosition(Object object) {
             // Forces every page to be rebuilt on notifyDataSetChanged, which the slot replacements
             // depend on.

@@ -291,6 +291,10 @@ public class InfoAuthenticationActivity extends BaseActivity implements IInfoAut
                 }, 2000, 1, 2).show();
                 checkProtocol();
                 break;
+            case R.id.tv_pick_address:
+                //选择店铺地址, 结果在onActivityResult(requestCode 0)
+                startActivityForResult(new Intent(this, ShopAddressActivity.class), 0);
+                break;
             case R.id.tv_settled_agreement:
                 //商家进驻协议
                 Intent settledAgreement = new Intent(this, WebActivity.class);
@@ -351,7 +355,7 @@ public class InfoAuthenticationActivity extends BaseActivity implements IInfoAut
         long time = System.currentTimeMillis();
         String sign = MD5Util.MD5(time + ShareDataUtils.getString(this, "token").trim() + "abcdefg");
         mPresenter.applyStore(ShareDataUtils.getString(this, "token"), userName, idCardNumber, mCardFront,
-                mCardBack, productName, productAddress, "0", contactMobile, registerNumber, businessLincese,
+                mCardBack, productName, productAddress, mLat_lon, contactMobile, registerNumber, businessLincese,
                 invitationCode, time + "", sign, IS_SELECT_ID);
 
         showProgressDialog("入驻中......");
@@ -498,7 +502,7 @@ public class InfoAuthenticationActivity extends BaseActivity implements IInfoAut
     private String mCity;
     private String mArea;
     private String mDetails;
-    private String mLat_lon;
+    private String mLat_lon = "0";
 
     /***
      * 替换图片并记录对应的文件

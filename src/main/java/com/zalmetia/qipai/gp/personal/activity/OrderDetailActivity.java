@@ -495,12 +495,6 @@ public class OrderDetailActivity extends BaseActivity
                 String newPassword = mEtPaymentPwd.getText().toString().trim();
                 long time = System.currentTimeMillis();
                 String order_no = ((OrderDetailPresenter) getPresenter()).getOrderDetailData().getData().getOrder_no();
-                ((OrderDetailPresenter) getPresenter()).doPayCapital(ShareDataUtils.getString(this, "token"),
-                        order_no,
-                        MD5Util.MD5(newPassword).trim(),
-                        String.valueOf(time),
-                        MD5Util.MD5(time + newPassword.toUpperCase() + "abcdefg").toUpperCase());
-
                 CustomerModel customerModel = new CustomerModel();
                 customerModel.doPayCapital(ShareDataUtils.getString(this, "token"),
                         order_no,

@@ -188,7 +188,6 @@ public class PaymentPwdActivity extends BaseActivity implements IPayView {
                 if (new_pw.isEmpty()){
                     showNewToast("内容不能为空");
                 }else {
-                    old_pw = new_pw;
                     if (old_pw.equals(new_pw)){
                         long yourmilliseconds = System.currentTimeMillis();
                         String token = ShareDataUtils.getString(this, "token");
@@ -208,6 +207,8 @@ public class PaymentPwdActivity extends BaseActivity implements IPayView {
                         setPaymentPwd.setRightTvColor(getResources().getColor(R.color.login_jump));
                         setPaymentPwd.setRightTvText("开启");
                         ShareDataUtils.setBoolean(PaymentPwdActivity.this,"IS_START_PYA_PW",true);
+                    }else {
+                        showNewToast("两次密码不一致");
                     }
 
                 }
@@ -242,29 +243,24 @@ public class PaymentPwdActivity extends BaseActivity implements IPayView {
                 if (new_pw_md.isEmpty()){
                     showNewToast("内容不能为空");
                 }else {
-                    old_pw_md = new_pw_md;
-                    if (old_pw_md.equals(new_pw_md)){
-                        long yourmilliseconds = System.currentTimeMillis();
-                        String token = ShareDataUtils.getString(this, "token");
-                        String product_id = "" + yourmilliseconds;//时间戳
-                        String old_md5 = MD5Util.MD5(old_pw_md).trim();
-                        String new_md5 = MD5Util.MD5(new_pw_md).trim();
-                        String sign = product_id + new_md5 + "abcdefg";
-                        String key = MD5Util.MD5(sign).toUpperCase();
-                        payPresenter.modifyPayPwd(token, old_md5, new_md5, product_id, key);
+                    long yourmilliseconds = System.currentTimeMillis();
+                    String token = ShareDataUtils.getString(this, "token");
+                    String product_id = "" + yourmilliseconds;//时间戳
+                    String old_md5 = MD5Util.MD5(old_pw_md).trim();
+                    String new_md5 = MD5Util.MD5(new_pw_md).trim();
+                    String sign = product_id + new_md5 + "abcdefg";
+                    String key = MD5Util.MD5(sign).toUpperCase();
+                    payPresenter.modifyPayPwd(token, old_md5, new_md5, product_id, key);
 
-                        is_new_pw_md = false;
-                        old_pw_md = "";
-                        new_pw_md = "";
-                        pay_state_md = VISIABLE_MD;
-                        llPasswordMd.setVisibility(View.GONE);
-                        //修改成默认文字
-                        tvInputPwdMd.setText( getString(R.string.please_income_old_pay_pw));
-                        setChangePaymentPwd.setRightTvColor(getResources().getColor(R.color.login_jump));
-                        setChangePaymentPwd.setRightTvText("修改");
-                    }else {
-                        showToast("两次密码不一致");
-                    }
+                    is_new_pw_md = false;
+                    old_pw_md = "";
+                    new_pw_md = "";
+                    pay_state_md = VISIABLE_MD;
+                    llPasswordMd.setVisibility(View.GONE);
+                    //修改成默认文字
+                    tvInputPwdMd.setText( getString(R.string.please_income_old_pay_pw));
+                    setChangePaymentPwd.setRightTvColor(getResources().getColor(R.color.login_jump));
+                    setChangePaymentPwd.setRightTvText("修改");
 
                 }
 

@@ -373,7 +373,7 @@ public class CustomerFragment extends BaseFragment
         mTvSent.setOnClickListener(this);
         mTvSentBusiness.setOnClickListener(this);
         mTvWait.setOnClickListener(this);
-        mTvWait.setOnClickListener(this);
+        mTvWaitBusiness.setOnClickListener(this);
         mTvAlreadyPaid.setOnClickListener(this);
         mTvAlreadyPaidBusiness.setOnClickListener(this);
         mTvShowAllOrder.setOnClickListener(this);
@@ -848,22 +848,18 @@ public class CustomerFragment extends BaseFragment
             // Loops over x positions 0 to 30, one for each label in mMonths.
             for (int i = 0; i < 31; i++) {
                 if (dataBean.getTurnoverTrend().size() != 0) {
+                    // One point per x: the turnover of day i + 1 (the label mMonths[i]), 0 when that
+                    // day has none. Each getDays() value ends in a two-digit day, e.g. "2024-05-07".
+                    float sum = 0;
                     for (int j = 0; j < dataBean.getTurnoverTrend().size(); j++) {
 
                         String temp = ((UserHomeReturnData.DataBean.TurnoverTrendBean) dataBean.getTurnoverTrend().get(j)).getDays();
-                        // Precondition: each getDays() value must be at least two characters long,
-                        // or substring throws StringIndexOutOfBoundsException. The last two
-                        // characters are compared with the decimal text of i. For example, a days
-                        // value ending in "15" matches only i = 15.
-                        if (temp.substring(temp.length() - 2, temp.length()).equals(i + "")) {
-                            // The y value is the turnover sum. Each entry carries a star icon, but
-                            // icons are turned off on the data set.
-                            values.add(new Entry(i, ((UserHomeReturnData.DataBean.TurnoverTrendBean) dataBean.getTurnoverTrend().get(j)).getFee_total_sum(), getResources().getDrawable(R.drawable.star)));
-                        } else {
-                            // A position that does not match the compared day gets a 0 value.
-                            values.add(new Entry(i, 0, getResources().getDrawable(R.drawable.star)));
+                        if (Integer.parseInt(temp.substring(temp.length() - 2)) == i + 1) {
+                            sum = ((UserHomeReturnData.DataBean.TurnoverTrendBean) dataBean.getTurnoverTrend().get(j)).getFee_total_sum();
                         }
                     }
+                    // Each entry carries a star icon, but icons are turned off on the data set.
+                    values.add(new Entry(i, sum, getResources().getDrawable(R.drawable.star)));
                 }
             }
         } else {

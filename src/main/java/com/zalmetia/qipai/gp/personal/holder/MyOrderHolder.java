@@ -109,6 +109,7 @@ public class MyOrderHolder extends BaseHolderRV<MyOrderReturnData.DataBean.ListB
                                     @Override
                                     public void onSuccessful(ResponseData responseData, int reqType) {
                                         adapter.showToast("支付密码开启成功");
+                                        ShareDataUtils.setInt(context, "have_pay_pwd", 1);
                                         inputPaymentPwd();
                                     }
 
@@ -208,7 +209,7 @@ public class MyOrderHolder extends BaseHolderRV<MyOrderReturnData.DataBean.ListB
                                 @Override
                                 public void onSuccessful(ResponseData responseData, int reqType) {
                                     adapter.showToast("支付成功");
-                                    ((MyOrderAdapter) adapter).getSelectCancelOrder().setState(ORDER_STATE_2);
+                                    bean.setState(ORDER_STATE_2);
                                     double capital = Double.parseDouble(ShareDataUtils.getString(context, "capital"));
                                     ShareDataUtils.setString(context, "capital", String.valueOf(capital - (bean.getFee_total() - bean.getFee_coin())));
                                     adapter.notifyDataSetChanged();

@@ -288,23 +288,18 @@ public class PersonalFragment extends BaseFragment implements OnChartGestureList
     private void setData(int count, float range) {
         ArrayList<Entry> values = new ArrayList<>();
         if (dataBean!=null){
-            // one entry per day and trend item; days without a matching trend item get 0
-            for (int i = 0; i < 31; i++) {
-
+            // one entry per day: the turnover of day i + 1 (the label mMonths[i]), 0 when it has none
+            for (int i = 0; i < 31 && !dataBean.getTurnoverTrend().isEmpty(); i++) {
+                float sum = 0;
                 for (int j=0;j<dataBean.getTurnoverTrend().size();j++){
 
-                    // days must have at least two characters, or the substring call below throws
-                    // StringIndexOutOfBoundsException.
+                    // days ends in a two-digit day of the month, e.g. "2024-05-07".
                     String temp = dataBean.getTurnoverTrend().get(j).getDays();
-
-                    // Only the last two characters are compared with the day index as text. For
-                    // example, a days value ending in "15" matches i = 15.
-                    if (temp.substring(temp.length()-2,temp.length()).equals(""+i)){
-                        values.add(new Entry(i, dataBean.getTurnoverTrend().get(j).getFee_total_sum(), getResources().getDrawable(R.drawable.star)));
-                    }else {
-                        values.add(new Entry(i, 0, getResources().getDrawable(R.drawable.star)));
+                    if (Integer.parseInt(temp.substring(temp.length()-2)) == i + 1){
+                        sum = dataBean.getTurnoverTrend().get(j).getFee_total_sum();
                     }
                 }
+                values.add(new Entry(i, sum, getResources().getDrawable(R.drawable.star)));
 
             }
         }else {

@@ -1,0 +1,126 @@
+package com.zalmetia.qipai.gp.personal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.yalantis.ucrop.UCrop;
+import com.zalmetia.qipai.gp.testing.Ui;
+import com.zalmetia.qipai.gp.utils.ShareDataUtils;
+
+import org.robolectric.fakes.RoboCursor;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+import shopserver.State;
+
+/** Test side of the personal screens: taps, dialogs, rows, and the picker/crop results the system screens return. */
+final class Taps {
+    /** The bytes of a small PNG, standing for a photo on the device. */
+    static final byte[] PHOTO = {(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 1, 2, 3};
+
+    private Taps() {
+    }
+
+    /** Taps a view (found in root by id) and lets the answers arrive. */
+    static void tap(View root, int id) {
+        View view = root.findViewById(id);
+        assertNotNull("no view " + Ui.app().getResources().getResourceEntryName(id), view);
+        view.performClick();
+        Ui.settle();
+    }
+
+    static void tap(Activity activity, int id) {
+        tap(activity.getWindow().getDecorView(), id);
+    }
+
+    /** Taps a view of the dialog shown last. */
+    static void tapInDialog(int id) {
+        tap(dialog().getWindow().getDecorView(), id);
+    }
+
+    static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    static void type(View root, int id, String text) {
+        ((TextView) root.findViewById(id)).setText(text);
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Taps the screen's view and returns the activity it started, checking its class. */
+    static Intent opens(Activity from, View root, int id, Class<? extends Activity> cls) {
+        tap(root, id);
+        Intent next = Ui.next(from);
+        assertNotNull("nothing started", next);
+        assertEquals(cls.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** The row view at a position of a list, once it is laid out. */
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> cls) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) {
+                return (T) f;
+            }
+        }
+        throw new AssertionError("no " + cls.getSimpleName());
+    }
+
+    /** The prefs the login screen keeps from the user's info (capital, pay password), besides the session. */
+    static void loginPrefs(State.User u) {
+        ShareDataUtils.setString(Ui.app(), "capital", String.valueOf(u.capital));
+        ShareDataUtils.setInt(Ui.app(), "have_pay_pwd", u.payPassword.isEmpty() ? 0 : 1);
+        ShareDataUtils.setString(Ui.app(), "coin_virtual", String.valueOf(u.coinVirtual));
+    }
+
+    /** What the gallery hands back for a picked photo: a media Uri whose DATA column is the file. */
+    static Intent pickedFromAlbum(Activity activity, String name) throws IOException {
+        File file = new File(activity.getCacheDir(), name);
+        Files.write(file.toPath(), PHOTO);
+        Uri uri = Uri.parse("content://media/external/images/media/" + Math.abs(name.hashCode()));
+        RoboCursor cursor = new RoboCursor();
+        cursor.setColumnNames(Arrays.asList("_data", "_data"));
+        cursor.setResults(new Object[][]{{file.getPath(), file.getPath()}});
+        shadowOf(activity.getContentResolver()).setCursor(uri, cursor);
+        return new Intent().setData(uri);
+    }
+
+    /** Finishes the crop screen the activity started last, as UCropActivity does: the cropped file at its output. */
+    static void crop(Activity activity) throws IOException {
+        Intent cropping = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals("com.yalantis.ucrop.UCropActivity", cropping.getComponent().getClassName());
+        Uri out = cropping.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
+        File file = new File(out.getPath());
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), PHOTO);
+        shadowOf(activity).receiveResult(cropping, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, out));
+        Ui.settle();
+    }
+}
