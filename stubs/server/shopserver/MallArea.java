@@ -480,7 +480,7 @@ final class MallArea {
             o.addProperty("fee_transport", round2(transport));
             o.addProperty("coupon_price", round2(off));
             o.addProperty("fee_coin", used);
-            o.addProperty("fee_total", round2(due - used));
+            o.addProperty("fee_total", round2(due));
             for (String k : new String[]{"name", "phone", "province", "city", "area", "addr"}) {
                 o.add(k.equals("name") ? "consignee" : k, addr.get(k));
             }
@@ -519,7 +519,7 @@ final class MallArea {
             List<JsonObject> orders = unpaid(u, r.p("total_no"));
             double capital = 0, coin = 0;
             for (JsonObject o : orders) {
-                capital += o.get("fee_total").getAsDouble();
+                capital += o.get("fee_total").getAsDouble() - o.get("fee_coin").getAsDouble();
                 coin += o.get("fee_coin").getAsDouble();
             }
             if (round2(capital) > round2(u.capital) || round2(coin) > round2(u.coinVirtual)) {
