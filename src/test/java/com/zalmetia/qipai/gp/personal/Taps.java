@@ -15,26 +15,43 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.yalantis.ucrop.UCrop;
+import com.zalmetia.qipai.gp.R;
+import com.zalmetia.qipai.gp.personal.view.wheelview.WheelView;
 import com.zalmetia.qipai.gp.testing.Ui;
 import com.zalmetia.qipai.gp.utils.ShareDataUtils;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.Arrays;
+
+import javax.imageio.ImageIO;
 
 import shopserver.State;
 
 /** Test side of the personal screens: taps, dialogs, rows, and the picker/crop results the system screens return. */
 final class Taps {
     /** The bytes of a small PNG, standing for a photo on the device. */
-    static final byte[] PHOTO = {(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 1, 2, 3};
+    static final byte[] PHOTO = png();
 
     private Taps() {
+    }
+
+    private static byte[] png() {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", out);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        return out.toByteArray();
     }
 
     /** Taps a view (found in root by id) and lets the answers arrive. */
@@ -98,6 +115,15 @@ final class Taps {
         ShareDataUtils.setString(Ui.app(), "capital", String.valueOf(u.capital));
         ShareDataUtils.setInt(Ui.app(), "have_pay_pwd", u.payPassword.isEmpty() ? 0 : 1);
         ShareDataUtils.setString(Ui.app(), "coin_virtual", String.valueOf(u.coinVirtual));
+    }
+
+    /** Turns the region picker's wheels (the popup shown last) to the given rows and confirms. */
+    static void pickRegion(int province, int city, int area) {
+        View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((WheelView) picker.findViewById(R.id.wv_address_province)).setCurrentItem(province);
+        ((WheelView) picker.findViewById(R.id.wv_address_city)).setCurrentItem(city);
+        ((WheelView) picker.findViewById(R.id.wv_address_area)).setCurrentItem(area);
+        tap(picker, R.id.tv_address_sure);
     }
 
     /** What the gallery hands back for a picked photo: a media Uri whose DATA column is the file. */
