@@ -126,11 +126,11 @@ final class Taps {
         tap(picker, R.id.tv_address_sure);
     }
 
-    /** What the gallery hands back for a picked photo: a media Uri whose DATA column is the file. */
+    /** What the gallery app hands back for a picked photo: its content Uri, whose DATA column is the file. */
     static Intent pickedFromAlbum(Activity activity, String name) throws IOException {
         File file = new File(activity.getCacheDir(), name);
         Files.write(file.toPath(), PHOTO);
-        Uri uri = Uri.parse("content://media/external/images/media/" + Math.abs(name.hashCode()));
+        Uri uri = Uri.parse("content://gallery/images/" + Math.abs(name.hashCode()));
         RoboCursor cursor = new RoboCursor();
         cursor.setColumnNames(Arrays.asList("_data", "_data"));
         cursor.setResults(new Object[][]{{file.getPath(), file.getPath()}});
