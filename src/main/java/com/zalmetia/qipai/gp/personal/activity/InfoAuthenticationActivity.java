@@ -291,10 +291,6 @@ public class InfoAuthenticationActivity extends BaseActivity implements IInfoAut
                 }, 2000, 1, 2).show();
                 checkProtocol();
                 break;
-            case R.id.tv_pick_address:
-                //选择店铺地址, 结果在onActivityResult(requestCode 0)
-                startActivityForResult(new Intent(this, ShopAddressActivity.class), 0);
-                break;
             case R.id.tv_settled_agreement:
                 //商家进驻协议
                 Intent settledAgreement = new Intent(this, WebActivity.class);
@@ -305,6 +301,9 @@ public class InfoAuthenticationActivity extends BaseActivity implements IInfoAut
                 settledAgreement.putExtra("url", AppConstants.WEB_BASEURL + "/web/document/checkIn.html?"
                         + "phone=" + phone + "&storeName=" + storeName + "&address=" + address);
                 startActivity(settledAgreement);
+                break;
+            case R.id.tv_pick_address:
+                startActivityForResult(new Intent(this, ShopAddressActivity.class), 0);
                 break;
             case R.id.tv_left:
                 finish();
