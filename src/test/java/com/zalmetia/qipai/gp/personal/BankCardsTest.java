@@ -50,11 +50,16 @@ public class BankCardsTest {
         ((EditText) line.findViewById(R.id.ed_center)).setText(text);
     }
 
-    /** Asks for the SMS code on 我的银行卡 and sends it back; returns the card form it opens. */
-    private Intent smsCheck(MyBankCardActivity check) {
+    /** Asks for the SMS code on 我的银行卡 and sends it back (after a mistyped one, if asked); returns the card form it opens. */
+    private Intent smsCheck(MyBankCardActivity check, boolean mistypeFirst) {
         assertEquals(PHONE, ((TextView) check.findViewById(R.id.tv_user_phone)).getText().toString());
         Views.tap(check.findViewById(R.id.tv_get_bank_code));
         ShopServerRule.waitFor(() -> rule.server.smsCode(PHONE) != null);
+        if (mistypeFirst) {
+            ((EditText) check.findViewById(R.id.et_bank_card_code)).setText("x" + rule.server.smsCode(PHONE));
+            Views.tap(check.findViewById(R.id.mycard_next_tx));
+            ShopServerRule.waitFor(() -> "验证码错误".equals(Views.toast()));
+        }
         ((EditText) check.findViewById(R.id.et_bank_card_code)).setText(rule.server.smsCode(PHONE));
         Views.tap(check.findViewById(R.id.mycard_next_tx));
         ShopServerRule.waitFor(check::isFinishing);
@@ -72,13 +77,7 @@ public class BankCardsTest {
         Intent next = Ui.next(account);
         assertEquals(MyBankCardActivity.class.getName(), next.getComponent().getClassName());
 
-        MyBankCardActivity check = Ui.start(MyBankCardActivity.class, next);
-        Views.tap(check.findViewById(R.id.tv_get_bank_code));
-        ShopServerRule.waitFor(() -> rule.server.smsCode(PHONE) != null);
-        ((EditText) check.findViewById(R.id.et_bank_card_code)).setText("x" + rule.server.smsCode(PHONE));
-        Views.tap(check.findViewById(R.id.mycard_next_tx));
-        ShopServerRule.waitFor(() -> "验证码错误".equals(Views.toast()));
-        Intent form = smsCheck(check);
+        Intent form = smsCheck(Ui.start(MyBankCardActivity.class, next), true);
         assertNull(form.getStringExtra("UName"));
 
         MyCardAuditingActivity card = Ui.start(MyCardAuditingActivity.class, form);
@@ -108,7 +107,7 @@ public class BankCardsTest {
         Views.tap(ShadowDialog.getLatestDialog().findViewById(R.id.success));
         assertEquals(MyBindingCardActivity.class.getName(), Ui.next(card).getComponent().getClassName());
 
-        Intent named = smsCheck(Ui.start(MyBankCardActivity.class));
+        Intent named = smsCheck(Ui.start(MyBankCardActivity.class), false);
         assertEquals("张三", named.getStringExtra("UName"));
         EditText holder = (EditText) Ui.start(MyCardAuditingActivity.class, named).findViewById(R.id.card_name).findViewById(R.id.ed_center);
         assertEquals("张三", holder.getText().toString());

@@ -354,7 +354,7 @@ public class InfoAuthenticationActivity extends BaseActivity implements IInfoAut
         long time = System.currentTimeMillis();
         String sign = MD5Util.MD5(time + ShareDataUtils.getString(this, "token").trim() + "abcdefg");
         mPresenter.applyStore(ShareDataUtils.getString(this, "token"), userName, idCardNumber, mCardFront,
-                mCardBack, productName, productAddress, "0", contactMobile, registerNumber, businessLincese,
+                mCardBack, productName, productAddress, mLat_lon, contactMobile, registerNumber, businessLincese,
                 invitationCode, time + "", sign, IS_SELECT_ID);
 
         showProgressDialog("入驻中......");
@@ -501,7 +501,7 @@ public class InfoAuthenticationActivity extends BaseActivity implements IInfoAut
     private String mCity;
     private String mArea;
     private String mDetails;
-    private String mLat_lon;
+    private String mLat_lon = "0";
 
     /***
      * 替换图片并记录对应的文件
