@@ -5,7 +5,7 @@ package com.zalmetia.qipai.gp.net;
  */
 public interface DataCallBack {
     /**
-     * 请求成功, obj为解析后的json
+     * 请求成功, obj为返回的json文本
      */
     void dataBack(Object obj, int cmd);
 

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.gson.Gson;
 import com.zalmetia.qipai.gp.base.AppConstants;
 
 import java.io.IOException;
@@ -40,15 +39,14 @@ public class HttpCent {
                 Request request = new Request.Builder().url(AppConstants.BASEURL + "/app/switch").build();
                 try (Response response = client.newCall(request).execute()) {
                     final boolean ok = response.code() == 200;
-                    String body = response.body().string();
-                    final Object obj = ok ? new Gson().fromJson(body, Object.class) : body;
+                    final String body = response.body().string();
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
                             if (ok) {
-                                callBack.dataBack(obj, cmd);
+                                callBack.dataBack(body, cmd);
                             } else {
-                                callBack.failBack(obj, cmd);
+                                callBack.failBack(body, cmd);
                             }
                         }
                     });

@@ -3,7 +3,6 @@ package com.zalmetia.qipai.gp.utils;
 import android.content.Context;
 
 import java.io.File;
-import java.math.BigDecimal;
 
 /**
  * 缓存的统计和清理
@@ -63,6 +62,6 @@ public class DataCleanManager {
             size /= 1024;
             i++;
         }
-        return BigDecimal.valueOf(size).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + units[i];
+        return Utils.formatDouble(size) + units[i];
     }
 }

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -41,8 +40,6 @@ public class ChangeHeadImgFragment extends BaseFragment {
     TextView mTvRight;
     @BindView(R.id.iv_head_img)
     ImageView mIvHeadImg;
-    @BindView(R.id.btn_upload_head)
-    Button mBtnUploadHead;
 
     private String mHeadPath;
 

@@ -121,8 +121,7 @@ public class MyCollectionActivity extends BaseActivity implements ICollecttionVi
         // Runs on every return to this screen, so the collection is reloaded from page 1 after
         // leaving it. The list is emptied before the request goes out.
         lists.clear();
-        pageNum = 1;
-        ((CollectionPrenter) getPresenter()).DogetMyCollect(ShareDataUtils.getString(this, "token"), pageNum);
+        onRefresh();
 
     }
 

@@ -83,8 +83,7 @@ public class MyCouponFragment1 extends BaseRefreshFragment {
     public void onResume() {
         super.onResume();
         // Reloads from page 1 each time the fragment resumes.
-        pageNum = 1;
-        mPresenter.myCoupon(ShareDataUtils.getString(mActivity, "token"), pageNum,0,610);
+        onRefresh();
     }
     
     @Override

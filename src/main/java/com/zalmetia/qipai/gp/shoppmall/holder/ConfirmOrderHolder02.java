@@ -324,6 +324,7 @@ public class ConfirmOrderHolder02 extends BaseHolderRV {
                         @Override
                         public void onClick(View v) {
                             double sum = 0;
+                            ((ConfirmOrderAdapter) adapter).setSelectCouponId(0);
                             // The three selection getters are read in turn. Each non-null one
                             // overwrites the stored coupon id and the label, and adds its saving
                             // to sum.
@@ -368,9 +369,6 @@ public class ConfirmOrderHolder02 extends BaseHolderRV {
                                     sum = ((ConfirmOrderReturnData.DataBean.PlatformBean) (bean)).getTotal_price() - sum;
                                 }
                             } else {
-                                if (selectedBean == null) {
-                                    ((ConfirmOrderAdapter) adapter).setSelectCouponId(0);
-                                }
                                 if (bean instanceof ConfirmOrderReturnData.DataBean.PlatformBean) {
                                     List<ConfirmOrderReturnData.DataBean.PlatformBean.CouponsBean> coupons = ((ConfirmOrderReturnData.DataBean.PlatformBean) (bean)).getCoupons();
                                     if (coupons != null && coupons.size() > 0) {
