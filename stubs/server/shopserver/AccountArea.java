@@ -12,13 +12,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import java.math.BigInteger;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -31,10 +26,16 @@ import shopserver.ShopServer.Answer;
 import shopserver.ShopServer.Req;
 import shopserver.State.User;
 
+import static shopserver.ShopServer.SALT;
+import static shopserver.ShopServer.md5;
+import static shopserver.ShopServer.money;
+import static shopserver.ShopServer.now;
+import static shopserver.ShopServer.paged;
+
 final class AccountArea {
     private static final String APP = "/closamake_app";
     /** the salts the app's callers sign with (one is a placeholder left in the code) */
-    private static final String[] SALTS = {"abcdefg", "SIGN_KEY_PLACEHOLDER"};
+    private static final String[] SALTS = {SALT, "SIGN_KEY_PLACEHOLDER"};
     private static final List<Integer> PAID = Arrays.asList(2, 21, 3, 31, 4);
 
     private AccountArea() {
@@ -67,6 +68,7 @@ final class AccountArea {
             int orders = 0, followers = 0;
             Set<Integer> buyers = new HashSet<>();
             Map<String, Double> days = new TreeMap<>();
+            String month = now().substring(0, 7);
             for (User c : shop ? st.users : new ArrayList<User>()) {
                 for (JsonObject o : storeOrders(c, u.storeId)) {
                     double fee = o.get("fee_total").getAsDouble();
@@ -74,7 +76,7 @@ final class AccountArea {
                     orders++;
                     buyers.add(c.id);
                     String day = o.get("create_time").getAsString().substring(0, 10);
-                    if (day.startsWith(now().substring(0, 7))) {
+                    if (day.startsWith(month)) {
                         days.merge(day, fee, Double::sum);
                     }
                 }
@@ -171,7 +173,7 @@ final class AccountArea {
                 }
                 list.add(o);
             }
-            return ShopServer.ok(page(list, r.i("pageNum")));
+            return ShopServer.ok(paged(list, r.i("pageNum"), true));
         });
         s.route(APP + "/goods/Store/actStore", r -> {
             User u = r.user();
@@ -247,7 +249,7 @@ final class AccountArea {
                     list.add(o);
                 }
             }
-            return ShopServer.ok(page(list, r.i("pageNum")));
+            return ShopServer.ok(paged(list, r.i("pageNum"), true));
         });
         s.route(APP + "/user/User/modifyStore", r -> {
             JsonObject store = ownStore(st, r);
@@ -261,14 +263,14 @@ final class AccountArea {
         });
 
         // ---------------------------------------------- bank cards
-        s.route(APP + "/pay/BankCard/bankCards", r -> ShopServer.ok(page(r.user().list("bankcards"), r.i("pageNum"))));
+        s.route(APP + "/pay/BankCard/bankCards", r -> ShopServer.ok(paged(r.user().list("bankcards"), r.i("pageNum"), true)));
         s.route(APP + "/pay/BankCard/bindBCardSendSMS", r -> {
             st.sendSms(required(r, "phone"));
             return ShopServer.ok();
         });
         s.route(APP + "/pay/BankCard/getBindUName", r -> {
             User u = r.user();
-            signed(r, r.p("phone"), SALTS[0]);
+            signed(r, r.p("phone"), SALT);
             st.checkSms(r.p("phone"), r.p("validCode"));
             JsonArray cards = u.list("bankcards");
             if (cards.size() == 0) {
@@ -288,10 +290,8 @@ final class AccountArea {
                 throw new Answer(40004, "银行卡号有误");
             }
             JsonArray cards = u.list("bankcards");
-            for (JsonElement e : cards) {
-                if (e.getAsJsonObject().get("bank_no").getAsString().equals(r.p("bank_no"))) {
-                    throw new Answer(453, "该银行卡已绑定");
-                }
+            if (State.find(cards, "bank_no", r.p("bank_no")) != null) {
+                throw new Answer(453, "该银行卡已绑定");
             }
             JsonObject c = new JsonObject();
             c.addProperty("id", st.nextId());
@@ -337,13 +337,10 @@ final class AccountArea {
             d.add("bcList", u.list("bankcards"));
             return ShopServer.ok(d);
         });
-        s.route(APP + "/pay/Withdrawal/list", r -> ShopServer.ok(page(newest(r.user().list("withdrawals")), r.i("pageNum"))));
+        s.route(APP + "/pay/Withdrawal/list", r -> ShopServer.ok(paged(newest(r.user().list("withdrawals")), r.i("pageNum"), true)));
         s.route(APP + "/pay/Withdrawal/apply", r -> {
             User u = r.user();
-            JsonObject card = null, d = new JsonObject();
-            for (JsonElement e : u.list("bankcards")) {
-                card = e.getAsJsonObject().get("id").getAsString().equals(r.p("bankcardId")) ? e.getAsJsonObject() : card;
-            }
+            JsonObject card = State.find(u.list("bankcards"), "id", r.p("bankcardId")), d = new JsonObject();
             double price = amount(r);
             int error = card == null ? 3 : r.p("bankProv").isEmpty() || r.p("bankCity").isEmpty() ? 1
                     : price < 10 || price > money(u.profit) ? 2 : 0;
@@ -378,7 +375,7 @@ final class AccountArea {
                     list.add(e);
                 }
             }
-            return ShopServer.ok(page(list, r.i("pageNum")));
+            return ShopServer.ok(paged(list, r.i("pageNum"), true));
         });
         s.route(APP + "/user/orderEarnings/consumptionDetails", r -> {
             User u = r.user();
@@ -394,7 +391,7 @@ final class AccountArea {
                     list.add(o);
                 }
             }
-            return ShopServer.ok(page(list, r.i("pageNum")));
+            return ShopServer.ok(paged(list, r.i("pageNum"), true));
         });
         s.route(APP + "/pay/Coin/excelstor", r -> {
             JsonObject a = defaultAddress(r.user()), d = new JsonObject(), addr = new JsonObject();
@@ -466,7 +463,7 @@ final class AccountArea {
                 m.addProperty("noReadCount", 1 - m.get("is_read").getAsInt());
                 list.add(m);
             }
-            return ShopServer.ok(page(list, r.i("pageNum")).get("list"));
+            return ShopServer.ok(paged(list, r.i("pageNum"), true).get("list"));
         });
         s.route(APP + "/user/Message/getMessage4Type", r -> {
             JsonArray list = new JsonArray();
@@ -475,7 +472,7 @@ final class AccountArea {
                     list.add(m);
                 }
             }
-            return ShopServer.ok(page(list, r.i("pageNum")));
+            return ShopServer.ok(paged(list, r.i("pageNum"), true));
         });
         s.route(APP + "/user/Message/readMessage", r -> {
             User u = r.user();
@@ -505,25 +502,12 @@ final class AccountArea {
 
     // -------------------------------------------------------------------------------------------------------------
 
-    static double money(double v) {
-        return Math.round(v * 100) / 100.0;
-    }
-
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
-
     /** Checks sign = MD5(time_stamp + value + salt) as the app's callers make it (either case); 402 when wrong. */
     private static void signed(Req r, String value, String... salts) {
-        try {
-            for (String salt : salts.length == 0 ? SALTS : salts) {
-                byte[] d = MessageDigest.getInstance("MD5").digest((r.p("time_stamp") + value + salt).getBytes(StandardCharsets.UTF_8));
-                if (String.format("%032x", new BigInteger(1, d)).equalsIgnoreCase(r.p("sign"))) {
-                    return;
-                }
+        for (String salt : salts.length == 0 ? SALTS : salts) {
+            if (md5(r.p("time_stamp") + value + salt).equalsIgnoreCase(r.p("sign"))) {
+                return;
             }
-        } catch (java.security.NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
         }
         throw new Answer(402, "签名错误");
     }
@@ -547,21 +531,6 @@ final class AccountArea {
         }
     }
 
-    /** A page of ten: {"page": pages, "list": [...]}; 400 when the page is empty. */
-    private static JsonObject page(JsonArray all, int pageNum) {
-        JsonArray list = new JsonArray();
-        for (int i = (Math.max(pageNum, 1) - 1) * 10; i < all.size() && list.size() < 10; i++) {
-            list.add(all.get(i));
-        }
-        if (list.size() == 0) {
-            throw new Answer(400, "暂无数据");
-        }
-        JsonObject o = new JsonObject();
-        o.addProperty("page", (all.size() + 9) / 10);
-        o.add("list", list);
-        return o;
-    }
-
     private static JsonArray newest(JsonArray a) {
         JsonArray out = new JsonArray();
         for (int i = a.size() - 1; i >= 0; i--) {
@@ -580,7 +549,8 @@ final class AccountArea {
         return path;
     }
 
-    private static String head(User u) {
+    /** The user's avatar, or the placeholder head. */
+    static String head(User u) {
         return u.avatar.isEmpty() ? "/img/head.png" : u.avatar;
     }
 
@@ -627,7 +597,8 @@ final class AccountArea {
         }
     }
 
-    private static JsonObject defaultAddress(User u) {
+    /** The user's default address (at most one is kept), else the first, else null. */
+    static JsonObject defaultAddress(User u) {
         JsonObject first = null;
         for (JsonElement e : u.list("addresses")) {
             first = first == null ? e.getAsJsonObject() : first;
@@ -639,12 +610,11 @@ final class AccountArea {
     }
 
     private static JsonObject card(User u, String id) {
-        for (JsonElement e : u.list("bankcards")) {
-            if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
-                return e.getAsJsonObject();
-            }
+        JsonObject card = State.find(u.list("bankcards"), "id", id);
+        if (card == null) {
+            throw new Answer(400, "银行卡不存在");
         }
-        throw new Answer(400, "银行卡不存在");
+        return card;
     }
 
     private static JsonObject earnings(User u) {

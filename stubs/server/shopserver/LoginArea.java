@@ -10,10 +10,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ThreadLocalRandom;
@@ -23,10 +19,12 @@ import shopserver.ShopServer.Answer;
 import shopserver.ShopServer.Req;
 import shopserver.State.User;
 
-final class LoginArea {
-    /** the app's sign salt */
-    private static final String SALT = "abcdefg";
+import static shopserver.ShopServer.SALT;
+import static shopserver.ShopServer.md5;
+import static shopserver.ShopServer.money;
+import static shopserver.ShopServer.now;
 
+final class LoginArea {
     private LoginArea() {
     }
 
@@ -129,8 +127,8 @@ final class LoginArea {
             d.addProperty("agents", u.agents);
             d.addProperty("store_permis", u.storePermis);
             d.addProperty("is_approve", u.type == 1 ? 0 : 1);
-            d.addProperty("capital", Math.round(u.capital * 100) / 100.0);
-            d.addProperty("coin_virtual", Math.round(u.coinVirtual * 100) / 100.0);
+            d.addProperty("capital", money(u.capital));
+            d.addProperty("coin_virtual", money(u.coinVirtual));
             d.addProperty("have_pay_pwd", u.payPassword.isEmpty() ? 0 : 1);
             d.addProperty("act_store", u.storeId);
             return ShopServer.ok(d);
@@ -164,7 +162,7 @@ final class LoginArea {
             JsonObject m = new JsonObject();
             m.addProperty("id", id);
             m.addProperty("nick_name", u.nickname);
-            m.addProperty("head_url", u.avatar.isEmpty() ? "/img/head.png" : u.avatar);
+            m.addProperty("head_url", AccountArea.head(u));
             m.addProperty("content", r.p("content"));
             m.add("pics", pics);
             m.addProperty("create_time", now());
@@ -286,7 +284,7 @@ final class LoginArea {
             if (u == null) {
                 b.append("<p>登录后参加活动</p>");
             } else {
-                b.append("<p>我的院妆币: ").append(Math.round(u.coinVirtual * 100) / 100.0).append(" ")
+                b.append("<p>我的院妆币: ").append(money(u.coinVirtual)).append(" ")
                         .append(a("/web/activity/coin", "去使用")).append("</p><p>")
                         .append(a("/web/activity/double12.html?share&exCode=EX" + u.id, "分享有礼")).append(" | ")
                         .append(a("/web/activity/double12/results?token=" + u.token, "开始游戏"))
@@ -304,12 +302,7 @@ final class LoginArea {
             int won = 1 + ThreadLocalRandom.current().nextInt(10);
             u.gameReward = won;
             u.coinVirtual += won;
-            JsonObject rec = new JsonObject();
-            rec.addProperty("payTime", now());
-            rec.addProperty("payPrice", won);
-            rec.addProperty("category", 2);
-            rec.addProperty("payType", 9);
-            u.list("records").add(rec);
+            AccountArea.record(u, won, 2, 9);
             return ShopServer.page("金币大作战", "<p>恭喜赢得" + won + "个院妆币!</p><p>"
                     + a("/web/activity/double12.html?location=share", "分享奖励翻倍") + " | "
                     + a("/web/activity/double12.html?token=" + u.token, "再玩一次") + " | " + a("/web/activity/coin", "查看院妆币") + "</p>");
@@ -409,12 +402,7 @@ final class LoginArea {
                 mine.addProperty("create_time", now());
                 st.array("groups").add(mine);
             }
-            JsonObject addr = null;
-            for (JsonElement e : u.list("addresses")) {
-                if (addr == null || e.getAsJsonObject().get("is_default").getAsInt() == 1) {
-                    addr = e.getAsJsonObject();
-                }
-            }
+            JsonObject addr = AccountArea.defaultAddress(u);
             b.append("<p>收货地址: ").append(addr == null ? "未填写" : addr.get("name").getAsString() + " " + addr.get("phone").getAsString() + " "
                     + addr.get("province").getAsString() + addr.get("city").getAsString() + addr.get("area").getAsString() + addr.get("addr").getAsString()).append("</p>");
             if (mine != null) {
@@ -473,8 +461,7 @@ final class LoginArea {
                 JsonObject g = e.getAsJsonObject();
                 if (g.getAsJsonArray("members").contains(new JsonPrimitive(u.id))) {
                     b.append(a(base + "group/details?token=" + u.token + "&location=details&groupId=" + g.get("id").getAsString(),
-                            goods(st, st.find("spell_goods", "goods_code", g.get("goods_code").getAsString())).get("goods_name").getAsString()
-                                    + (g.get("state").getAsInt() == 1 ? " 拼团成功" : " 还差" + left(g) + "人"))).append("<br>");
+                            groupTitle(st, g))).append("<br>");
                 }
             }
             return ShopServer.page("我的拼团", (b.length() == 0 ? "<p>还没有参加拼团</p>" : b.toString()) + "<p>"
@@ -493,8 +480,7 @@ final class LoginArea {
                     continue;
                 }
                 b.append("<h4>").append(a(base + "group/customerList?location=details&groupId=" + g.get("id").getAsString(),
-                        goods(st, st.find("spell_goods", "goods_code", g.get("goods_code").getAsString())).get("goods_name").getAsString()
-                                + (g.get("state").getAsInt() == 1 ? " 拼团成功" : " 还差" + left(g) + "人"))).append("</h4>");
+                        groupTitle(st, g))).append("</h4>");
                 for (JsonElement m : g.getAsJsonArray("members")) {
                     User c = st.byId(m.getAsInt());
                     if (c != null && c.id != u.id) {
@@ -536,6 +522,12 @@ final class LoginArea {
         return g;
     }
 
+    /** A group as my groups and my customers list it: the goods' name and how far the group is. */
+    private static String groupTitle(State st, JsonObject group) {
+        return st.find("goods", "goods_code", group.get("goods_code").getAsString()).get("goods_name").getAsString()
+                + (group.get("state").getAsInt() == 1 ? " 拼团成功" : " 还差" + left(group) + "人");
+    }
+
     private static int left(JsonObject group) {
         return group.get("size").getAsInt() - group.getAsJsonArray("members").size();
     }
@@ -554,18 +546,6 @@ final class LoginArea {
         }
     }
 
-    private static String md5(String text) {
-        try {
-            StringBuilder b = new StringBuilder();
-            for (byte x : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
-                b.append(String.format("%02x", x & 0xff));
-            }
-            return b.toString();
-        } catch (java.security.NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     private static JsonObject sms(State st, Req r) {
         if (r.p("phone").isEmpty()) {
             throw new Answer(400, "手机号不能为空");
@@ -578,10 +558,6 @@ final class LoginArea {
         JsonObject d = new JsonObject();
         d.addProperty("token", token);
         return ShopServer.ok(d);
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     private static String a(String href, String text) {

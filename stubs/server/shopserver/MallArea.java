@@ -12,9 +12,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.math.BigInteger;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -26,10 +23,15 @@ import shopserver.ShopServer.Answer;
 import shopserver.ShopServer.Req;
 import shopserver.State.User;
 
+import static shopserver.ShopServer.SALT;
+import static shopserver.ShopServer.copy;
+import static shopserver.ShopServer.md5;
+import static shopserver.ShopServer.money;
+import static shopserver.ShopServer.now;
+import static shopserver.ShopServer.paged;
+
 final class MallArea {
     private static final String P = "/closamake_app";
-    private static final String SALT = "abcdefg";
-    private static final int PAGE = 10;
     private static final List<String> REMOTE = Arrays.asList("新疆", "西藏", "青海", "内蒙古", "宁夏", "甘肃");
 
     private MallArea() {
@@ -58,7 +60,7 @@ final class MallArea {
                 o.add("logo", b.get("logo"));
                 list.add(o);
             }
-            return ShopServer.ok(paged(list, r.i("pageNum")));
+            return ShopServer.ok(paged(list, r.i("pageNum"), false));
         });
         s.route(P + "/goods/Goods/allGoodsList", r -> {
             User u = optUser(r);
@@ -73,12 +75,12 @@ final class MallArea {
                     list.add(o);
                 }
             }
-            return ShopServer.ok(paged(list, r.i("pageNum")));
+            return ShopServer.ok(paged(list, r.i("pageNum"), false));
         });
         s.route(P + "/goods/Brand/focusBrand", r -> {
             User u = r.user();
             JsonObject b = need(s.state.find("brands", "id", r.p("brand_id")), "品牌不存在");
-            if (entry(u.list("brands"), "brand_id", b.get("id").getAsString()) == null) {
+            if (State.find(u.list("brands"), "brand_id", b.get("id").getAsString()) == null) {
                 JsonObject o = new JsonObject();
                 o.add("brand_id", b.get("id"));
                 u.list("brands").add(o);
@@ -117,7 +119,7 @@ final class MallArea {
             User u = r.user();
             String id = r.p("store_id").replaceFirst("^storeId=", "").replaceFirst("\\$.*", "");
             JsonObject store = storeOf(s.state, id);
-            if (entry(u.list("stores"), "store_id", store.get("id").getAsString()) == null) {
+            if (State.find(u.list("stores"), "store_id", store.get("id").getAsString()) == null) {
                 JsonObject o = new JsonObject();
                 o.add("store_id", store.get("id"));
                 o.addProperty("state", 0);
@@ -134,7 +136,7 @@ final class MallArea {
             JsonObject brand = s.state.find("brands", "id", g.get("brand_id").getAsString());
             g.add("brand_name", brand.get("brand_name"));
             g.add("brand_logo", brand.get("logo"));
-            g.addProperty("is_collect", u != null && entry(u.list("collections"), "goods_id", g.get("id").getAsString()) != null ? 1 : 0);
+            g.addProperty("is_collect", u != null && State.find(u.list("collections"), "goods_id", g.get("id").getAsString()) != null ? 1 : 0);
             for (JsonElement t : g.getAsJsonArray("textures")) {
                 for (JsonElement o : t.getAsJsonObject().getAsJsonArray("list")) {
                     o.getAsJsonObject().addProperty("state", 1);
@@ -148,7 +150,7 @@ final class MallArea {
             User u = r.user();
             for (String code : r.p("goodCodes").split(",")) {
                 JsonObject g = s.state.find("goods", "goods_code", code.trim());
-                if (g != null && entry(u.list("collections"), "goods_id", g.get("id").getAsString()) == null) {
+                if (g != null && State.find(u.list("collections"), "goods_id", g.get("id").getAsString()) == null) {
                     JsonObject o = new JsonObject();
                     o.add("goods_id", g.get("id"));
                     u.list("collections").add(o);
@@ -209,7 +211,7 @@ final class MallArea {
                 }
                 String title = g.get("is_platform").getAsInt() == 1 ? "platform"
                         : storeOf(s.state, g.get("store_id").getAsString()).get("title").getAsString();
-                JsonObject group = entry(groups, "title", title);
+                JsonObject group = State.find(groups, "title", title);
                 if (group == null) {
                     group = new JsonObject();
                     group.addProperty("title", title);
@@ -233,7 +235,7 @@ final class MallArea {
                 throw new Answer(400, "购物车为空");
             }
             JsonArray sorted = new JsonArray();
-            JsonObject platform = entry(groups, "title", "platform");
+            JsonObject platform = State.find(groups, "title", "platform");
             if (platform != null) {
                 sorted.add(platform);
             }
@@ -258,7 +260,7 @@ final class MallArea {
             User u = r.user();
             for (String idNum : r.p("idNums").split(",")) {
                 String[] p = idNum.split("_");
-                JsonObject c = need(entry(u.list("cart"), "id", p[0]), "购物车中没有该商品");
+                JsonObject c = need(State.find(u.list("cart"), "id", p[0]), "购物车中没有该商品");
                 int num = Integer.parseInt(p[1]);
                 JsonObject g = s.state.find("goods", "id", c.get("goods_id").getAsString());
                 stock(texture(g, c.get("texture_no").getAsString()), num);
@@ -286,7 +288,7 @@ final class MallArea {
             User u = r.user();
             List<JsonObject> lines = new ArrayList<>();
             for (String id : r.p("shopIds").split(",")) {
-                JsonObject c = entry(u.list("cart"), "id", id.trim());
+                JsonObject c = State.find(u.list("cart"), "id", id.trim());
                 JsonObject g = c == null ? null : s.state.find("goods", "id", c.get("goods_id").getAsString());
                 if (g != null) {
                     lines.add(line(g, texture(g, c.get("texture_no").getAsString()), c.get("num").getAsInt(), c.get("id")));
@@ -302,7 +304,7 @@ final class MallArea {
         s.route(P + "/order/Order/transport", r -> {
             User u = r.user();
             JsonObject o = new JsonObject();
-            o.addProperty("transport", freight(need(entry(u.list("addresses"), "id", r.p("addr_id")), "地址不存在"),
+            o.addProperty("transport", freight(need(State.find(u.list("addresses"), "id", r.p("addr_id")), "地址不存在"),
                     Double.parseDouble(r.p("weight").isEmpty() ? "0" : r.p("weight"))));
             return ShopServer.ok(o);
         });
@@ -344,12 +346,7 @@ final class MallArea {
                 it.remove();
             }
         }
-        JsonObject addr = null;
-        for (JsonElement e : u.list("addresses")) {
-            if (addr == null || e.getAsJsonObject().get("is_default").getAsInt() == 1) {
-                addr = e.getAsJsonObject();
-            }
-        }
+        JsonObject addr = AccountArea.defaultAddress(u);
         String stamp = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
         JsonObject data = new JsonObject();
         data.addProperty("total_no", "T" + stamp + st.nextId());
@@ -382,16 +379,16 @@ final class MallArea {
             order.addProperty("is_platform", storeId == 0 ? 1 : 0);
             order.addProperty("state", 0);
             order.addProperty("distribution_type", type);
-            order.addProperty("fee_goods", round2(price));
-            order.addProperty("weight", round2(weight));
+            order.addProperty("fee_goods", money(price));
+            order.addProperty("weight", money(weight));
             order.addProperty("create_time", now());
             order.add("goods", goods);
             orders.add(order);
 
             JsonObject o = new JsonObject();
             o.add("order_no", order.get("order_no"));
-            o.addProperty("total_price", round2(price));
-            o.addProperty("total_weight", round2(weight));
+            o.addProperty("total_price", money(price));
+            o.addProperty("total_weight", money(weight));
             o.addProperty("total_transport", type == 1 ? freight(addr, weight) : 0);
             o.addProperty("distribution_type", type);
             o.add("goods", goods);
@@ -444,7 +441,7 @@ final class MallArea {
         if (orders.isEmpty()) {
             throw new Answer(404, "订单不存在");
         }
-        JsonObject addr = need(entry(u.list("addresses"), "id", r.p("addr_id")), "请填写收货地址");
+        JsonObject addr = need(State.find(u.list("addresses"), "id", r.p("addr_id")), "请填写收货地址");
         JsonObject remarks = new JsonObject();
         try {
             remarks = new JsonParser().parse(r.p("cus_remark")).getAsJsonObject();
@@ -452,12 +449,12 @@ final class MallArea {
             // no note, or not one per order
         }
         for (JsonObject o : orders) {
-            JsonObject held = entry(u.list("coupons"), "id", o.has("coupon_id") ? o.get("coupon_id").getAsString() : "0");
+            JsonObject held = State.find(u.list("coupons"), "id", o.has("coupon_id") ? o.get("coupon_id").getAsString() : "0");
             if (held != null) {
                 held.addProperty("is_use", 0);
             }
         }
-        JsonObject coupon = entry(u.list("coupons"), "id", r.p("coupon"));
+        JsonObject coupon = State.find(u.list("coupons"), "id", r.p("coupon"));
         double coin = Math.max(0, Math.min(u.coinVirtual, r.p("coin").isEmpty() ? 0 : Double.parseDouble(r.p("coin"))));
         double totalPay = 0, totalCoin = 0;
         for (JsonObject o : orders) {
@@ -479,13 +476,13 @@ final class MallArea {
                 coupon = null;
             }
             double due = Math.max(0, goods + transport - off);
-            double used = o.get("is_platform").getAsInt() == 1 ? round2(Math.min(coin, due)) : 0;
+            double used = o.get("is_platform").getAsInt() == 1 ? money(Math.min(coin, due)) : 0;
             o.addProperty("state", 1);
             o.addProperty("distribution_type", type);
-            o.addProperty("fee_transport", round2(transport));
-            o.addProperty("coupon_price", round2(off));
+            o.addProperty("fee_transport", money(transport));
+            o.addProperty("coupon_price", money(off));
             o.addProperty("fee_coin", used);
-            o.addProperty("fee_total", round2(due));
+            o.addProperty("fee_total", money(due));
             for (String k : new String[]{"name", "phone", "province", "city", "area", "addr"}) {
                 o.add(k.equals("name") ? "consignee" : k, addr.get(k));
             }
@@ -504,9 +501,9 @@ final class MallArea {
         }
         JsonObject data = new JsonObject();
         data.addProperty("total_no", r.p("total_no"));
-        data.addProperty("total_pay", round2(totalPay));
-        data.addProperty("coin", round2(totalCoin));
-        data.addProperty("capital", round2(u.capital));
+        data.addProperty("total_pay", money(totalPay));
+        data.addProperty("coin", money(totalCoin));
+        data.addProperty("capital", money(u.capital));
         data.addProperty("have_pay_pwd", u.payPassword.isEmpty() ? 0 : 1);
         return ShopServer.ok(data);
     }
@@ -527,7 +524,7 @@ final class MallArea {
                 capital += o.get("fee_total").getAsDouble() - o.get("fee_coin").getAsDouble();
                 coin += o.get("fee_coin").getAsDouble();
             }
-            if (round2(capital) > round2(u.capital) || round2(coin) > round2(u.coinVirtual)) {
+            if (money(capital) > money(u.capital) || money(coin) > money(u.coinVirtual)) {
                 throw new Answer(2031, "余额不足");
             }
             List<JsonObject[]> stock = new ArrayList<>();
@@ -542,15 +539,19 @@ final class MallArea {
             for (JsonObject[] tl : stock) {
                 tl[0].addProperty("inventory", tl[0].get("inventory").getAsInt() - tl[1].get("num").getAsInt());
             }
-            u.capital = round2(u.capital - capital);
-            u.coinVirtual = round2(u.coinVirtual - coin);
+            u.capital = money(u.capital - capital);
+            u.coinVirtual = money(u.coinVirtual - coin);
             for (JsonObject o : orders) {
                 o.addProperty("state", o.get("store_id").getAsInt() == 0 ? 2 : 21);
                 o.addProperty("pay_type", 1);
                 AccountArea.orderPaid(s.state, u, o);
             }
-            record(u, -capital, 1);
-            record(u, -coin, 2);
+            if (capital != 0) {
+                AccountArea.record(u, -capital, 1, 1);
+            }
+            if (coin != 0) {
+                AccountArea.record(u, -coin, 2, 1);
+            }
             return ShopServer.ok();
         });
         s.route(P + "/pay/OrderPay/doPayAliPay", r -> {
@@ -620,7 +621,7 @@ final class MallArea {
         for (JsonObject o : orders) {
             sum += o.get("fee_total").getAsDouble();
         }
-        return round2(sum);
+        return money(sum);
     }
 
     private static double price(Req r) {
@@ -628,7 +629,7 @@ final class MallArea {
         if (price <= 0) {
             throw new Answer(400, "充值金额错误");
         }
-        return round2(price);
+        return money(price);
     }
 
     /** The order string the app hands to Alipay: trade number, amount and subject, signed. */
@@ -677,18 +678,6 @@ final class MallArea {
             }
         }
         throw new Answer(402, "签名错误");
-    }
-
-    private static void record(User u, double price, int category) {
-        if (price == 0) {
-            return;
-        }
-        JsonObject o = new JsonObject();
-        o.addProperty("payTime", now());
-        o.addProperty("payPrice", round2(price));
-        o.addProperty("category", category);
-        o.addProperty("payType", 1);
-        u.list("records").add(o);
     }
 
     // ---------------------------------------------------------------------------------------------------------
@@ -807,7 +796,7 @@ final class MallArea {
     }
 
     private static JsonObject held(User u, JsonObject coupon) {
-        return entry(u.list("coupons"), "coupon_id", coupon.get("id").getAsString());
+        return State.find(u.list("coupons"), "coupon_id", coupon.get("id").getAsString());
     }
 
     // ---------------------------------------------------------------------------------------------------------
@@ -836,23 +825,7 @@ final class MallArea {
                 list.add(e);
             }
         }
-        JsonObject page = paged(list, r.i("pageNum"));
-        if (page.getAsJsonArray("list").size() == 0) {
-            throw new Answer(400, "暂无数据");
-        }
-        return ShopServer.ok(page);
-    }
-
-    /** {page: page count, list: the entries of page pageNum (from 1)}. */
-    private static JsonObject paged(JsonArray all, int pageNum) {
-        JsonArray list = new JsonArray();
-        for (int i = (Math.max(pageNum, 1) - 1) * PAGE; i < all.size() && list.size() < PAGE; i++) {
-            list.add(all.get(i));
-        }
-        JsonObject o = new JsonObject();
-        o.addProperty("page", (all.size() + PAGE - 1) / PAGE);
-        o.add("list", list);
-        return o;
+        return ShopServer.ok(paged(list, r.i("pageNum"), true));
     }
 
     private static JsonObject texture(JsonObject g, String textureNo) {
@@ -869,7 +842,7 @@ final class MallArea {
         StringBuilder b = new StringBuilder();
         for (String id : t.get("texture_ids").getAsString().split("_")) {
             for (JsonElement group : g.getAsJsonArray("textures")) {
-                JsonObject o = entry(group.getAsJsonObject().getAsJsonArray("list"), "id", id);
+                JsonObject o = State.find(group.getAsJsonObject().getAsJsonArray("list"), "id", id);
                 if (o != null) {
                     b.append(b.length() > 0 ? " " : "").append(o.get("tname").getAsString());
                 }
@@ -899,18 +872,8 @@ final class MallArea {
         return (remote ? 2 : 1) * (10 + 5 * (Math.ceil(weight) - 1));
     }
 
-    private static JsonObject entry(JsonArray list, String field, String value) {
-        for (JsonElement e : list) {
-            JsonObject o = e.getAsJsonObject();
-            if (o.has(field) && o.get(field).getAsString().equals(value)) {
-                return o;
-            }
-        }
-        return null;
-    }
-
     private static void remove(JsonArray list, String field, String value) {
-        JsonObject o = entry(list, field, value);
+        JsonObject o = State.find(list, field, value);
         if (o != null) {
             list.remove(o);
         }
@@ -921,26 +884,5 @@ final class MallArea {
             throw new Answer(404, msg);
         }
         return o;
-    }
-
-    private static JsonObject copy(JsonObject o) {
-        return new JsonParser().parse(o.toString()).getAsJsonObject();
-    }
-
-    private static double round2(double v) {
-        return Math.round(v * 100) / 100.0;
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
-
-    private static String md5(String s) {
-        try {
-            byte[] d = MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
-            return String.format("%032x", new BigInteger(1, d));
-        } catch (java.security.NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

@@ -16,10 +16,14 @@ import java.util.Base64;
 import java.util.Date;
 import java.util.List;
 
+import static shopserver.ShopServer.copy;
+import static shopserver.ShopServer.money;
+import static shopserver.ShopServer.now;
+import static shopserver.ShopServer.paged;
+
 final class OrderArea {
     private static final String P = "/closamake_app/";
     private static final String VOUCHER = P + "order/afterSale/voucher";
-    private static final int PAGE_SIZE = 10;
     /** days after the order within which an after-sale may be applied for */
     private static final long AFTER_DAYS = 10;
 
@@ -35,10 +39,10 @@ final class OrderArea {
         s.route(P + "order/Order/orderDtl", r -> detail(st, order(r.user().list("orders"), r.p("order_no"))));
         s.route(P + "order/Order/orderDtlStore", r -> detail(st, order(storeOrders(st, r.user()), r.p("order_no"))));
         s.route(P + "order/Order/getOrderStateNum", r -> {
-            JsonArray out = new JsonArray();
+            JsonArray orders = r.user().list("orders"), out = new JsonArray();
             for (int tab = 1; tab <= 4; tab++) {
                 int num = 0;
-                for (JsonElement e : r.user().list("orders")) {
+                for (JsonElement e : orders) {
                     num += inTab(i(e.getAsJsonObject(), "state"), tab) ? 1 : 0;
                 }
                 if (num > 0) {
@@ -85,7 +89,7 @@ final class OrderArea {
         });
 
         // ---- addresses
-        s.route(P + "user/Address/getAddress", r -> page(toList(r.user().list("addresses")), r.i("pageNum")));
+        s.route(P + "user/Address/getAddress", r -> ShopServer.ok(paged(r.user().list("addresses"), r.i("pageNum"), true)));
         s.route(P + "user/Address/addAddress", r -> {
             JsonArray list = r.user().list("addresses");
             JsonObject a = new JsonObject();
@@ -235,17 +239,8 @@ final class OrderArea {
         return out;
     }
 
-    private static JsonObject find(JsonArray orders, String orderNo) {
-        for (JsonElement e : orders) {
-            if (orderNo.equals(str(e.getAsJsonObject(), "order_no"))) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
     private static JsonObject order(JsonArray orders, String orderNo) {
-        JsonObject o = find(orders, orderNo);
+        JsonObject o = State.find(orders, "order_no", orderNo);
         if (o == null) {
             throw new ShopServer.Answer(404, "订单不存在");
         }
@@ -306,36 +301,25 @@ final class OrderArea {
 
     /** Gives back balance and coins, with their records. */
     private static void credit(State.User u, double price, double coin) {
-        String now = now();
         if (price > 0) {
-            u.capital = round(u.capital + price);
-            u.list("records").add(record(now, price, 1));
+            u.capital = money(u.capital + price);
+            AccountArea.record(u, price, 1, 9);
         }
         if (coin > 0) {
-            u.coinVirtual = round(u.coinVirtual + coin);
-            u.list("records").add(record(now, coin, 2));
+            u.coinVirtual = money(u.coinVirtual + coin);
+            AccountArea.record(u, coin, 2, 9);
         }
-    }
-
-    private static JsonObject record(String time, double price, int category) {
-        JsonObject o = new JsonObject();
-        o.addProperty("payTime", time);
-        o.addProperty("payPrice", price);
-        o.addProperty("category", category);
-        o.addProperty("payType", 9);
-        return o;
     }
 
     // ---------------------------------------------------------------------------------------------------------
     // addresses
 
     private static JsonObject address(JsonArray list, String id) {
-        for (JsonElement e : list) {
-            if (str(e.getAsJsonObject(), "id").equals(id)) {
-                return e.getAsJsonObject();
-            }
+        JsonObject a = State.find(list, "id", id);
+        if (a == null) {
+            throw new ShopServer.Answer(404, "地址不存在");
         }
-        throw new ShopServer.Answer(404, "地址不存在");
+        return a;
     }
 
     /** Sets the fields sent; a default address takes the default from the others (the first one always is). */
@@ -427,7 +411,7 @@ final class OrderArea {
     /** ApplyReturnData: the amounts one unit of the goods refunds, and the after_no to submit with. */
     private static JsonObject apply(State st, ShopServer.Req r) {
         State.User u = r.user();
-        JsonObject o = find(u.list("orders"), r.p("order_no"));
+        JsonObject o = State.find(u.list("orders"), "order_no", r.p("order_no"));
         JsonObject g = o == null ? null : goods(o, r.i("goodsId"));
         if (g == null) {
             JsonObject none = new JsonObject();
@@ -472,15 +456,15 @@ final class OrderArea {
         double price = d(g, "price_app");
         int num = Math.max(1, i(g, "num"));
         double share = d(o, "fee_goods") > 0 ? price / d(o, "fee_goods") : 1.0 / num;
-        double coupon = round(d(o, "coupon_price") * share);
-        double coin = round(d(o, "fee_coin") * share);
+        double coupon = money(d(o, "coupon_price") * share);
+        double coin = money(d(o, "fee_coin") * share);
         JsonObject data = new JsonObject();
-        data.addProperty("feeGoodsTotal", round(price * num));
+        data.addProperty("feeGoodsTotal", money(price * num));
         data.addProperty("sCouponPrice", coupon);
         data.addProperty("sFeeCoin", coin);
         data.addProperty("refundSubCoin", coin);
-        data.addProperty("refundTotal", round(price - coupon));
-        data.addProperty("refundPrice", round(price - coupon - coin));
+        data.addProperty("refundTotal", money(price - coupon));
+        data.addProperty("refundPrice", money(price - coupon - coin));
         return data;
     }
 
@@ -489,7 +473,7 @@ final class OrderArea {
     private static int confirmAfterSale(ShopServer.Req r) {
         State.User u = r.user();
         JsonObject a = after(u, r.p("afterNo"));
-        JsonObject o = a == null ? null : find(u.list("orders"), str(a, "order_no"));
+        JsonObject o = a == null ? null : State.find(u.list("orders"), "order_no", str(a, "order_no"));
         if (o == null) {
             return 3;
         }
@@ -522,9 +506,9 @@ final class OrderArea {
         a.addProperty("goods_num", num);
         a.addProperty("cause", r.p("cause"));
         a.addProperty("create_time", now());
-        a.addProperty("refund_price", round(unit * num * amounts.get("refundPrice").getAsDouble()));
-        a.addProperty("refund_coin", round(unit * num * amounts.get("sFeeCoin").getAsDouble()));
-        a.addProperty("refund_price_total", round(unit * num * amounts.get("refundTotal").getAsDouble()));
+        a.addProperty("refund_price", money(unit * num * amounts.get("refundPrice").getAsDouble()));
+        a.addProperty("refund_coin", money(unit * num * amounts.get("sFeeCoin").getAsDouble()));
+        a.addProperty("refund_price_total", money(unit * num * amounts.get("refundTotal").getAsDouble()));
         a.add("vouchers", vouchers);
         g.addProperty("afterNo", str(a, "after_no"));
         g.addProperty("afterBtnState", 2);
@@ -556,30 +540,17 @@ final class OrderArea {
 
     // ---------------------------------------------------------------------------------------------------------
 
-    /** One page of rows: {page: number of pages, list: [...]}; 400 when the page has none. */
+    /** One page of rows, answered (ShopServer.paged: 400 when the page has none). */
     private static JsonObject page(List<JsonElement> rows, int pageNum) {
-        int from = (Math.max(pageNum, 1) - 1) * PAGE_SIZE;
-        if (from >= rows.size()) {
-            throw new ShopServer.Answer(400, "暂无数据");
-        }
-        JsonArray list = new JsonArray();
-        for (JsonElement e : rows.subList(from, Math.min(rows.size(), from + PAGE_SIZE))) {
-            list.add(e);
-        }
-        JsonObject data = new JsonObject();
-        data.addProperty("page", (rows.size() + PAGE_SIZE - 1) / PAGE_SIZE);
-        data.add("list", list);
-        return ShopServer.ok(data);
+        JsonArray all = new JsonArray();
+        rows.forEach(all::add);
+        return ShopServer.ok(paged(all, pageNum, true));
     }
 
     private static List<JsonElement> toList(JsonArray a) {
         List<JsonElement> out = new ArrayList<>();
         a.forEach(out::add);
         return out;
-    }
-
-    private static JsonObject copy(JsonObject o) {
-        return ShopServer.GSON.fromJson(o, JsonObject.class);
     }
 
     private static JsonObject pick(JsonObject from, String... keys) {
@@ -600,13 +571,5 @@ final class OrderArea {
 
     private static String str(JsonObject o, String k) {
         return o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsString() : "";
-    }
-
-    private static double round(double v) {
-        return Math.round(v * 100) / 100.0;
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }

@@ -76,7 +76,12 @@ public class State {
 
     /** The element of a seeded array whose field equals the value (compared as strings), or null. */
     public JsonObject find(String key, String field, String value) {
-        for (JsonElement e : array(key)) {
+        return find(array(key), field, value);
+    }
+
+    /** The first element of an array of objects whose field equals the value (compared as strings), or null. */
+    public static JsonObject find(JsonArray list, String field, String value) {
+        for (JsonElement e : list) {
             JsonObject o = e.getAsJsonObject();
             if (o.has(field) && !o.get(field).isJsonNull() && o.get(field).getAsString().equals(value)) {
                 return o;
