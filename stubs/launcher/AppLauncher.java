@@ -14,25 +14,22 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import android.support.v4.view.ViewPager;
 
 import com.zalmetia.qipai.gp.R;
-import com.zalmetia.qipai.gp.base.AppConstants;
 import com.zalmetia.qipai.gp.main.activity.TutorialActivity;
+import com.zalmetia.qipai.gp.testing.ShopServerRule;
+import com.zalmetia.qipai.gp.testing.Ui;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.FileOutputStream;
-
-import shopserver.ShopServer;
 
 @RunWith(AppLauncher.Runner.class)
 public class AppLauncher {
@@ -53,46 +50,40 @@ public class AppLauncher {
         }
     }
 
+    @Rule
+    public ShopServerRule rule = new ShopServerRule();
+
     @Test
     public void start() throws Exception {
-        ShopServer server = new ShopServer(0).start();
-        AppConstants.BASEURL = server.url();
-        AppConstants.WEB_BASEURL = server.url();
-        AppConstants.EXPAND_WEB_BASEURL = server.url();
-        AppConstants.SHARE_DOUBLE_BASEURL = server.url();
-        try {
-            String pkg = RuntimeEnvironment.getApplication().getPackageName();
-            Intent intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
-            Activity top = null;
-            long quietSince = System.currentTimeMillis();
-            while (System.currentTimeMillis() - quietSince < 3000) {
-                if (intent != null && intent.getComponent() != null) {
-                    top = start(intent);
-                    quietSince = System.currentTimeMillis();
-                } else if (intent != null) {
-                    System.out.println("== handed to the system: " + intent);
-                }
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(20);
-                intent = shadowOf(top).getNextStartedActivity();
-                if (intent == null && top instanceof TutorialActivity) {
-                    intent = enter((TutorialActivity) top);
-                }
+        String pkg = Ui.app().getPackageName();
+        Intent intent = Ui.app().getPackageManager().getLaunchIntentForPackage(pkg);
+        Activity top = null;
+        long quietSince = System.currentTimeMillis();
+        while (System.currentTimeMillis() - quietSince < 3000) {
+            if (intent != null && intent.getComponent() != null) {
+                top = start(intent);
+                quietSince = System.currentTimeMillis();
+            } else if (intent != null) {
+                System.out.println("== handed to the system: " + intent);
             }
-            System.out.println("== on top: " + top.getClass().getName());
-            View root = top.getWindow().getDecorView();
-            printTexts(root);
-            if (Runner.GRAPHICS) {
-                Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
-                        Bitmap.Config.ARGB_8888);
-                root.draw(new Canvas(bitmap));
-                try (FileOutputStream out = new FileOutputStream("target/launcher.png")) {
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-                }
-                System.out.println("== screen: target/launcher.png");
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+            intent = Ui.next(top);
+            if (intent == null && top instanceof TutorialActivity) {
+                intent = enter((TutorialActivity) top);
             }
-        } finally {
-            server.stop();
+        }
+        System.out.println("== on top: " + top.getClass().getName());
+        View root = top.getWindow().getDecorView();
+        System.out.print(Ui.texts(root));
+        if (Runner.GRAPHICS) {
+            Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
+                    Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            try (FileOutputStream out = new FileOutputStream("target/launcher.png")) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("== screen: target/launcher.png");
         }
     }
 
@@ -103,7 +94,7 @@ public class AppLauncher {
         shadowOf(Looper.getMainLooper()).idle();
         tutorial.findViewById(R.id.text_next).performClick();
         System.out.println("== the user pages through the tutorial and taps its enter button");
-        return shadowOf(tutorial).getNextStartedActivity();
+        return Ui.next(tutorial);
     }
 
     /** Starts the activity an intent names, as the system would (the launcher intent, then each one started). */
@@ -112,19 +103,5 @@ public class AppLauncher {
         String name = intent.getComponent().getClassName();
         System.out.println("== start " + name);
         return Robolectric.buildActivity((Class<Activity>) Class.forName(name), intent).setup().get();
-    }
-
-    private static void printTexts(View view) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            System.out.println(((TextView) view).getText());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                printTexts(((ViewGroup) view).getChildAt(i));
-            }
-        }
     }
 }

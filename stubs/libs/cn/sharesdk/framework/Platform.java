@@ -52,7 +52,7 @@ public abstract class Platform {
     }
 
     public void share(ShareParams params) {
-        complete(ACTION_SHARE, new HashMap<>(params.values));
+        complete(ACTION_SHARE, new HashMap<String, Object>());
     }
 
     private void signIn(int action) {
@@ -80,35 +80,21 @@ public abstract class Platform {
         });
     }
 
+    /** The content is not sent anywhere: the setters keep nothing. */
     public static class ShareParams {
-        final HashMap<String, Object> values;
-
-        public ShareParams() {
-            this(new HashMap<String, Object>());
-        }
-
-        public ShareParams(HashMap<String, Object> values) {
-            this.values = values;
-        }
-
         public void setTitle(String title) {
-            values.put("title", title);
         }
 
         public void setText(String text) {
-            values.put("text", text);
         }
 
         public void setUrl(String url) {
-            values.put("url", url);
         }
 
         public void setImageUrl(String imageUrl) {
-            values.put("imageUrl", imageUrl);
         }
 
         public void setShareType(int shareType) {
-            values.put("shareType", shareType);
         }
     }
 }

@@ -6,8 +6,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import java.util.HashMap;
-
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.tencent.qq.QQ;
@@ -15,10 +13,9 @@ import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
 public class OnekeyShare {
-    private final HashMap<String, Object> params = new HashMap<>();
     private PlatformActionListener callback;
 
-    // 本地分享无需授权，也没有可编辑的分享页面，以下两项无事可做
+    // 本地分享无需授权，也没有可编辑的分享页面，分享的内容也不发往任何地方：以下各项无事可做
     public void disableSSOWhenAuthorize() {
     }
 
@@ -26,39 +23,30 @@ public class OnekeyShare {
     }
 
     public void setTitle(String title) {
-        params.put("title", title);
     }
 
     public void setTitleUrl(String titleUrl) {
-        params.put("titleUrl", titleUrl);
     }
 
     public void setText(String text) {
-        params.put("text", text);
     }
 
     public void setImageUrl(String imageUrl) {
-        params.put("imageUrl", imageUrl);
     }
 
     public void setImagePath(String imagePath) {
-        params.put("imagePath", imagePath);
     }
 
     public void setUrl(String url) {
-        params.put("url", url);
     }
 
     public void setComment(String comment) {
-        params.put("comment", comment);
     }
 
     public void setSite(String site) {
-        params.put("site", site);
     }
 
     public void setSiteUrl(String siteUrl) {
-        params.put("siteUrl", siteUrl);
     }
 
     public void setCallback(PlatformActionListener callback) {
@@ -74,7 +62,7 @@ public class OnekeyShare {
                         Platform platform = which == 0 ? new Wechat(context)
                                 : which == 1 ? new WechatMoments(context) : new QQ(context);
                         platform.setPlatformActionListener(callback);
-                        platform.share(new Platform.ShareParams(new HashMap<>(params)));
+                        platform.share(new Platform.ShareParams());
                     }
                 })
                 .show();

@@ -402,7 +402,7 @@ public class LineChart extends View {
             return;
         }
         selected = nearest;
-        highlight = nearest == null ? null : new Highlight(nearest.getX(), nearest.getY(), setIndex);
+        highlight = nearest == null ? null : new Highlight(setIndex);
         if (selectionListener != null) {
             if (nearest == null) {
                 selectionListener.onNothingSelected();

@@ -11,7 +11,6 @@ import android.widget.RelativeLayout;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
-import com.github.mikephil.charting.utils.MPPointF;
 
 public class MarkerView extends RelativeLayout implements IMarker {
     private LineChart chart;
@@ -25,15 +24,6 @@ public class MarkerView extends RelativeLayout implements IMarker {
         this.chart = chart;
     }
 
-    public LineChart getChartView() {
-        return chart;
-    }
-
-    @Override
-    public MPPointF getOffset() {
-        return new MPPointF(-getWidth() / 2f, -getHeight());
-    }
-
     /** 子类先更新内容再调用 super，以便重新测量与布局 */
     @Override
     public void refreshContent(Entry e, Highlight highlight) {
@@ -44,9 +34,8 @@ public class MarkerView extends RelativeLayout implements IMarker {
 
     @Override
     public void draw(Canvas canvas, float posX, float posY) {
-        MPPointF offset = getOffset();
-        float x = posX + offset.x;
-        float y = posY + offset.y;
+        float x = posX - getWidth() / 2f;
+        float y = posY - getHeight();
         if (chart != null) {
             x = Math.max(0, Math.min(x, chart.getWidth() - getWidth()));
             y = Math.max(0, Math.min(y, chart.getHeight() - getHeight()));
