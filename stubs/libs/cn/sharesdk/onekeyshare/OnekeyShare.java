@@ -1,5 +1,5 @@
 // Stand-in for OnekeyShare (cn.sharesdk.onekeyshare), not served by any registry: a list of the share platforms;
-// the chosen one shares the content locally and reports to the callback (see Platform).
+// the chosen one completes the share at once, sending nothing, and reports to the callback (see Platform).
 package cn.sharesdk.onekeyshare;
 
 import android.app.AlertDialog;
