@@ -3,13 +3,9 @@ package com.zalmetia.qipai.gp.cart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
@@ -56,12 +52,7 @@ public class CartTest {
         TabLayout tabs = (TabLayout) main.findViewById(R.id.tl_tab);
         ((ViewGroup) tabs.getChildAt(0)).getChildAt(2).performClick();
         Ui.settle();
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ShoppingCartFragment) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no cart tab");
+        return Ui.fragment(main, ShoppingCartFragment.class).getView();
     }
 
     /** The row of the cart list that shows the goods of that name. */
@@ -74,11 +65,6 @@ public class CartTest {
             }
         }
         throw new AssertionError("no row " + name);
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static int num(State.User u, int cartId) {
@@ -98,7 +84,7 @@ public class CartTest {
         row(u, 1, 101, "G101-1", 2);
         row(u, 2, 103, "G103-5_7", 1);
         row(u, 3, 102, "G102-4", 1);
-        MainActivity main = Ui.start(MainActivity.class, new Intent(Ui.app(), MainActivity.class));
+        MainActivity main = Ui.start(MainActivity.class);
         View cart = cartTab(main);
         String shown = Ui.texts(cart);
         assertTrue(shown, shown.startsWith("购物车(3)\n编辑\n"));
@@ -107,32 +93,31 @@ public class CartTest {
         TextView total = (TextView) cart.findViewById(R.id.tv_AllMoney);
         TextView settle = (TextView) cart.findViewById(R.id.btn_Settlement);
 
-        click(cart.findViewById(R.id.btn_Settlement));
+        Ui.tap(cart.findViewById(R.id.btn_Settlement));
         assertEquals("您还没有选择宝贝哦", ShadowToast.getTextOfLatestToast());
-        click(item(cart, "雪颜修护精华").findViewById(R.id.cb_Item));
+        Ui.tap(item(cart, "雪颜修护精华").findViewById(R.id.cb_Item));
         assertEquals("该商品暂无库存", ShadowToast.getTextOfLatestToast());
-        click(item(cart, "雪颜补水面膜").findViewById(R.id.cb_Item));
+        Ui.tap(item(cart, "雪颜补水面膜").findViewById(R.id.cb_Item));
         assertEquals("￥198.0 结算(1)", total.getText() + " " + settle.getText());
 
-        click(cart.findViewById(R.id.tv_right));
-        click(item(cart, "雪颜补水面膜").findViewById(R.id.tv_Add));
+        Ui.tap(cart.findViewById(R.id.tv_right));
+        Ui.tap(item(cart, "雪颜补水面膜").findViewById(R.id.tv_Add));
         ShopServerRule.waitFor(() -> num(u, 1) == 3);
-        click(item(cart, "花漾丝绒口红").findViewById(R.id.tv_Add));
+        Ui.tap(item(cart, "花漾丝绒口红").findViewById(R.id.tv_Add));
         ShopServerRule.waitFor(() -> num(u, 2) == 2);
-        click(item(cart, "花漾丝绒口红").findViewById(R.id.tv_Reduce));
+        Ui.tap(item(cart, "花漾丝绒口红").findViewById(R.id.tv_Reduce));
         ShopServerRule.waitFor(() -> num(u, 2) == 1);
-        click(cart.findViewById(R.id.tv_right));
+        Ui.tap(cart.findViewById(R.id.tv_right));
         assertEquals("￥297.0 结算(1)", total.getText() + " " + settle.getText());
 
-        click(cart.findViewById(R.id.cb_SelectAll));
+        Ui.tap(cart.findViewById(R.id.cb_SelectAll));
         assertEquals("￥456.0 结算(2)", total.getText() + " " + settle.getText());
-        click(item(cart, "花漾丝绒口红"));
+        Ui.tap(item(cart, "花漾丝绒口红"));
         assertEquals("G103", Ui.next(main).getStringExtra("good_code"));
         Intent confirm = null;
         for (int i = 0; i < 2; i++) {
-            click(cart.findViewById(R.id.btn_Settlement));
-            confirm = Ui.next(main);
-            assertEquals(ConfirmOrderActivity.class.getName(), confirm.getComponent().getClassName());
+            Ui.tap(cart.findViewById(R.id.btn_Settlement));
+            confirm = Ui.next(main, ConfirmOrderActivity.class);
             assertEquals("1,2", confirm.getStringExtra("shopIds"));
         }
         String order = Ui.texts(Ui.start(ConfirmOrderActivity.class, confirm));
@@ -147,31 +132,31 @@ public class CartTest {
         row(u, 1, 101, "G101-1", 2);
         row(u, 2, 103, "G103-5_7", 1);
         row(u, 12, 105, "G105-9", 1);
-        MainActivity main = Ui.start(MainActivity.class, new Intent(Ui.app(), MainActivity.class));
+        MainActivity main = Ui.start(MainActivity.class);
         View cart = cartTab(main);
-        click(cart.findViewById(R.id.tv_right));
+        Ui.tap(cart.findViewById(R.id.tv_right));
         assertEquals("完成", ((TextView) cart.findViewById(R.id.tv_right)).getText().toString());
         assertEquals(View.GONE, cart.findViewById(R.id.finish_shopping).getVisibility());
 
-        click(cart.findViewById(R.id.delect_shoppingcart_item));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive));
+        Ui.tap(cart.findViewById(R.id.delect_shoppingcart_item));
+        Ui.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive));
         assertEquals("您还没有选择商品", ShadowToast.getTextOfLatestToast());
-        click(cart.findViewById(R.id.collect_all));
-        click(item(cart, "雪颜补水面膜").findViewById(R.id.cb_Item));
-        click(cart.findViewById(R.id.addcollect_btn));
-        ShopServerRule.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        Ui.tap(cart.findViewById(R.id.collect_all));
+        Ui.tap(item(cart, "雪颜补水面膜").findViewById(R.id.cb_Item));
+        Ui.tap(cart.findViewById(R.id.addcollect_btn));
+        Ui.awaitToast("收藏成功");
         assertEquals("[{\"goods_id\":105},{\"goods_id\":103}]", u.list("collections").toString());
 
-        click(cart.findViewById(R.id.delect_shoppingcart_item));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive));
+        Ui.tap(cart.findViewById(R.id.delect_shoppingcart_item));
+        Ui.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         ShopServerRule.waitFor(() -> u.list("cart").size() == 1);
-        click(item(cart, "雪颜补水面膜").findViewById(R.id.iv_Delete));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive));
+        Ui.tap(item(cart, "雪颜补水面膜").findViewById(R.id.iv_Delete));
+        Ui.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive));
         ShopServerRule.waitFor(() -> u.list("cart").size() == 0);
         assertEquals("购物车(0)", ((TextView) cart.findViewById(R.id.tv_center)).getText().toString());
 
-        click(cart.findViewById(R.id.tv_right));
+        Ui.tap(cart.findViewById(R.id.tv_right));
         TextView total = (TextView) cart.findViewById(R.id.tv_AllMoney);
         TextView settle = (TextView) cart.findViewById(R.id.btn_Settlement);
         assertEquals("￥0.0 结算(0)", total.getText() + " " + settle.getText());
@@ -182,21 +167,19 @@ public class CartTest {
     @Test
     public void c2CartScreenFromTheStoreHome() {
         Ui.signIn(rule, "13800138001", 1, 1);
-        MainActivity main = Ui.start(MainActivity.class, new Intent(Ui.app(), MainActivity.class));
-        click(main.findViewById(R.id.shoppingcart_btn));
-        Intent intent = Ui.next(main);
-        assertEquals(ShoppingCartActivity.class.getName(), intent.getComponent().getClassName());
+        MainActivity main = Ui.start(MainActivity.class);
+        Ui.tap(main.findViewById(R.id.shoppingcart_btn));
+        Intent intent = Ui.next(main, ShoppingCartActivity.class);
 
         ShoppingCartActivity screen = Ui.start(ShoppingCartActivity.class, intent);
         String shown = Ui.texts(screen);
         assertTrue(shown, shown.startsWith("返回\n购物车(0)\n"));
         assertTrue(shown, shown.contains("购物车还是空的") && shown.contains("花漾气垫粉底\n￥199.00") && shown.endsWith("继续逛逛\n"));
         RecyclerView liked = (RecyclerView) screen.findViewById(R.id.empty_ry);
-        click(liked.getChildAt(liked.getChildCount() - 1));
-        Intent goods = Ui.next(screen);
-        assertEquals(GoodsDetailsActivity.class.getName(), goods.getComponent().getClassName());
+        Ui.tap(liked.getChildAt(liked.getChildCount() - 1));
+        Intent goods = Ui.next(screen, GoodsDetailsActivity.class);
         assertEquals("G105", goods.getStringExtra("good_code"));
-        click(screen.findViewById(R.id.layoutSeclect2));
+        Ui.tap(screen.findViewById(R.id.layoutSeclect2));
         assertTrue(screen.isFinishing());
     }
 }

@@ -29,9 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -43,20 +40,13 @@ public class GroupBuyTest {
     @Rule
     public ShopServerRule rule = new ShopServerRule();
 
-    /** The page at a URL, as the screen's web view gets it. */
-    private static String get(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-        }
-    }
-
     private static WebView web(Activity screen) {
         return (WebView) screen.findViewById(R.id.webview);
     }
 
     /** The page the screen loaded. */
     private static String page(Activity screen) throws Exception {
-        return get(web(screen).getUrl());
+        return Ui.fetch(web(screen).getUrl());
     }
 
     /** The link of the page whose text starts with the given words. */
@@ -64,17 +54,6 @@ public class GroupBuyTest {
         Matcher m = Pattern.compile("<a href=\"([^\"]*)\">" + Pattern.quote(text)).matcher(page);
         assertTrue(text + " in " + page, m.find());
         return rule.server.url() + m.group(1);
-    }
-
-    /** Taps a link: the screen's own WebViewClient decides whether it opens a native screen. */
-    private static boolean tap(Activity screen, String url) {
-        return web(screen).getWebViewClient().shouldOverrideUrlLoading(web(screen), url);
-    }
-
-    private static Intent opened(Activity screen, Class<?> cls) {
-        Intent next = Ui.next(screen);
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        return next;
     }
 
     // X1: the hub as the found page opens it, a group-buy goods, its confirm page opening a group, my groups
@@ -88,35 +67,35 @@ public class GroupBuyTest {
         String hubPage = page(hub);
         assertTrue(hubPage, hubPage.contains("花漾气垫粉底 拼团价￥149.0 (2人团, 单买￥199.0)"));
 
-        assertTrue(tap(hub, link(hubPage, "雪颜补水面膜")));
-        Intent next = opened(hub, ExpandGoodsDetailsActivity.class);
+        assertTrue(Ui.hook(web(hub), link(hubPage, "雪颜补水面膜")));
+        Intent next = Ui.next(hub, ExpandGoodsDetailsActivity.class);
         assertEquals("G101", next.getStringExtra("good_code"));
         ExpandGoodsDetailsActivity goods = Ui.start(ExpandGoodsDetailsActivity.class, next);
         assertTrue(Ui.texts(goods).contains("商品详情"));
-        assertTrue(tap(goods, link(page(goods), "去开团/参团")));
-        next = opened(goods, ExpandConfirmActivity.class);
+        assertTrue(Ui.hook(web(goods), link(page(goods), "去开团/参团")));
+        next = Ui.next(goods, ExpandConfirmActivity.class);
         assertEquals("G101", next.getStringExtra("goodsCode"));
 
         ExpandConfirmActivity confirm = Ui.start(ExpandConfirmActivity.class, next);
         String open = link(page(confirm), "立即开团");
-        assertFalse(tap(confirm, open));
-        String opened = get(open);
+        assertFalse(Ui.hook(web(confirm), open));
+        String opened = Ui.fetch(open);
         JsonObject group = rule.server.state.array("groups").get(0).getAsJsonObject();
         assertEquals(u.id, group.get("leader").getAsInt());
-        assertTrue(tap(confirm, link(opened, "查看我的团")));
-        assertEquals(group.get("id").getAsString(), opened(confirm, ExpandGroupDetailsActivity.class).getStringExtra("groupId"));
+        assertTrue(Ui.hook(web(confirm), link(opened, "查看我的团")));
+        assertEquals(group.get("id").getAsString(), Ui.next(confirm, ExpandGroupDetailsActivity.class).getStringExtra("groupId"));
 
         String mine = link(hubPage, "我的拼团");
-        assertFalse(tap(hub, mine));
-        String minePage = get(mine);
+        assertFalse(Ui.hook(web(hub), mine));
+        String minePage = Ui.fetch(mine);
         assertTrue(minePage, minePage.contains("雪颜补水面膜 还差2人"));
-        assertFalse(tap(hub, link(minePage, "拼团首页")));
+        assertFalse(Ui.hook(web(hub), link(minePage, "拼团首页")));
         assertNull(Ui.next(hub));
-        assertTrue(tap(hub, link(hubPage, "我的客户")));
-        assertEquals(u.token, opened(hub, ExpandCustomerListActivity.class).getStringExtra("token"));
-        assertTrue(tap(hub, link(hubPage, "优惠券")));
-        opened(hub, MyCouponActivity.class);
-        assertTrue(tap(hub, link(hubPage, "返回")));
+        assertTrue(Ui.hook(web(hub), link(hubPage, "我的客户")));
+        assertEquals(u.token, Ui.next(hub, ExpandCustomerListActivity.class).getStringExtra("token"));
+        assertTrue(Ui.hook(web(hub), link(hubPage, "优惠券")));
+        Ui.next(hub, MyCouponActivity.class);
+        assertTrue(Ui.hook(web(hub), link(hubPage, "返回")));
         assertTrue(hub.isFinishing());
 
         Ui.start(ExpandCustomerWebActivity.class, new Intent(Ui.app(), ExpandCustomerWebActivity.class).putExtra("url", ""));
@@ -127,7 +106,7 @@ public class GroupBuyTest {
     @Test
     public void x2GroupDetailsJoinAndShare() throws Exception {
         State.User leader = Ui.signIn(rule, "13800138001", 1, 1);
-        get(rule.server.url() + "/closamake_vip/spell/order/confirm?token=" + leader.token + "&open=1&location=confirm&goodsCode=G105");
+        Ui.fetch(rule.server.url() + "/closamake_vip/spell/order/confirm?token=" + leader.token + "&open=1&location=confirm&goodsCode=G105");
         JsonObject group = rule.server.state.array("groups").get(0).getAsJsonObject();
         State.User friend = Ui.signIn(rule, "13800138002", 1, 1);
 
@@ -136,8 +115,8 @@ public class GroupBuyTest {
         String page = page(details);
         assertTrue(page, page.contains("拼团中, 还差1人, 已参团1人"));
         String join = link(page, "立即参团");
-        assertFalse(tap(details, join));
-        page = get(join);
+        assertFalse(Ui.hook(web(details), join));
+        page = Ui.fetch(join);
         assertTrue(page, page.contains("拼团成功, 已参团2人"));
         assertEquals(1, group.get("state").getAsInt());
         assertEquals("[" + leader.id + "," + friend.id + "]", group.get("members").toString());
@@ -147,14 +126,14 @@ public class GroupBuyTest {
         Ui.settle();
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
 
-        assertTrue(tap(details, link(page, "我的拼团")));
+        assertTrue(Ui.hook(web(details), link(page, "我的拼团")));
         assertEquals(AppConstants.EXPAND_WEB_BASEURL + "/closamake_vip/spell/group/toMyGroups?token=" + friend.token,
-                opened(details, ExpandCustomerWebActivity.class).getStringExtra("url"));
-        assertTrue(tap(details, link(page, "拼团规则")));
-        assertEquals("拼团规则", opened(details, WebActivity.class).getStringExtra("title"));
-        assertTrue(tap(details, link(page, "我的客户")));
-        opened(details, ExpandCustomerListActivity.class);
-        assertTrue(tap(details, link(page, "更多拼团")));
-        assertTrue(opened(details, ExpandCustomerWebActivity.class).getStringExtra("url").endsWith("/goods/goodsList?token=" + friend.token));
+                Ui.next(details, ExpandCustomerWebActivity.class).getStringExtra("url"));
+        assertTrue(Ui.hook(web(details), link(page, "拼团规则")));
+        assertEquals("拼团规则", Ui.next(details, WebActivity.class).getStringExtra("title"));
+        assertTrue(Ui.hook(web(details), link(page, "我的客户")));
+        Ui.next(details, ExpandCustomerListActivity.class);
+        assertTrue(Ui.hook(web(details), link(page, "更多拼团")));
+        assertTrue(Ui.next(details, ExpandCustomerWebActivity.class).getStringExtra("url").endsWith("/goods/goodsList?token=" + friend.token));
     }
 }

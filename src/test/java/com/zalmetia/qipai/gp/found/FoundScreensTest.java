@@ -46,10 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.URL;
 import java.time.Duration;
-import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -61,34 +58,8 @@ public class FoundScreensTest {
     @Rule
     public ShopServerRule rule = new ShopServerRule();
 
-    static String get(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-        }
-    }
-
-    /** The address of the page's link whose text holds the words, as the web view resolves it. */
-    private String link(String page, String words) {
-        Matcher m = Pattern.compile("<a href=\"([^\"]*)\">(.*?)</a>").matcher(page);
-        while (m.find()) {
-            if (m.group(2).contains(words)) {
-                return rule.server.url() + m.group(1);
-            }
-        }
-        throw new AssertionError(words + " not in " + page);
-    }
-
-    private static <T extends Fragment> T fragment(Iterable<Fragment> in, Class<T> cls) {
-        for (Fragment f : in) {
-            if (cls.isInstance(f)) {
-                return cls.cast(f);
-            }
-        }
-        throw new AssertionError(cls + " not shown");
-    }
-
     private static FoundTabFragment foundTab(MainActivity main) {
-        return fragment(main.getSupportFragmentManager().getFragments(), FoundTabFragment.class);
+        return Ui.fragment(main, FoundTabFragment.class);
     }
 
     private static WebView web(Fragment f) {
@@ -103,17 +74,11 @@ public class FoundScreensTest {
 
     /** Follows a link as the web view does: the screen's hook first, then the load when the hook lets it through. */
     private static boolean tap(WebView web, String url) {
-        boolean taken = web.getWebViewClient().shouldOverrideUrlLoading(web, url);
+        boolean taken = Ui.hook(web, url);
         if (!taken) {
             web.loadUrl(url);
         }
         return taken;
-    }
-
-    private static Intent started(Activity activity, Class<?> cls) {
-        Intent i = Ui.next(activity);
-        assertEquals(cls.getName(), i.getComponent().getClassName());
-        return i;
     }
 
     // F1: the first-screen ad and the found page's hooks: goods, sub pages hiding the title, store services, update, back
@@ -126,33 +91,34 @@ public class FoundScreensTest {
             ad = d.findViewById(R.id.ad_img) != null ? d : ad;
         }
         ad.findViewById(R.id.ad_img).performClick();
-        assertEquals("G105", started(main, GoodsDetailsActivity.class).getStringExtra("good_code"));
+        assertEquals("G105", Ui.next(main, GoodsDetailsActivity.class).getStringExtra("good_code"));
         assertFalse(ad.isShowing());
 
         FoundTabFragment foundTab = foundTab(main);
         View title = foundTab.getView().findViewById(R.id.found_title);
-        WebView web = web(fragment(foundTab.getChildFragmentManager().getFragments(), FoundFragment.class));
+        WebView web = web(Ui.fragment(foundTab.getChildFragmentManager(), FoundFragment.class));
         String found = web.getUrl();
         assertEquals(rule.server.url() + "/web/home/found.html?token=" + user.token + "&isStore=no&edition=1", found);
-        String page = get(found);
+        String page = Ui.fetch(found);
 
-        assertTrue(tap(web, link(page, "花漾丝绒口红")));
-        assertEquals("G103", started(main, GoodsDetailsActivity.class).getStringExtra("good_code"));
-        assertFalse(tap(web, link(page, "热销")));
+        assertTrue(tap(web, Ui.link(found, page, "花漾丝绒口红")));
+        assertEquals("G103", Ui.next(main, GoodsDetailsActivity.class).getStringExtra("good_code"));
+        assertFalse(tap(web, Ui.link(found, page, "热销")));
         assertEquals(View.GONE, title.getVisibility());
-        String hot = get(web.getUrl());
+        String hotUrl = web.getUrl();
+        String hot = Ui.fetch(hotUrl);
         assertTrue(hot, hot.contains("雪颜补水面膜"));
-        assertFalse(tap(web, link(hot, "发现首页")));
+        assertFalse(tap(web, Ui.link(hotUrl, hot, "发现首页")));
         web.getWebViewClient().onPageFinished(web, web.getUrl());
         assertEquals(View.VISIBLE, title.getVisibility());
 
-        assertTrue(tap(web, link(page, "深层清洁护理")));
-        int project = started(main, ProjectDetailActivity.class).getIntExtra("projectId", 0);
+        assertTrue(tap(web, Ui.link(found, page, "深层清洁护理")));
+        int project = Ui.next(main, ProjectDetailActivity.class).getIntExtra("projectId", 0);
         assertTrue(page.contains("storeService?id=" + project + "&"));
 
-        assertTrue(tap(web, link(page, "检查更新")));
+        assertTrue(tap(web, Ui.link(found, page, "检查更新")));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive).performClick();
-        assertEquals(main.getString(R.string.app_download_url), started(main, UpgradeDialogActivity.class).getStringExtra("url"));
+        assertEquals(main.getString(R.string.app_download_url), Ui.next(main, UpgradeDialogActivity.class).getStringExtra("url"));
 
         // back on the found tab goes one page back in the web view, once, also after visiting the moments tab
         android.webkit.WebView inner = null;
@@ -173,9 +139,9 @@ public class FoundScreensTest {
         MainActivity main = Ui.start(MainActivity.class);
         FoundTabFragment foundTab = foundTab(main);
         tab(foundTab, 1);
-        MomentShowFragment moments = fragment(foundTab.getChildFragmentManager().getFragments(), MomentShowFragment.class);
+        MomentShowFragment moments = Ui.fragment(foundTab.getChildFragmentManager(), MomentShowFragment.class);
         WebView web = web(moments);
-        assertTrue(get(web.getUrl()).contains("本周皮肤管理项目八折"));
+        assertTrue(Ui.fetch(web.getUrl()).contains("本周皮肤管理项目八折"));
         assertTrue(tap(web, rule.server.url() + "/web/home/dynamic.html?big"));
         assertEquals(View.GONE, foundTab.getView().findViewById(R.id.found_title).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.tl_tab).getVisibility());
@@ -184,7 +150,7 @@ public class FoundScreensTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.tl_tab).getVisibility());
 
         moments.getView().findViewById(R.id.add_dynamic_iv).performClick();
-        MomentAddActivity add = Ui.start(MomentAddActivity.class, started(main, MomentAddActivity.class));
+        MomentAddActivity add = Ui.start(MomentAddActivity.class, Ui.next(main, MomentAddActivity.class));
         add.findViewById(R.id.tv_right).performClick();
         assertEquals("请输入内容或选择图片", ShadowToast.getTextOfLatestToast());
 
@@ -199,11 +165,11 @@ public class FoundScreensTest {
         add.findViewById(R.id.tv_right).performClick();
         ShopServerRule.waitFor(add::isFinishing);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
-        String page = get(web.getUrl());
+        String page = Ui.fetch(web.getUrl());
         assertTrue(page.indexOf("新到的面膜") < page.indexOf("本周皮肤管理项目八折"));
         Matcher img = Pattern.compile("<img src=\"(/web/home/dynamic_img[^\"]*)\"").matcher(page);
         assertTrue(img.find());
-        assertEquals(3, get(rule.server.url() + img.group(1)).length());
+        assertEquals(3, Ui.fetch(rule.server.url() + img.group(1)).length());
     }
 
     // L6: a publish with a session the server no longer knows clears the session and opens login
@@ -214,9 +180,7 @@ public class FoundScreensTest {
         MomentAddActivity add = Ui.start(MomentAddActivity.class);
         ((EditText) add.findViewById(R.id.ed_moment_content)).setText("新到的面膜");
         add.findViewById(R.id.tv_right).performClick();
-        Intent[] next = new Intent[1];
-        ShopServerRule.waitFor(() -> (next[0] = Ui.next(add)) != null);
-        assertEquals(LoginActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), Ui.awaitNext(add).getComponent().getClassName());
         assertEquals("", ShareDataUtils.getString(Ui.app(), "token"));
         assertEquals(0, ShareDataUtils.getInt(Ui.app(), "Shopkeeper"));
         assertEquals("", ShareDataUtils.getString(Ui.app(), "store_id"));
@@ -229,23 +193,24 @@ public class FoundScreensTest {
         State.User user = Ui.signIn(rule, "13800138023", 1, 1);
         MainActivity main = Ui.start(MainActivity.class);
         FoundTabFragment foundTab = foundTab(main);
-        FoundFragment foundFragment = fragment(foundTab.getChildFragmentManager().getFragments(), FoundFragment.class);
+        FoundFragment foundFragment = Ui.fragment(foundTab.getChildFragmentManager(), FoundFragment.class);
         WebView found = web(foundFragment);
-        assertTrue(tap(found, link(get(found.getUrl()), "金币大作战")));
-        Intent event = started(main, ExerciseActivity.class);
+        assertTrue(tap(found, Ui.link(found.getUrl(), "金币大作战")));
+        Intent event = Ui.next(main, ExerciseActivity.class);
 
         ActivityController<ExerciseActivity> controller = Robolectric.buildActivity(ExerciseActivity.class, event).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         ExerciseActivity exercise = controller.get();
         WebView web = exercise.findViewById(R.id.webview);
         assertEquals(event.getStringExtra("url"), web.getUrl());
-        assertFalse(tap(web, link(get(web.getUrl()), "开始游戏")));
-        String results = get(web.getUrl());
+        assertFalse(tap(web, Ui.link(web.getUrl(), "开始游戏")));
+        String resultsUrl = web.getUrl();
+        String results = Ui.fetch(resultsUrl);
         Matcher won = Pattern.compile("恭喜赢得(\\d+)个院妆币").matcher(results);
         assertTrue(results, won.find());
         double coins = user.coinVirtual;
 
-        assertTrue(tap(web, link(results, "分享奖励翻倍")));
+        assertTrue(tap(web, Ui.link(resultsUrl, results, "分享奖励翻倍")));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         Ui.settle();
         controller.pause().stop().restart().start().resume();
@@ -253,7 +218,7 @@ public class FoundScreensTest {
         assertEquals(coins + Integer.parseInt(won.group(1)), user.coinVirtual, 0.001);
         assertEquals("此次游戏奖励已翻倍", ShadowToast.getTextOfLatestToast());
 
-        assertTrue(tap(web, link(results, "查看院妆币")));
+        assertTrue(tap(web, Ui.link(resultsUrl, results, "查看院妆币")));
         assertEquals(3, ((ViewPager) main.findViewById(R.id.vp_content)).getCurrentItem());
         controller.pause().stop().destroy();
         Ui.settle();

@@ -56,17 +56,12 @@ public class LoginScreensTest {
         v.performClick();
     }
 
-    private static void toast(String text) {
-        ShopServerRule.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     /** Waits for the screen to open the main screen, and gives its intent. */
     private static Intent main(Activity from) {
-        Intent[] next = new Intent[1];
-        ShopServerRule.waitFor(() -> (next[0] = Ui.next(from)) != null);
-        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+        Intent next = Ui.awaitNext(from);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(from.isFinishing());
-        return next[0];
+        return next;
     }
 
     private State.User user(String phone) {
@@ -91,10 +86,10 @@ public class LoginScreensTest {
         assertEquals("密码不能为空", ShadowToast.getTextOfLatestToast());
         type(login, "LoginFragment", R.id.ed_password, "wrong1");
         tap(login, "LoginFragment", R.id.btn_login);
-        toast("用户名或密码错误");
+        Ui.awaitToast("用户名或密码错误");
         type(login, "LoginFragment", R.id.ed_phone_number, "13900000000");
         tap(login, "LoginFragment", R.id.btn_login);
-        toast("请先注册后在进行登陆");
+        Ui.awaitToast("请先注册后在进行登陆");
 
         type(login, "LoginFragment", R.id.ed_phone_number, PHONE);
         type(login, "LoginFragment", R.id.ed_password, "abc123");
@@ -114,11 +109,11 @@ public class LoginScreensTest {
         type(login, "RegisterFragment", R.id.ed_register_phone, PHONE);
         type(login, "RegisterFragment", R.id.ed_register_password, "abc123");
         tap(login, "RegisterFragment", R.id.btn_get_sms_code);
-        toast("验证码发送成功");
+        Ui.awaitToast("验证码发送成功");
         assertEquals("60", ((TextView) view(login, "RegisterFragment", R.id.btn_get_sms_code)).getText().toString());
         type(login, "RegisterFragment", R.id.ed_sms_code, "x");
         tap(login, "RegisterFragment", R.id.btn_register);
-        toast("验证码错误");
+        Ui.awaitToast("验证码错误");
 
         type(login, "RegisterFragment", R.id.ed_sms_code, rule.server.smsCode(PHONE));
         tap(login, "RegisterFragment", R.id.btn_register);
@@ -138,18 +133,18 @@ public class LoginScreensTest {
         Ui.settle();
         type(login, "ForgotPasswordFragment", R.id.ed_reset_phone, "13900000000");
         tap(login, "ForgotPasswordFragment", R.id.btn_get_sms_code);
-        toast("手机号未注册");
+        Ui.awaitToast("手机号未注册");
         type(login, "ForgotPasswordFragment", R.id.ed_reset_phone, PHONE);
         tap(login, "ForgotPasswordFragment", R.id.btn_get_sms_code);
         ShopServerRule.waitFor(() -> rule.server.smsCode(PHONE) != null);
         type(login, "ForgotPasswordFragment", R.id.ed_reset_password, "new456");
         type(login, "ForgotPasswordFragment", R.id.ed_sms_code, "x");
         tap(login, "ForgotPasswordFragment", R.id.btn_reset);
-        toast(login.getString(R.string.code_error));
+        Ui.awaitToast(login.getString(R.string.code_error));
 
         type(login, "ForgotPasswordFragment", R.id.ed_sms_code, rule.server.smsCode(PHONE));
         tap(login, "ForgotPasswordFragment", R.id.btn_reset);
-        toast("修改登录密码成功");
+        Ui.awaitToast("修改登录密码成功");
         Ui.settle();
         assertTrue(login.getSupportFragmentManager().findFragmentByTag("LoginFragment").isVisible());
         assertEquals(MD5Util.MD5("new456"), user(PHONE).password);

@@ -24,10 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
 
 import shopserver.State;
 
@@ -37,19 +33,12 @@ public class AboutScreenTest {
     @Rule
     public ShopServerRule rule = new ShopServerRule();
 
-    private static String fetch(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
-        }
-    }
-
     /** Taps the view and returns the web screen it opens, after checking the page it names is served. */
     private static Intent webFrom(Activity screen, int id, String title, String pageText) throws Exception {
         screen.findViewById(id).performClick();
-        Intent web = Ui.next(screen);
-        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        Intent web = Ui.next(screen, WebActivity.class);
         assertEquals(title, web.getStringExtra("title"));
-        String page = fetch(web.getStringExtra("url"));
+        String page = Ui.fetch(web.getStringExtra("url"));
         assertTrue(page, page.contains(pageText));
         return web;
     }

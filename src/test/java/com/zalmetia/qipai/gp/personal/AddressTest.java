@@ -52,10 +52,10 @@ public class AddressTest {
         Taps.type(v, R.id.ed_delivery_phone, phone);
         Taps.type(v, R.id.add_content, addr);
         if (region.length > 0) {
-            Taps.tap(v, R.id.tv_delivery_address);
+            Ui.tap(v, R.id.tv_delivery_address);
             Taps.pickRegion(region[0], region[1], region[2]);
         }
-        Taps.tap(v, R.id.tv_right);
+        Ui.tap(v, R.id.tv_right);
     }
 
     @Test
@@ -75,14 +75,14 @@ public class AddressTest {
         assertEquals("张三 13800000051 广东省/深圳市/南山区 科技园路1号 1;", held(u));
 
         // a municipality has two levels: "北京市 朝阳区" is kept as 北京 / 北京市 / 朝阳区
-        form = Ui.start(AddGoodsReceiptAddressActivity.class, new Intent(Ui.app(), AddGoodsReceiptAddressActivity.class));
+        form = Ui.start(AddGoodsReceiptAddressActivity.class);
         fill(form, "李四", "13900000052", "建国路8号", 0, 1, 0);
         assertTrue(held(u).endsWith("李四 13900000052 北京/北京市/朝阳区 建国路8号 0;"));
         RecyclerView rows = (RecyclerView) list.findViewById(R.id.rv);
         assertEquals(2, rows.getAdapter().getItemCount()); // the list reloaded on the saved event
         assertTrue(Ui.texts(Taps.row(rows, 1)).contains("北京 北京市 朝阳区 建国路8号"));
 
-        Taps.tap(Taps.row(rows, 1), R.id.cb_is_default);
+        Ui.tap(Taps.row(rows, 1), R.id.cb_is_default);
         assertTrue(held(u).endsWith("建国路8号 1;"));
 
         Intent edit = opens(list, Taps.row(rows, 0), R.id.tv_edit_address, AddGoodsReceiptAddressActivity.class);
@@ -92,7 +92,7 @@ public class AddressTest {
         assertTrue(held(u).startsWith("张三 13700000053 广东省/深圳市/南山区 科技园路2号 0;"));
 
         assertTrue(Ui.texts(Taps.row(rows, 0)).contains("李四")); // reloaded, the default first
-        Taps.tap(Taps.row(rows, 1), R.id.tv_delete_address);
+        Ui.tap(Taps.row(rows, 1), R.id.tv_delete_address);
         Taps.tapInDialog(R.id.tv_positive);
         JsonArray left = u.list("addresses");
         assertEquals(1, left.size());
@@ -120,7 +120,7 @@ public class AddressTest {
                 new Intent(Ui.app(), DeliveryAddressManagerActivity.class).putExtra("isConfirm", 99).putExtra("addrId", current));
         RecyclerView rows = (RecyclerView) list.findViewById(R.id.rv);
         assertEquals(View.GONE, Taps.row(rows, 0).findViewById(R.id.tv_delete_address).getVisibility());
-        Taps.tap(Taps.row(rows, 1), R.id.rl_addres_detail);
+        Ui.tap(Taps.row(rows, 1), R.id.rl_addres_detail);
         assertEquals(99, shadowOf(list).getResultCode());
         AddressReturnData.DataBean.ListBean picked = (AddressReturnData.DataBean.ListBean)
                 shadowOf(list).getResultIntent().getSerializableExtra("isConfirm");

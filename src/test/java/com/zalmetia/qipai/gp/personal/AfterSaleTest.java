@@ -57,8 +57,8 @@ public class AfterSaleTest {
         SellAfterActivity apply = applyFromDetail("O1");
         String form = Ui.texts(apply);
         assertTrue(form, form.contains("雪颜补水面膜") && form.contains("换货") && !form.contains("仅退款"));
-        Taps.tap(apply, R.id.tv_submit_apply);
-        assertEquals("请填写申请原因", Taps.toast());
+        Ui.tap(apply, R.id.tv_submit_apply);
+        assertEquals("请填写申请原因", Ui.toast());
 
         // the add cell asks for storage and camera, then opens the picker; the user picks a photo
         BGASortableNinePhotoLayout photos = (BGASortableNinePhotoLayout) apply.findViewById(R.id.snpl_moment_add_photos);
@@ -76,7 +76,7 @@ public class AfterSaleTest {
 
         Taps.type(apply.getWindow().getDecorView(), R.id.et_apply_reason, "包装破损");
         Intent progress = opens(apply, apply.getWindow().getDecorView(), R.id.tv_submit_apply, AfterDetailAct.class);
-        assertEquals("提交成功", Taps.toast());
+        assertEquals("提交成功", Ui.toast());
         JsonObject a = after(u);
         assertEquals("1 3 包装破损 1", a.get("state") + " " + a.get("after_type") + " " + a.get("cause").getAsString()
                 + " " + a.getAsJsonArray("vouchers").size());
@@ -85,7 +85,7 @@ public class AfterSaleTest {
         AfterDetailAct follow = Ui.start(AfterDetailAct.class, progress);
         assertTrue(Ui.texts(follow).contains("换货申请已提交，等待客服处理"));
         assertEquals(1, ((android.view.ViewGroup) follow.findViewById(R.id.img_ll)).getChildCount());
-        Taps.tap(follow, R.id.sell_right); // 撤销申请
+        Ui.tap(follow, R.id.sell_right); // 撤销申请
         Taps.tapInDialog(R.id.tv_positive);
         assertEquals(91, a.get("state").getAsInt());
         assertTrue(Ui.texts(follow).contains("售后申请已撤销"));
@@ -98,7 +98,7 @@ public class AfterSaleTest {
         State.User u = Ui.signIn(rule, "13800000042", 1, 0);
         Orders.order(u, "O2", 3);
         SellAfterActivity apply = applyFromDetail("O2");
-        Taps.tap(apply, R.id.tv_return_fund_and_goods);
+        Ui.tap(apply, R.id.tv_return_fund_and_goods);
         Taps.type(apply.getWindow().getDecorView(), R.id.et_apply_reason, "不想要了");
         AfterDetailAct follow = Ui.start(AfterDetailAct.class,
                 opens(apply, apply.getWindow().getDecorView(), R.id.tv_submit_apply, AfterDetailAct.class));
@@ -113,18 +113,18 @@ public class AfterSaleTest {
         follow = Ui.start(AfterDetailAct.class, follow.getIntent());
         String shown = Ui.texts(follow);
         assertTrue(shown, shown.contains("退货退款申请已通过，请尽快寄回商品") && shown.contains("深圳市南山区退货仓"));
-        Taps.tap(follow, R.id.sell_left); // 填写物流单号
+        Ui.tap(follow, R.id.sell_left); // 填写物流单号
         View form = Taps.dialog().getWindow().getDecorView();
         Taps.type(form, R.id.transfer_company, "顺丰速运");
         Taps.type(form, R.id.transfer_no, "SF2001");
-        Taps.tap(form, R.id.tv_positive);
+        Ui.tap(form, R.id.tv_positive);
         assertEquals("3 SF2001", a.get("state") + " " + a.get("users_express_no").getAsString());
         assertTrue(Ui.texts(follow).contains("等待客服确认收货"));
 
         // the platform receives the goods; the user confirms and is refunded
         a.addProperty("state", 4);
         follow = Ui.start(AfterDetailAct.class, follow.getIntent());
-        Taps.tap(follow, R.id.sell_right); // 确认收货
+        Ui.tap(follow, R.id.sell_right); // 确认收货
         assertEquals(8, a.get("state").getAsInt());
         assertEquals("168.0 10.0", u.capital + " " + u.coinVirtual);
         assertTrue(Ui.texts(follow).contains("退货退款完成"));

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -22,7 +21,6 @@ import com.zalmetia.qipai.gp.personal.activity.bank.MyBankCardActivity;
 import com.zalmetia.qipai.gp.personal.activity.bank.MyBindingCardActivity;
 import com.zalmetia.qipai.gp.personal.activity.bank.MyCardAuditingActivity;
 import com.zalmetia.qipai.gp.personal.activity.bank.SendSmsCodeActivity;
-import com.zalmetia.qipai.gp.personal.view.wheelview.WheelView;
 import com.zalmetia.qipai.gp.testing.ShopServerRule;
 import com.zalmetia.qipai.gp.testing.Ui;
 import com.zalmetia.qipai.gp.utils.ShareDataUtils;
@@ -31,7 +29,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -53,18 +50,17 @@ public class BankCardsTest {
     /** Asks for the SMS code on 我的银行卡 and sends it back (after a mistyped one, if asked); returns the card form it opens. */
     private Intent smsCheck(MyBankCardActivity check, boolean mistypeFirst) {
         assertEquals(PHONE, ((TextView) check.findViewById(R.id.tv_user_phone)).getText().toString());
-        Views.tap(check.findViewById(R.id.tv_get_bank_code));
+        Ui.tap(check.findViewById(R.id.tv_get_bank_code));
         ShopServerRule.waitFor(() -> rule.server.smsCode(PHONE) != null);
         if (mistypeFirst) {
             ((EditText) check.findViewById(R.id.et_bank_card_code)).setText("x" + rule.server.smsCode(PHONE));
-            Views.tap(check.findViewById(R.id.mycard_next_tx));
-            ShopServerRule.waitFor(() -> "验证码错误".equals(Views.toast()));
+            Ui.tap(check.findViewById(R.id.mycard_next_tx));
+            Ui.awaitToast("验证码错误");
         }
         ((EditText) check.findViewById(R.id.et_bank_card_code)).setText(rule.server.smsCode(PHONE));
-        Views.tap(check.findViewById(R.id.mycard_next_tx));
+        Ui.tap(check.findViewById(R.id.mycard_next_tx));
         ShopServerRule.waitFor(check::isFinishing);
-        Intent form = Ui.next(check);
-        assertEquals(MyCardAuditingActivity.class.getName(), form.getComponent().getClassName());
+        Intent form = Ui.next(check, MyCardAuditingActivity.class);
         return form;
     }
 
@@ -73,9 +69,8 @@ public class BankCardsTest {
     public void addingBankCards_P11() {
         State.User u = Ui.signIn(rule, PHONE, 2, 1);
         MyBindingCardActivity account = Ui.start(MyBindingCardActivity.class);
-        Views.tap(account.findViewById(R.id.bindingcard));
-        Intent next = Ui.next(account);
-        assertEquals(MyBankCardActivity.class.getName(), next.getComponent().getClassName());
+        Ui.tap(account.findViewById(R.id.bindingcard));
+        Intent next = Ui.next(account, MyBankCardActivity.class);
 
         Intent form = smsCheck(Ui.start(MyBankCardActivity.class, next), true);
         assertNull(form.getStringExtra("UName"));
@@ -84,28 +79,25 @@ public class BankCardsTest {
         type(card.findViewById(R.id.card_name), "张三");
         type(card.findViewById(R.id.identification), "11010119900101123X");
         type(card.findViewById(R.id.bankcard_num), "6222020000001234");
-        Views.tap(card.findViewById(R.id.choice_bank));
+        Ui.tap(card.findViewById(R.id.choice_bank));
         Intent banks = shadowOf(card).getNextStartedActivityForResult().intent;
         BankListActivity list = Ui.start(BankListActivity.class, banks);
-        Views.tap(Views.row(list.getWindow().getDecorView(), "招商银行"));
+        Ui.tap(Ui.rowShowing(list.getWindow().getDecorView(), "招商银行"));
         shadowOf(card).receiveResult(banks, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
-        Views.tap(card.findViewById(R.id.begin_region));
-        View pop = ((PopupWindow) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()).getContentView();
-        ((WheelView) pop.findViewById(R.id.wv_address_province)).setCurrentItem(2);
-        ((WheelView) pop.findViewById(R.id.wv_address_city)).setCurrentItem(1);
-        Views.tap(pop.findViewById(R.id.tv_address_sure));
-        Views.tap(card.findViewById(R.id.bindingcard));
-        assertEquals("开户网点不能为空", Views.toast());
+        Ui.tap(card.findViewById(R.id.begin_region));
+        Taps.pickRegion(2, 1, 0);
+        Ui.tap(card.findViewById(R.id.bindingcard));
+        assertEquals("开户网点不能为空", Ui.toast());
         type(card.findViewById(R.id.begin_branch), "南山支行");
-        Views.tap(card.findViewById(R.id.bindingcard));
+        Ui.tap(card.findViewById(R.id.bindingcard));
         ShopServerRule.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.success) != null);
         JsonObject c = u.list("bankcards").get(0).getAsJsonObject();
         assertEquals("张三 招商银行 6222020000001234 广东省 深圳市 南山区 南山支行 1", c.get("cardholder").getAsString() + " "
                 + c.get("bank_account").getAsString() + " " + c.get("bank_no").getAsString() + " " + c.get("belong_province").getAsString()
                 + " " + c.get("belong_city").getAsString() + " " + c.get("belong_area").getAsString() + " "
                 + c.get("belong_addr").getAsString() + " " + c.get("is_default").getAsInt());
-        Views.tap(ShadowDialog.getLatestDialog().findViewById(R.id.success));
-        assertEquals(MyBindingCardActivity.class.getName(), Ui.next(card).getComponent().getClassName());
+        Ui.tap(ShadowDialog.getLatestDialog().findViewById(R.id.success));
+        Ui.next(card, MyBindingCardActivity.class);
 
         Intent named = smsCheck(Ui.start(MyBankCardActivity.class), false);
         assertEquals("张三", named.getStringExtra("UName"));
@@ -123,33 +115,32 @@ public class BankCardsTest {
         u.list("bankcards").add(json.parse("{id:72,cardholder:'张三',bank_account:'中国建设银行',bank_no:'6217000000005678',is_default:0}"));
         MyBindingCardActivity account = Ui.start(MyBindingCardActivity.class);
         View root = account.getWindow().getDecorView();
-        assertTrue(Ui.texts(Views.row(root, "招商银行")).contains("尾号 1234\n持卡人：张三\n解绑\n默认卡"));
-        Views.tap(Views.text(Views.row(root, "中国建设银行"), "设为默认"));
+        assertTrue(Ui.texts(Ui.rowShowing(root, "招商银行")).contains("尾号 1234\n持卡人：张三\n解绑\n默认卡"));
+        Ui.tap(Ui.shown(Ui.rowShowing(root, "中国建设银行"), "设为默认"));
         ShopServerRule.waitFor(() -> u.list("bankcards").get(1).getAsJsonObject().get("is_default").getAsInt() == 1);
         ShopServerRule.waitFor(() -> Ui.texts(root).contains("中国建设银行\n尾号 5678\n持卡人：张三\n解绑\n默认卡"));
-        assertTrue(Ui.texts(Views.row(root, "招商银行")).contains("设为默认"));
+        assertTrue(Ui.texts(Ui.rowShowing(root, "招商银行")).contains("设为默认"));
         assertEquals(0, u.list("bankcards").get(0).getAsJsonObject().get("is_default").getAsInt());
-        Views.tap(Views.row(root, "添加银行卡"));
-        assertEquals(MyBankCardActivity.class.getName(), Ui.next(account).getComponent().getClassName());
+        Ui.tap(Ui.rowShowing(root, "添加银行卡"));
+        Ui.next(account, MyBankCardActivity.class);
 
-        Views.tap(Views.text(Views.row(root, "招商银行"), "解绑"));
-        Intent unbind = Ui.next(account);
-        assertEquals(SendSmsCodeActivity.class.getName(), unbind.getComponent().getClassName());
+        Ui.tap(Ui.shown(Ui.rowShowing(root, "招商银行"), "解绑"));
+        Intent unbind = Ui.next(account, SendSmsCodeActivity.class);
         assertEquals(71, unbind.getIntExtra("bankId", 0));
         SendSmsCodeActivity sms = Ui.start(SendSmsCodeActivity.class, unbind);
         EditText phone = (EditText) sms.findViewById(R.id.et_phone);
         assertEquals(PHONE, phone.getText().toString());
         assertFalse(phone.isEnabled());
-        Views.tap(sms.findViewById(R.id.bt_send_sms_code));
+        Ui.tap(sms.findViewById(R.id.bt_send_sms_code));
         View error = ((DialogFragment) sms.getSupportFragmentManager().getFragments().get(0)).getDialog().getWindow().getDecorView();
         assertTrue(Ui.texts(error).contains("短信验证码不能为空"));
-        Views.tap(sms.findViewById(R.id.tv_get_sms_code));
+        Ui.tap(sms.findViewById(R.id.tv_get_sms_code));
         ShopServerRule.waitFor(() -> rule.server.smsCode(PHONE) != null);
         ((EditText) sms.findViewById(R.id.et_sms_code)).setText(rule.server.smsCode(PHONE));
-        Views.tap(sms.findViewById(R.id.bt_send_sms_code));
+        Ui.tap(sms.findViewById(R.id.bt_send_sms_code));
         ShopServerRule.waitFor(sms::isFinishing);
         assertEquals(1, u.list("bankcards").size());
         assertEquals(72, u.list("bankcards").get(0).getAsJsonObject().get("id").getAsInt());
-        assertEquals("删除成功", Views.toast());
+        assertEquals("删除成功", Ui.toast());
     }
 }

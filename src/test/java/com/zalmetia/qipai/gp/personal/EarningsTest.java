@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -52,13 +51,9 @@ public class EarningsTest {
         return u;
     }
 
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static void withdraw(WithdrawalApplyActivity w, String price) {
         ((EditText) w.findViewById(R.id.et_price)).setText(price);
-        Views.tap(w.findViewById(R.id.btn_withdrawal));
+        Ui.tap(w.findViewById(R.id.btn_withdrawal));
     }
 
     /** P12: 到余额 moves part of the earnings to the balance; 申请提取 withdraws to the default or a picked card; 提取记录 lists all. */
@@ -66,40 +61,40 @@ public class EarningsTest {
     public void earningsToBalanceWithdrawalsAndTheirRecords_P12() {
         State.User u = shop("0.0", true);
         MyBindingCardActivity account = Ui.start(MyBindingCardActivity.class);
-        assertEquals("100.00", text(account, R.id.tv_price));
-        Views.tap(account.findViewById(R.id.setting_to_capital));
+        assertEquals("100.00", Ui.text(account, R.id.tv_price));
+        Ui.tap(account.findViewById(R.id.setting_to_capital));
         ProfitToCapitalActivity move = Ui.start(ProfitToCapitalActivity.class, Ui.next(account));
-        assertEquals("可转出金额 ￥100.00", text(move, R.id.tv_earnings));
-        Views.tap(move.findViewById(R.id.tv_sure_transfer_capital));
-        assertEquals("请输入金额", Views.toast());
+        assertEquals("可转出金额 ￥100.00", Ui.text(move, R.id.tv_earnings));
+        Ui.tap(move.findViewById(R.id.tv_sure_transfer_capital));
+        assertEquals("请输入金额", Ui.toast());
         EditText amount = (EditText) move.findViewById(R.id.et_to_capital);
         amount.setText("150");
         assertEquals("100.00", amount.getText().toString());
         amount.setText("30");
-        Views.tap(move.findViewById(R.id.tv_sure_transfer_capital));
+        Ui.tap(move.findViewById(R.id.tv_sure_transfer_capital));
         ShopServerRule.waitFor(move::isFinishing);
-        assertEquals("转出余额申请已提交", Views.toast());
+        assertEquals("转出余额申请已提交", Ui.toast());
         assertEquals("30.0 70.0", u.capital + " " + u.profit);
 
         account = Ui.start(MyBindingCardActivity.class);
-        assertEquals("70.00", text(account, R.id.tv_price));
-        Views.tap(account.findViewById(R.id.setting_withdrawal));
+        assertEquals("70.00", Ui.text(account, R.id.tv_price));
+        Ui.tap(account.findViewById(R.id.setting_withdrawal));
         Intent apply = Ui.next(account);
         WithdrawalApplyActivity w = Ui.start(WithdrawalApplyActivity.class, apply);
-        assertEquals("招商银行(1234) 可提现金额￥70.00 广东省深圳市南山区 南山支行", text(w, R.id.tv_bank_account) + " "
-                + text(w, R.id.tv_earnings) + " " + text(w, R.id.tv_bank_address) + " " + text(w, R.id.et_bank_addr));
+        assertEquals("招商银行(1234) 可提现金额￥70.00 广东省深圳市南山区 南山支行", Ui.text(w, R.id.tv_bank_account) + " "
+                + Ui.text(w, R.id.tv_earnings) + " " + Ui.text(w, R.id.tv_bank_address) + " " + Ui.text(w, R.id.et_bank_addr));
         withdraw(w, "5");
-        assertEquals("提现金额不能低于10元", Views.toast());
+        assertEquals("提现金额不能低于10元", Ui.toast());
         withdraw(w, "20");
         ShopServerRule.waitFor(w::isFinishing);
-        assertEquals("申请成功", Views.toast());
+        assertEquals("申请成功", Ui.toast());
         assertEquals(50.0, u.profit, 0);
 
         w = Ui.start(WithdrawalApplyActivity.class, apply);
-        Views.tap(w.findViewById(R.id.tv_bank_account));
+        Ui.tap(w.findViewById(R.id.tv_bank_account));
         ListView banks = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         banks.performItemClick(banks.getChildAt(1), 1, 1);
-        assertEquals("北京北京市朝阳区 朝阳支行", text(w, R.id.tv_bank_address) + " " + text(w, R.id.et_bank_addr));
+        assertEquals("北京北京市朝阳区 朝阳支行", Ui.text(w, R.id.tv_bank_address) + " " + Ui.text(w, R.id.et_bank_addr));
         withdraw(w, "10");
         ShopServerRule.waitFor(w::isFinishing);
         JsonObject last = u.list("withdrawals").get(2).getAsJsonObject();
@@ -115,29 +110,29 @@ public class EarningsTest {
     public void whenEarningsCanBeWithdrawnOrMoved_P12() {
         State.User u = shop("0.0", false);
         MyBindingCardActivity account = Ui.start(MyBindingCardActivity.class);
-        assertEquals("100.00", text(account, R.id.tv_price));
-        Views.tap(account.findViewById(R.id.setting_withdrawal));
+        assertEquals("100.00", Ui.text(account, R.id.tv_price));
+        Ui.tap(account.findViewById(R.id.setting_withdrawal));
         WithdrawalApplyActivity w = Ui.start(WithdrawalApplyActivity.class, Ui.next(account));
         withdraw(w, "20");
-        assertEquals("请选择提现银行卡", Views.toast());
+        assertEquals("请选择提现银行卡", Ui.toast());
 
         ShareDataUtils.setString(Ui.app(), "capital", "-20.0");
         account = Ui.start(MyBindingCardActivity.class);
-        Views.tap(account.findViewById(R.id.setting_withdrawal));
-        assertEquals("请缴清账户所欠金额后再提取收益金额", Views.toast());
-        Views.tap(account.findViewById(R.id.tv_recharge));
-        assertEquals(WalletActivity1.class.getName(), Ui.next(account).getComponent().getClassName());
-        Views.tap(account.findViewById(R.id.setting_to_capital));
-        assertEquals(ProfitToCapitalActivity.class.getName(), Ui.next(account).getComponent().getClassName());
+        Ui.tap(account.findViewById(R.id.setting_withdrawal));
+        assertEquals("请缴清账户所欠金额后再提取收益金额", Ui.toast());
+        Ui.tap(account.findViewById(R.id.tv_recharge));
+        Ui.next(account, WalletActivity1.class);
+        Ui.tap(account.findViewById(R.id.setting_to_capital));
+        Ui.next(account, ProfitToCapitalActivity.class);
 
         ShareDataUtils.setString(Ui.app(), "capital", ""); // the session's balance was cleared
         u.profit = 5;
         account = Ui.start(MyBindingCardActivity.class);
-        Views.tap(account.findViewById(R.id.setting_withdrawal));
-        assertEquals("盈利金额小于10元不能提现", Views.toast());
+        Ui.tap(account.findViewById(R.id.setting_withdrawal));
+        assertEquals("盈利金额小于10元不能提现", Ui.toast());
         u.profit = 0;
         account = Ui.start(MyBindingCardActivity.class);
-        Views.tap(account.findViewById(R.id.setting_to_capital));
-        assertEquals("收益金额不足，不能转余额", Views.toast());
+        Ui.tap(account.findViewById(R.id.setting_to_capital));
+        assertEquals("收益金额不足，不能转余额", Ui.toast());
     }
 }

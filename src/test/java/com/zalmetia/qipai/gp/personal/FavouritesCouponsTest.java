@@ -49,9 +49,8 @@ public class FavouritesCouponsTest {
         MyCollectionActivity fav = Ui.start(MyCollectionActivity.class);
         String shown = Ui.texts(fav);
         assertTrue(shown, shown.contains("花漾丝绒口红\n￥159.00") && shown.contains("雪颜补水面膜\n￥99.00"));
-        Views.tap(Views.row(fav.getWindow().getDecorView(), "花漾丝绒口红"));
-        Intent goods = Ui.next(fav);
-        assertEquals(GoodsDetailsActivity.class.getName(), goods.getComponent().getClassName());
+        Ui.tap(Ui.rowShowing(fav.getWindow().getDecorView(), "花漾丝绒口红"));
+        Intent goods = Ui.next(fav, GoodsDetailsActivity.class);
         assertEquals("G103", goods.getStringExtra("good_code"));
 
         u.list("brands").add(json.parse("{brand_id:11}"));
@@ -59,12 +58,11 @@ public class FavouritesCouponsTest {
         MyFollowActivity follow = Ui.start(MyFollowActivity.class);
         View root = follow.getWindow().getDecorView();
         assertTrue(Ui.texts(follow), Ui.texts(follow).contains("雪颜\n已有120人关注"));
-        Views.tap(Views.row(root, "雪颜").findViewById(R.id.iv_brand_follow_state));
+        Ui.tap(Ui.rowShowing(root, "雪颜").findViewById(R.id.iv_brand_follow_state));
         ShopServerRule.waitFor(() -> u.list("brands").size() == 1);
-        ShopServerRule.waitFor(() -> "取消关注成功".equals(Views.toast()));
-        Views.tap(Views.row(root, "花漾"));
-        Intent brand = Ui.next(follow);
-        assertEquals(BrandDetailWebAcitivity.class.getName(), brand.getComponent().getClassName());
+        Ui.awaitToast("取消关注成功");
+        Ui.tap(Ui.rowShowing(root, "花漾"));
+        Intent brand = Ui.next(follow, BrandDetailWebAcitivity.class);
         assertEquals(12, brand.getIntExtra("brandId", 0));
     }
 
@@ -93,18 +91,18 @@ public class FavouritesCouponsTest {
         u.list("stores").add(json.parse("{store_id:2,state:0}"));
         ActivateShopActivity shops = Ui.start(ActivateShopActivity.class);
         View root = shops.getWindow().getDecorView();
-        View first = Views.row(root, "丽人院妆旗舰店");
+        View first = Ui.rowShowing(root, "丽人院妆旗舰店");
         assertTrue(Ui.texts(first), Ui.texts(first).contains("已激活"));
 
-        Views.tap(Views.text(Views.row(root, "点击激活"), "点击激活"));
+        Ui.tap(Ui.shown(Ui.rowShowing(root, "点击激活"), "点击激活"));
         ShopServerRule.waitFor(() -> u.storeId == 2);
-        ShopServerRule.waitFor(() -> "激活成功".equals(Views.toast()));
+        Ui.awaitToast("激活成功");
         assertEquals("2", ShareDataUtils.getString(Ui.app(), "store_id"));
         Ui.settle();
-        assertTrue(Ui.texts(Views.row(root, "丽人院妆旗舰店")).contains("点击激活"));
+        assertTrue(Ui.texts(Ui.rowShowing(root, "丽人院妆旗舰店")).contains("点击激活"));
         assertEquals(1, u.list("stores").get(1).getAsJsonObject().get("state").getAsInt());
 
-        Views.tap(Views.text(shops, "返回"));
+        Ui.tap(Ui.shown(shops, "返回"));
         assertEquals(Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(shops).getResultCode());
     }
 

@@ -42,7 +42,7 @@ public class MyOrdersTest {
         u.capital = 500;
         u.coinVirtual = 50;
         u.payPassword = MD5Util.MD5("1234");
-        Taps.loginPrefs(u);
+        Ui.loginPrefs(u);
         return u;
     }
 
@@ -52,7 +52,7 @@ public class MyOrdersTest {
     }
 
     private static RecyclerView list(MyOrderActivity orders, Class<? extends Fragment> tab) {
-        return (RecyclerView) Taps.fragment(orders, tab).getView().findViewById(R.id.rv);
+        return (RecyclerView) Ui.fragment(orders, tab).getView().findViewById(R.id.rv);
     }
 
     private static int state(JsonObject order) {
@@ -61,12 +61,12 @@ public class MyOrdersTest {
 
     /** Balance payment through the dialogs: method, then the password; returns the password dialog's view. */
     private static View payByBalance(View payButtonRoot, int payButton, String password) {
-        Taps.tap(payButtonRoot, payButton);
+        Ui.tap(payButtonRoot, payButton);
         Taps.tapInDialog(R.id.rl_balance_payment);
         Taps.tapInDialog(R.id.sure_button);
         View pwd = Taps.dialog().getWindow().getDecorView();
         Taps.type(pwd, R.id.et_payment_pwd, password);
-        Taps.tap(pwd, R.id.tv_payment);
+        Ui.tap(pwd, R.id.tv_payment);
         return pwd;
     }
 
@@ -83,19 +83,19 @@ public class MyOrdersTest {
         assertTrue(first, first.contains("待付款") && first.contains("￥168.00"));
 
         View pwd = payByBalance(Taps.row(unpaid, 1), R.id.btn_order_state1, "4321");
-        assertEquals("支付密码错误", Taps.toast());
+        assertEquals("支付密码错误", Ui.toast());
         assertEquals(1, state(o1));
         Taps.type(pwd, R.id.et_payment_pwd, "1234");
-        Taps.tap(pwd, R.id.tv_payment);
-        assertEquals("支付成功", Taps.toast());
+        Ui.tap(pwd, R.id.tv_payment);
+        assertEquals("支付成功", Ui.toast());
         assertEquals(2, state(o1));
         assertEquals("332.0 40.0", u.capital + " " + u.coinVirtual);
         assertEquals("332.0", ShareDataUtils.getString(Ui.app(), "capital"));
         assertTrue(Ui.texts(Taps.row(unpaid, 1)).contains("待发货"));
 
-        Taps.tap(Taps.row(unpaid, 0), R.id.btn_order_state1_1);
+        Ui.tap(Taps.row(unpaid, 0), R.id.btn_order_state1_1);
         Taps.tapInDialog(R.id.tv_positive);
-        assertEquals("订单已取消", Taps.toast());
+        assertEquals("订单已取消", Ui.toast());
         assertEquals(7, state(o2));
         assertEquals(50.0, u.coinVirtual, 0.001);
 
@@ -103,14 +103,13 @@ public class MyOrdersTest {
         Intent track = opens(orders, shipped, R.id.search_logistics, WebActivity.class);
         assertEquals("查看物流", track.getStringExtra("title"));
         assertTrue(track.getStringExtra("url").contains("kuaidi100.com") && track.getStringExtra("url").contains("postid=O3"));
-        Taps.tap(shipped, R.id.btn_order_state3);
+        Ui.tap(shipped, R.id.btn_order_state3);
         Taps.tapInDialog(R.id.tv_positive);
-        assertEquals("确认收货成功", Taps.toast());
+        assertEquals("确认收货成功", Ui.toast());
         assertEquals(4, state(o3));
 
         Taps.row((RecyclerView) shipped.findViewById(R.id.rv_order_detail), 0).performClick();
-        Intent detail = Ui.next(orders);
-        assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Intent detail = Ui.next(orders, OrderDetailActivity.class);
         assertEquals("O3 1", detail.getStringExtra("order_no") + " " + detail.getIntExtra("is_platform", 0));
     }
 
@@ -126,13 +125,13 @@ public class MyOrdersTest {
         OrderDetailActivity detail = Ui.start(OrderDetailActivity.class, detail("O1"));
         assertTrue(Ui.texts(detail).contains("待付款"));
         payByBalance(detail.getWindow().getDecorView(), R.id.tv_payment1, "1234");
-        assertEquals("支付成功", Taps.toast());
+        assertEquals("支付成功", Ui.toast());
         assertEquals(2, state(o1));
         assertEquals(332.0, u.capital, 0.001);
         assertTrue(Ui.texts(detail).contains("待发货"));
 
         detail = Ui.start(OrderDetailActivity.class, detail("O2"));
-        Taps.tap(detail, R.id.tv_cancel_order);
+        Ui.tap(detail, R.id.tv_cancel_order);
         Taps.tapInDialog(R.id.tv_positive);
         assertEquals(7, state(o2));
         assertTrue(Ui.texts(detail).contains("交易关闭"));
@@ -142,9 +141,9 @@ public class MyOrdersTest {
         assertTrue(shown, shown.contains("已发货") && shown.contains("运单编号：SF1001"));
         assertTrue(opens(detail, detail.getWindow().getDecorView(), R.id.tv_logistics, WebActivity.class)
                 .getStringExtra("url").contains("postid=SF1001"));
-        Taps.tap(detail, R.id.tv_determine_goods);
+        Ui.tap(detail, R.id.tv_determine_goods);
         Taps.tapInDialog(R.id.tv_positive);
-        assertEquals("确认收货成功", Taps.toast());
+        assertEquals("确认收货成功", Ui.toast());
         assertEquals(4, state(o3));
         assertTrue(Ui.texts(detail).contains("交易完成"));
     }
@@ -162,7 +161,7 @@ public class MyOrdersTest {
         ActivityController<MyOrderActivity> screen = Robolectric.buildActivity(MyOrderActivity.class, ordersTab(1)).setup();
         Ui.settle();
         RecyclerView unpaid = list(screen.get(), MyOrderFragment2.class);
-        Taps.tap(Taps.row(unpaid, 0), R.id.btn_order_state1); // O2, the newest
+        Ui.tap(Taps.row(unpaid, 0), R.id.btn_order_state1); // O2, the newest
         Taps.tapInDialog(R.id.rl_balance_payment);
         Taps.tapInDialog(R.id.sure_button);
         View pwd = Taps.dialog().getWindow().getDecorView();
@@ -170,7 +169,7 @@ public class MyOrdersTest {
         screen.pause().stop().restart().start().resume();
         Ui.settle();
         Taps.type(pwd, R.id.et_payment_pwd, "1234");
-        Taps.tap(pwd, R.id.tv_payment);
+        Ui.tap(pwd, R.id.tv_payment);
         assertEquals("2 1", state(o2) + " " + state(o1));
         assertTrue(Ui.texts(Taps.row(unpaid, 0)).contains("待发货"));
         assertTrue(Ui.texts(Taps.row(unpaid, 1)).contains("待付款"));

@@ -2,25 +2,15 @@ package com.zalmetia.qipai.gp.personal;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.zalmetia.qipai.gp.base.OnHttpCallBack;
-import com.zalmetia.qipai.gp.testing.ShopServerRule;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.function.Consumer;
 
-import shopserver.ShopServer;
 import shopserver.State;
 
-/** Test side: a signed-in customer, orders put on them in any state (as the cart/pay area leaves them), model calls. */
+/** Test side: orders put on a user in any state (as the cart/pay area leaves them). */
 final class Orders {
     private Orders() {
-    }
-
-    static State.User customer(ShopServer server) {
-        State.User u = server.state.register("13800000001", "pwd");
-        server.state.login(u);
-        return u;
     }
 
     /** An order of two 雪颜补水面膜 (goods 101, 99.00 each): 20.00 off by coupon 5, 10.00 paid in coins. */
@@ -35,24 +25,5 @@ final class Orders {
                 .getAsJsonObject();
         u.list("orders").add(o);
         return o;
-    }
-
-    /** Runs a model call to its answer: the entity, or the failure text. */
-    @SuppressWarnings({"rawtypes", "unchecked"})
-    static <T> T await(Consumer<OnHttpCallBack> call) {
-        Object[] out = new Object[1];
-        call.accept(new OnHttpCallBack() {
-            @Override
-            public void onSuccessful(Object result, int reqType) {
-                out[0] = result;
-            }
-
-            @Override
-            public void onFaild(String msg) {
-                out[0] = msg;
-            }
-        });
-        ShopServerRule.waitFor(() -> out[0] != null);
-        return (T) out[0];
     }
 }

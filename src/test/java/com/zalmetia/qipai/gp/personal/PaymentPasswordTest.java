@@ -41,30 +41,30 @@ public class PaymentPasswordTest {
         PaymentPwdActivity pwd = Ui.start(PaymentPwdActivity.class);
         View screen = pwd.getWindow().getDecorView();
 
-        Taps.tap(screen, R.id.set_payment_pwd); // 开启
+        Ui.tap(screen, R.id.set_payment_pwd); // 开启
         enter(screen, R.id.ppiv_payment_pwd, "1234");
         assertTrue(Ui.texts(pwd).contains("请再次输入支付密码"));
         enter(screen, R.id.ppiv_payment_pwd, "1243");
-        Taps.tap(screen, R.id.set_payment_pwd); // 确定, entries differ
-        assertEquals("两次密码不一致", Taps.toast());
+        Ui.tap(screen, R.id.set_payment_pwd); // 确定, entries differ
+        assertEquals("两次密码不一致", Ui.toast());
         assertEquals("", u.payPassword);
         enter(screen, R.id.ppiv_payment_pwd, "1234");
-        Taps.tap(screen, R.id.set_payment_pwd);
+        Ui.tap(screen, R.id.set_payment_pwd);
         assertEquals(MD5Util.MD5("1234"), u.payPassword);
         assertEquals(1, ShareDataUtils.getInt(Ui.app(), "have_pay_pwd"));
 
-        Taps.tap(screen, R.id.set_change_payment_pwd); // 更改: the old password, then the new one
+        Ui.tap(screen, R.id.set_change_payment_pwd); // 更改: the old password, then the new one
         enter(screen, R.id.ppiv_payment_pwd_md, "1234");
         assertTrue(Ui.texts(pwd).contains("请输入新支付密码"));
         enter(screen, R.id.ppiv_payment_pwd_md, "5678");
-        Taps.tap(screen, R.id.set_change_payment_pwd);
+        Ui.tap(screen, R.id.set_change_payment_pwd);
         assertEquals(MD5Util.MD5("5678"), u.payPassword);
 
-        Taps.tap(screen, R.id.set_change_payment_pwd); // a wrong old password changes nothing
+        Ui.tap(screen, R.id.set_change_payment_pwd); // a wrong old password changes nothing
         enter(screen, R.id.ppiv_payment_pwd_md, "1111");
         enter(screen, R.id.ppiv_payment_pwd_md, "2222");
-        Taps.tap(screen, R.id.set_change_payment_pwd);
-        assertTrue(Taps.toast(), Taps.toast().contains("4091"));
+        Ui.tap(screen, R.id.set_change_payment_pwd);
+        assertTrue(Ui.toast(), Ui.toast().contains("4091"));
         assertEquals(MD5Util.MD5("5678"), u.payPassword);
     }
 
@@ -78,7 +78,7 @@ public class PaymentPasswordTest {
                 opens(pwd, pwd.getWindow().getDecorView(), R.id.tv_right, ForgotPaymentPwdActivity.class));
         View form = forgot.getWindow().getDecorView();
         assertTrue(Ui.texts(forgot).contains("13800000072"));
-        Taps.tap(form, R.id.tv_forgot_get_sms_code);
+        Ui.tap(form, R.id.tv_forgot_get_sms_code);
         String code = rule.server.smsCode("13800000072");
         Taps.type(form, R.id.et_forgot_id, "440305199003071236");
 
@@ -87,8 +87,8 @@ public class PaymentPasswordTest {
         PaymentPwdSwitchActivity reset = Ui.start(PaymentPwdSwitchActivity.class, wrong);
         enter(reset.getWindow().getDecorView(), R.id.ppiv_payment_pwd, "2468");
         enter(reset.getWindow().getDecorView(), R.id.ppiv_payment_pwd, "2468");
-        Taps.tap(reset, R.id.insure_change);
-        assertEquals("验证码错误", Taps.toast());
+        Ui.tap(reset, R.id.insure_change);
+        assertEquals("验证码错误", Ui.toast());
         assertEquals(MD5Util.MD5("1234"), u.payPassword);
 
         Taps.type(form, R.id.et_forgot_sms_code, code);
@@ -98,8 +98,8 @@ public class PaymentPasswordTest {
         reset = Ui.start(PaymentPwdSwitchActivity.class, next);
         enter(reset.getWindow().getDecorView(), R.id.ppiv_payment_pwd, "2468");
         enter(reset.getWindow().getDecorView(), R.id.ppiv_payment_pwd, "2468");
-        Taps.tap(reset, R.id.insure_change);
-        assertEquals("修改成功", Taps.toast());
+        Ui.tap(reset, R.id.insure_change);
+        assertEquals("修改成功", Ui.toast());
         assertEquals(MD5Util.MD5("2468"), u.payPassword);
         assertTrue(reset.isFinishing());
     }

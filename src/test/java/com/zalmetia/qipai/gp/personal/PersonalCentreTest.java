@@ -63,7 +63,7 @@ public class PersonalCentreTest {
         u.capital = 520.5;
         Orders.order(u, "O1", 1);
         MainActivity main = centre();
-        View v = Taps.fragment(main, CustomerFragment.class).getView();
+        View v = Ui.fragment(main, CustomerFragment.class).getView();
         String texts = Ui.texts(v);
         assertTrue(texts, texts.contains("小美") && texts.contains("520.50元") && texts.contains("我要入驻商城"));
         assertEquals("1", ((TextView) v.findViewById(R.id.order_state1_num)).getText().toString());
@@ -82,7 +82,7 @@ public class PersonalCentreTest {
     @Test
     public void p1_loggedOutTilesLeadToLogin() {
         MainActivity main = centre();
-        View v = Taps.fragment(main, CustomerFragment.class).getView();
+        View v = Ui.fragment(main, CustomerFragment.class).getView();
         assertTrue(Ui.texts(v).contains("立即登录"));
         for (int tile : new int[]{R.id.tv_show_all_order, R.id.my_coupon, R.id.tv_left, R.id.tv_to_business, R.id.my_income_bank}) {
             opens(main, v, tile, LoginActivity.class);
@@ -120,10 +120,10 @@ public class PersonalCentreTest {
         storeOrder(buyer, "S3", 12, 30, 3);
         storeOrder(buyer, "S4", 20, 70, 1); // not paid: no turnover
         MainActivity main = centre();
-        View v = Taps.fragment(main, CustomerFragment.class).getView();
+        View v = Ui.fragment(main, CustomerFragment.class).getView();
         assertEquals("31 5=100.0 12=280.0", plotted((LineChart) v.findViewById(R.id.chart1_business)));
-        Taps.tap(v, R.id.tv_wait_business);
-        assertEquals("请登录商家后台查看数据", Taps.toast());
+        Ui.tap(v, R.id.tv_wait_business);
+        assertEquals("请登录商家后台查看数据", Ui.toast());
         opens(main, v, R.id.custom_manage, CustomerListActivity.class);
 
         // the shopkeeper's own centre, which the user-type event puts in the slot
@@ -131,7 +131,7 @@ public class PersonalCentreTest {
         ShopServerRule.waitFor(() -> main.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof PersonalFragment && f.getView() != null));
         Ui.settle();
-        View p = Taps.fragment(main, PersonalFragment.class).getView();
+        View p = Ui.fragment(main, PersonalFragment.class).getView();
         assertEquals("31 5=100.0 12=280.0", plotted((LineChart) p.findViewById(R.id.chart1)));
         opens(main, p, R.id.order_ll, MyOrderActivity.class);
         opens(main, p, R.id.setting_left_ll, SettingActivity.class);

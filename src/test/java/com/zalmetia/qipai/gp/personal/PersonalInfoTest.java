@@ -56,23 +56,23 @@ public class PersonalInfoTest {
         Intent rename = opens(info, screen, R.id.set_user_nickname, ChangeNameActivity.class);
         ChangeNameActivity name = Ui.start(ChangeNameActivity.class, rename);
         Taps.type(name.getWindow().getDecorView(), R.id.et_nick_name, " ");
-        Taps.tap(name, R.id.tv_right);
-        assertEquals("昵称不能为空", Taps.toast());
+        Ui.tap(name, R.id.tv_right);
+        assertEquals("昵称不能为空", Ui.toast());
         Taps.type(name.getWindow().getDecorView(), R.id.et_nick_name, "小丽");
-        Taps.tap(name, R.id.tv_right);
+        Ui.tap(name, R.id.tv_right);
         assertEquals("小丽", u.nickname);
         back(info, rename, name);
 
         Intent choose = opens(info, screen, R.id.set_user_sex, SelectSexActivity.class);
         SelectSexActivity sex = Ui.start(SelectSexActivity.class, choose);
-        Taps.tap(sex, R.id.rl_girl);
+        Ui.tap(sex, R.id.rl_girl);
         assertEquals(2, u.sex);
         back(info, choose, sex);
         shown = Ui.texts(info);
         assertTrue(shown, shown.contains("小丽") && shown.contains("女"));
 
         // a photo from the album, cropped, becomes the avatar
-        Taps.tap(screen, R.id.tv_change_user_avatar);
+        Ui.tap(screen, R.id.tv_change_user_avatar);
         Taps.tapInDialog(R.id.album);
         Intent gallery = shadowOf(info).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, gallery.getAction());
@@ -85,12 +85,11 @@ public class PersonalInfoTest {
             assertArrayEquals(Taps.PHOTO, served);
         }
 
-        Taps.tap(screen, R.id.btn_sign_out);
+        Ui.tap(screen, R.id.btn_sign_out);
         Taps.tapInDialog(R.id.tv_sign_out);
         assertEquals("", ShareDataUtils.getString(Ui.app(), "token"));
         assertEquals(0, ShareDataUtils.getInt(Ui.app(), "Shopkeeper"));
-        Intent main = Ui.next(info);
-        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        Intent main = Ui.next(info, MainActivity.class);
         assertEquals(3, main.getIntExtra("pageNum", 0));
     }
 }

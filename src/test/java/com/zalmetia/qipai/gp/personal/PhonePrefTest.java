@@ -43,8 +43,7 @@ public class PhonePrefTest {
 
         PaymentPwdActivity pay = Ui.start(PaymentPwdActivity.class);
         pay.findViewById(R.id.tv_right).performClick();
-        Intent forgot = Ui.next(pay);
-        assertEquals(ForgotPaymentPwdActivity.class.getName(), forgot.getComponent().getClassName());
+        Intent forgot = Ui.next(pay, ForgotPaymentPwdActivity.class);
         EditText phone = Ui.start(ForgotPaymentPwdActivity.class, forgot).findViewById(R.id.et_forgot_phone);
         assertEquals("13800000171", phone.getText().toString());
     }

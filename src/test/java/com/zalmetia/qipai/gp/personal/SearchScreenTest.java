@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.EditText;
 
 import com.zalmetia.qipai.gp.R;
@@ -25,11 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.InputStream;
-import java.net.URI;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -49,13 +44,6 @@ public class SearchScreenTest {
         input.setText(text);
         input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         return shadowOf(web(search)).getLastLoadedUrl();
-    }
-
-    /** The page as the WebView gets it (non-ASCII sent percent-encoded). */
-    private static String fetch(String url) throws Exception {
-        try (InputStream in = new URL(new URI(url).toASCIIString()).openStream()) {
-            return new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
-        }
     }
 
     /** The absolute address of the first link on the page whose href contains the text. */
@@ -78,18 +66,16 @@ public class SearchScreenTest {
         assertNull(search(search, "  "));
         String url = search(search, "面膜");
         assertTrue(url, url.contains("searchTxt=面膜&location="));
-        String page = fetch(url);
+        String page = Ui.fetch(url);
         assertTrue(page, page.contains("雪颜补水面膜") && !page.contains("花漾丝绒口红"));
 
-        WebViewClient client = shadowOf(web(search)).getWebViewClient();
-        assertTrue(client.shouldOverrideUrlLoading(web(search), link(url, page, "goodsCode=")));
-        Intent goods = Ui.next(search);
-        assertEquals(GoodsDetailsActivity.class.getName(), goods.getComponent().getClassName());
+        assertTrue(Ui.hook(web(search), link(url, page, "goodsCode=")));
+        Intent goods = Ui.next(search, GoodsDetailsActivity.class);
         assertEquals("G101", goods.getStringExtra("good_code"));
 
         String hot = link(url, page, "searchTxt=口红");
-        assertFalse(client.shouldOverrideUrlLoading(web(search), hot));
-        assertTrue(fetch(hot).contains("花漾丝绒口红"));
+        assertFalse(Ui.hook(web(search), hot));
+        assertTrue(Ui.fetch(hot).contains("花漾丝绒口红"));
 
         // the next time the screen opens, the term waits in the history; tapping it searches again
         search.finish();
@@ -107,18 +93,17 @@ public class SearchScreenTest {
         SearchActivity search = Ui.start(SearchActivity.class, fromStock);
         String url = search(search, "口红");
         assertTrue(url, url.endsWith("&location=store"));
-        String page = fetch(url);
+        String page = Ui.fetch(url);
         assertTrue(page, page.contains("没有找到相关商品"));
 
         url = search(search, "热销");
-        page = fetch(url);
+        page = Ui.fetch(url);
         assertTrue(page, page.contains("雪颜补水面膜") && page.contains("花漾气垫粉底"));
-        WebViewClient client = shadowOf(web(search)).getWebViewClient();
-        client.shouldOverrideUrlLoading(web(search), link(url, page, "goodsCode=G105"));
+        Ui.hook(web(search), link(url, page, "goodsCode=G105"));
         Intent goods = Ui.next(search);
         assertEquals("G105 Shopkeeper", goods.getStringExtra("good_code") + " " + goods.getStringExtra("IS_INTER_FROM_SHOPKEEPER"));
 
-        assertTrue(client.shouldOverrideUrlLoading(web(search), link(url, page, "brandMore")));
-        assertEquals(CategoryActivity.class.getName(), Ui.next(search).getComponent().getClassName());
+        assertTrue(Ui.hook(web(search), link(url, page, "brandMore")));
+        Ui.next(search, CategoryActivity.class);
     }
 }

@@ -21,7 +21,6 @@ import com.google.gson.JsonObject;
 import com.yalantis.ucrop.UCrop;
 import com.zalmetia.qipai.gp.R;
 import com.zalmetia.qipai.gp.personal.activity.ChangePhoneActivity;
-import com.zalmetia.qipai.gp.personal.activity.InfoAuthenticationActivity;
 import com.zalmetia.qipai.gp.personal.activity.ShopAddressActivity;
 import com.zalmetia.qipai.gp.personal.activity.shopkeeper.ChangeShopAddress;
 import com.zalmetia.qipai.gp.personal.activity.shopkeeper.CustomerListActivity;
@@ -55,7 +54,7 @@ import rx.Observable;
 
 import shopserver.State;
 
-/** P15: the shop's settings: address (with the shop address screen, also the store application's picker), phone, logo, QR code, customers. */
+/** P15: the shop's settings: address (with the shop address screen), phone, logo, QR code, customers. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopSettingsScreenTest {
     @Rule
@@ -63,11 +62,6 @@ public class ShopSettingsScreenTest {
 
     private JsonObject store() {
         return rule.server.state.find("stores", "id", "1");
-    }
-
-    private static void click(Activity screen, int id) {
-        screen.findViewById(id).performClick();
-        Ui.settle();
     }
 
     /** The activity the screen started last for a result (peeked: permission requests are recorded too). */
@@ -88,55 +82,41 @@ public class ShopSettingsScreenTest {
         String shown = Ui.texts(settings);
         assertTrue(shown, shown.contains("丽人院妆旗舰店") && shown.contains("广东省深圳市南山区科技园路1号") && shown.contains("075586000001"));
 
-        click(settings, R.id.set_shop_address);
+        Ui.tap(settings, R.id.set_shop_address);
         ChangeShopAddress change = Ui.start(ChangeShopAddress.class, Ui.next(settings));
         assertEquals("广东省深圳市南山区科技园路1号", ((EditText) change.findViewById(R.id.edit_address_detail)).getText().toString());
-        click(change, R.id.tv_right);
+        Ui.tap(change, R.id.tv_right);
         assertEquals("地址不能为空", ShadowToast.getTextOfLatestToast());
 
-        click(change, R.id.change_location);
+        Ui.tap(change, R.id.change_location);
         Intent pick = request(change);
         assertEquals(ShopAddressActivity.class.getName(), pick.getComponent().getClassName());
         ShopAddressActivity where = Ui.start(ShopAddressActivity.class, pick);
-        click(where, R.id.tv_provincial_city);
+        Ui.tap(where, R.id.tv_provincial_city);
         PopupWindow wheels = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         wheels.getContentView().findViewById(R.id.tv_address_sure).performClick();
         ((EditText) where.findViewById(R.id.et_detail_address)).setText("科技园路9号");
-        click(where, R.id.tv_right);
+        Ui.tap(where, R.id.tv_right);
         assertEquals(Activity.RESULT_OK, shadowOf(where).getResultCode());
         String region = shadowOf(where).getResultIntent().getStringExtra("province")
                 + shadowOf(where).getResultIntent().getStringExtra("city") + shadowOf(where).getResultIntent().getStringExtra("area");
 
         answer(change, pick, Activity.RESULT_OK, shadowOf(where).getResultIntent());
-        click(change, R.id.tv_right);
+        Ui.tap(change, R.id.tv_right);
         ShopServerRule.waitFor(change::isFinishing);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals(region + "科技园路9号", store().get("address").getAsString());
         assertEquals("0.0,0.0", store().get("lat_lon").getAsString());
 
-        click(settings, R.id.set_shop_phone);
+        Ui.tap(settings, R.id.set_shop_phone);
         ChangePhoneActivity phone = Ui.start(ChangePhoneActivity.class, Ui.next(settings));
-        click(phone, R.id.tv_right);
+        Ui.tap(phone, R.id.tv_right);
         assertEquals("手机号码不能为空", ShadowToast.getTextOfLatestToast());
         ((EditText) phone.findViewById(R.id.ed_new_phone)).setText("075586000009");
-        click(phone, R.id.tv_right);
+        Ui.tap(phone, R.id.tv_right);
         ShopServerRule.waitFor(phone::isFinishing);
         assertEquals("075586000009", store().get("phone").getAsString());
         assertEquals(region + "科技园路9号", store().get("address").getAsString());
-    }
-
-    @Test
-    public void theStoreApplicationPicksItsAddressOnTheShopAddressScreen_P7() {
-        Ui.signIn(rule, "13800000156", 1, 1);
-        InfoAuthenticationActivity apply = Ui.start(InfoAuthenticationActivity.class);
-        click(apply, R.id.tv_pick_address);
-        Intent pick = request(apply);
-        assertEquals(ShopAddressActivity.class.getName(), pick.getComponent().getClassName());
-        Intent picked = new Intent().putExtra("province", "广东省").putExtra("city", "深圳市").putExtra("area", "南山区")
-                .putExtra("details", "科技园路9号").putExtra("lat_lon", "0.0,0.0");
-        answer(apply, pick, Activity.RESULT_OK, picked);
-        assertEquals("广东省 深圳市 南山区 科技园路9号 ",
-                ((EditText) apply.findViewById(R.id.et_authentication_business_address)).getText().toString());
     }
 
     @Test
@@ -154,7 +134,7 @@ public class ShopSettingsScreenTest {
         refresh.subscribe(storeHome::add);
 
         SettingActivity settings = Ui.start(SettingActivity.class);
-        click(settings, R.id.logo_ll);
+        Ui.tap(settings, R.id.logo_ll);
         ShadowDialog.getLatestDialog().findViewById(R.id.camera).performClick();
         Intent take = request(settings);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, take.getAction());
@@ -189,14 +169,13 @@ public class ShopSettingsScreenTest {
         assertEquals(View.GONE, settings.findViewById(R.id.stort_zxing_creat).getVisibility());
         k.storePermis = 3;
         settings = Ui.start(SettingActivity.class);
-        click(settings, R.id.stort_zxing_creat);
-        Intent qr = Ui.next(settings);
-        assertEquals(ShopQRActivity.class.getName(), qr.getComponent().getClassName());
+        Ui.tap(settings, R.id.stort_zxing_creat);
+        Intent qr = Ui.next(settings, ShopQRActivity.class);
         assertTrue(qr.getStringExtra("logo").endsWith("/img/store1_logo.png"));
 
         ShopQRActivity code = Ui.start(ShopQRActivity.class, qr);
         assertTrue(Ui.texts(code).contains("丽人院妆旗舰店"));
-        click(code, R.id.iv_right);
+        Ui.tap(code, R.id.iv_right);
         View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         menu.findViewById(R.id.tv_share).performClick();
         assertTrue(new File(Environment.getExternalStorageDirectory(), "shareQr.jpg").length() > 0);

@@ -37,7 +37,7 @@ public class StoreApplicationTest {
 
     /** Taps an ID card picture, takes a photo from the album (granting storage the first time) and crops it. */
     private static void photo(InfoAuthenticationActivity apply, int card, String name) throws Exception {
-        Taps.tap(apply, card);
+        Ui.tap(apply, card);
         Taps.tapInDialog(R.id.album);
         if (shadowOf(apply).peekNextStartedActivityForResult().intent.getAction().equals(REQUEST_PERMISSIONS)) {
             shadowOf(apply).getNextStartedActivityForResult();
@@ -68,17 +68,18 @@ public class StoreApplicationTest {
         // the shop address comes from the address screen: region on the wheels, then the street
         Intent where = opens(apply, form, R.id.tv_pick_address, ShopAddressActivity.class);
         ShopAddressActivity shop = Ui.start(ShopAddressActivity.class, where);
-        Taps.tap(shop, R.id.tv_provincial_city);
+        Ui.tap(shop, R.id.tv_provincial_city);
         Taps.pickRegion(2, 1, 0);
         Taps.type(shop.getWindow().getDecorView(), R.id.et_detail_address, "科技园路3号");
-        Taps.tap(shop, R.id.tv_right);
+        Ui.tap(shop, R.id.tv_right);
         assertTrue(shop.isFinishing());
         shadowOf(apply).receiveResult(where, Activity.RESULT_OK, shadowOf(shop).getResultIntent());
         Ui.settle();
-        Taps.tap(form, R.id.cb_agreement_of_consent);
+        assertEquals("广东省 深圳市 南山区 科技园路3号 ", Ui.text(form, R.id.et_authentication_business_address));
+        Ui.tap(form, R.id.cb_agreement_of_consent);
 
-        Taps.tap(form, R.id.btn_agree);
-        assertEquals("邀请码无效，请填写有效邀请码！", Taps.toast());
+        Ui.tap(form, R.id.btn_agree);
+        assertEquals("邀请码无效，请填写有效邀请码！", Ui.toast());
         assertEquals(1, u.type);
         Taps.type(form, R.id.et_authentication_business_invitation_number, "YZ2026");
         Intent result = opens(apply, form, R.id.btn_agree, AuthenticationResultActivity.class);

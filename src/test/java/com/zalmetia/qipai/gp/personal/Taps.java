@@ -1,15 +1,12 @@
 package com.zalmetia.qipai.gp.personal;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -18,12 +15,10 @@ import com.yalantis.ucrop.UCrop;
 import com.zalmetia.qipai.gp.R;
 import com.zalmetia.qipai.gp.personal.view.wheelview.WheelView;
 import com.zalmetia.qipai.gp.testing.Ui;
-import com.zalmetia.qipai.gp.utils.ShareDataUtils;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -34,9 +29,7 @@ import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 
-import shopserver.State;
-
-/** Test side of the personal screens: taps, dialogs, rows, and the picker/crop results the system screens return. */
+/** Test side of the personal screens: dialogs, rows by position, and the picker/crop results the system screens return. */
 final class Taps {
     /** The bytes of a small PNG, standing for a photo on the device. */
     static final byte[] PHOTO = png();
@@ -54,21 +47,9 @@ final class Taps {
         return out.toByteArray();
     }
 
-    /** Taps a view (found in root by id) and lets the answers arrive. */
-    static void tap(View root, int id) {
-        View view = root.findViewById(id);
-        assertNotNull("no view " + Ui.app().getResources().getResourceEntryName(id), view);
-        view.performClick();
-        Ui.settle();
-    }
-
-    static void tap(Activity activity, int id) {
-        tap(activity.getWindow().getDecorView(), id);
-    }
-
     /** Taps a view of the dialog shown last. */
     static void tapInDialog(int id) {
-        tap(dialog().getWindow().getDecorView(), id);
+        Ui.tap(dialog().getWindow().getDecorView(), id);
     }
 
     static Dialog dialog() {
@@ -79,17 +60,10 @@ final class Taps {
         ((TextView) root.findViewById(id)).setText(text);
     }
 
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     /** Taps the screen's view and returns the activity it started, checking its class. */
     static Intent opens(Activity from, View root, int id, Class<? extends Activity> cls) {
-        tap(root, id);
-        Intent next = Ui.next(from);
-        assertNotNull("nothing started", next);
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        return next;
+        Ui.tap(root, id);
+        return Ui.next(from, cls);
     }
 
     /** The row view at a position of a list, once it is laid out. */
@@ -100,30 +74,13 @@ final class Taps {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    @SuppressWarnings("unchecked")
-    static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> cls) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (cls.isInstance(f)) {
-                return (T) f;
-            }
-        }
-        throw new AssertionError("no " + cls.getSimpleName());
-    }
-
-    /** The prefs the login screen keeps from the user's info (capital, pay password), besides the session. */
-    static void loginPrefs(State.User u) {
-        ShareDataUtils.setString(Ui.app(), "capital", String.valueOf(u.capital));
-        ShareDataUtils.setInt(Ui.app(), "have_pay_pwd", u.payPassword.isEmpty() ? 0 : 1);
-        ShareDataUtils.setString(Ui.app(), "coin_virtual", String.valueOf(u.coinVirtual));
-    }
-
     /** Turns the region picker's wheels (the popup shown last) to the given rows and confirms. */
     static void pickRegion(int province, int city, int area) {
         View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((WheelView) picker.findViewById(R.id.wv_address_province)).setCurrentItem(province);
         ((WheelView) picker.findViewById(R.id.wv_address_city)).setCurrentItem(city);
         ((WheelView) picker.findViewById(R.id.wv_address_area)).setCurrentItem(area);
-        tap(picker, R.id.tv_address_sure);
+        Ui.tap(picker, R.id.tv_address_sure);
     }
 
     /** What the gallery app hands back for a picked photo: its content Uri, whose DATA column is the file. */

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonParser;
 import com.tencent.smtt.sdk.WebView;
-import com.tencent.smtt.sdk.WebViewClient;
 import com.zalmetia.qipai.gp.R;
 import com.zalmetia.qipai.gp.expand.activity.ExpandCustomerWebActivity;
 import com.zalmetia.qipai.gp.personal.activity.PurchaseActivity;
@@ -33,12 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -51,21 +45,6 @@ public class WalletTest {
     public ShopServerRule rule = new ShopServerRule();
     private final JsonParser json = new JsonParser();
 
-    static String get(String url) throws IOException {
-        try (InputStream in = new URL(url).openStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                out.write(buf, 0, n);
-            }
-            return out.toString(StandardCharsets.UTF_8.name());
-        }
-    }
-
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** P10: 我的账户 shows balance and coins; recharging by Alipay opens the pay page, which answers unpaid and credits nothing. */
     @Test
     public void balanceAndRechargeByAlipay_P10() throws Exception {
@@ -73,25 +52,24 @@ public class WalletTest {
         u.capital = 88.5;
         u.coinVirtual = 12;
         WalletActivity w = Ui.start(WalletActivity.class, new Intent(Ui.app(), WalletActivity.class).putExtra("value", "88.50"));
-        assertEquals("88.50 12.00", text(w, R.id.tv_money) + " " + text(w, R.id.tv_glob));
-        Views.tap(w.findViewById(R.id.tv_agreement));
-        Intent agreement = Ui.next(w);
-        assertEquals(WebActivity.class.getName(), agreement.getComponent().getClassName());
-        assertTrue(get(agreement.getStringExtra("url")).contains("充值金额存入账户余额"));
+        assertEquals("88.50 12.00", Ui.text(w, R.id.tv_money) + " " + Ui.text(w, R.id.tv_glob));
+        Ui.tap(w.findViewById(R.id.tv_agreement));
+        Intent agreement = Ui.next(w, WebActivity.class);
+        assertTrue(Ui.fetch(agreement.getStringExtra("url")).contains("充值金额存入账户余额"));
 
-        Views.tap(w.findViewById(R.id.btn_next));
-        assertEquals("请输入充值金额", Views.toast());
-        Views.tap(w.findViewById(R.id.money_2));
-        assertEquals("4980", text(w, R.id.et_recharge_price));
-        Views.tap(w.findViewById(R.id.btn_next));
-        assertEquals("请阅读并同意院妆充值协议", Views.toast());
-        Views.tap(w.findViewById(R.id.cb_agreement_of_consent));
-        Views.tap(w.findViewById(R.id.btn_next));
+        Ui.tap(w.findViewById(R.id.btn_next));
+        assertEquals("请输入充值金额", Ui.toast());
+        Ui.tap(w.findViewById(R.id.money_2));
+        assertEquals("4980", Ui.text(w, R.id.et_recharge_price));
+        Ui.tap(w.findViewById(R.id.btn_next));
+        assertEquals("请阅读并同意院妆充值协议", Ui.toast());
+        Ui.tap(w.findViewById(R.id.cb_agreement_of_consent));
+        Ui.tap(w.findViewById(R.id.btn_next));
         Intent pay = Ui.next(w);
         assertEquals(Intent.ACTION_VIEW, pay.getAction());
         assertTrue(pay.getDataString(), pay.getDataString().startsWith(rule.server.url()
                 + "/closamake_app/pay/Coin/coinAlipay?token=" + u.token + "&price=4980.0&"));
-        assertTrue(get(pay.getDataString()).contains("4980.00"));
+        assertTrue(Ui.fetch(pay.getDataString()).contains("4980.00"));
         assertEquals(88.5, u.capital, 0);
         assertTrue(w.isFinishing());
     }
@@ -104,34 +82,32 @@ public class WalletTest {
         u.coinVirtual = 5;
         WalletActivity1 w = Ui.start(WalletActivity1.class);
         String shown = Ui.texts(w);
-        assertTrue(shown, shown.contains("-￥20.00\n账户已欠款，请尽快充值") && text(w, R.id.tv_coin_virtual).equals("5.00"));
+        assertTrue(shown, shown.contains("-￥20.00\n账户已欠款，请尽快充值") && Ui.text(w, R.id.tv_coin_virtual).equals("5.00"));
         ((EditText) w.findViewById(R.id.et_recharge_price)).setText("1000");
-        Views.tap(w.findViewById(R.id.cb_agreement_of_consent));
-        Views.tap(w.findViewById(R.id.btn_weichat_recharge));
+        Ui.tap(w.findViewById(R.id.cb_agreement_of_consent));
+        Ui.tap(w.findViewById(R.id.btn_weichat_recharge));
         Ui.settle();
         assertEquals(-20.0, u.capital, 0);
-        Views.tap(w.findViewById(R.id.tv_right));
-        assertEquals(AccountDetailsActivity.class.getName(), Ui.next(w).getComponent().getClassName());
-        Views.tap(w.findViewById(R.id.tv_immediately_open_yituoke));
-        Intent yituoke = Ui.next(w);
-        assertEquals(ExpandCustomerActivity.class.getName(), yituoke.getComponent().getClassName());
+        Ui.tap(w.findViewById(R.id.tv_right));
+        Ui.next(w, AccountDetailsActivity.class);
+        Ui.tap(w.findViewById(R.id.tv_immediately_open_yituoke));
+        Intent yituoke = Ui.next(w, ExpandCustomerActivity.class);
         assertEquals(0, yituoke.getIntExtra("storePermis", 1));
-        Views.tap(w.findViewById(R.id.tv_immediately_open_shopping_mall));
-        Intent mall = Ui.next(w);
-        assertEquals(ShoppingMallActivity.class.getName(), mall.getComponent().getClassName());
+        Ui.tap(w.findViewById(R.id.tv_immediately_open_shopping_mall));
+        Intent mall = Ui.next(w, ShoppingMallActivity.class);
 
         ActivityController<ShoppingMallActivity> c = Robolectric.buildActivity(ShoppingMallActivity.class, mall).setup();
         ShoppingMallActivity m = c.get();
-        Views.tap(m.findViewById(R.id.tv_open_shoppingMall));
-        assertEquals("请阅读并同意院妆充值协议", Views.toast());
-        Views.tap(m.findViewById(R.id.cb_agreement_of_consent));
-        Views.tap(m.findViewById(R.id.tv_open_shoppingMall));
+        Ui.tap(m.findViewById(R.id.tv_open_shoppingMall));
+        assertEquals("请阅读并同意院妆充值协议", Ui.toast());
+        Ui.tap(m.findViewById(R.id.cb_agreement_of_consent));
+        Ui.tap(m.findViewById(R.id.tv_open_shoppingMall));
         Intent pay = Ui.next(m);
         assertTrue(pay.getDataString(), pay.getDataString().contains("/closamake_app/pay/Coin/coinAlipay?token=" + u.token + "&price=4980.0&"));
         c.pause().resume();
         Dialog hint = ShadowDialog.getLatestDialog();
         assertTrue(Ui.texts(hint.getWindow().getDecorView()).contains("支付结果将会在10分钟内给予反馈"));
-        Views.tap(hint.findViewById(R.id.tv_determine));
+        Ui.tap(hint.findViewById(R.id.tv_determine));
         assertTrue(m.isFinishing());
         assertEquals(0, u.storePermis);
     }
@@ -144,28 +120,28 @@ public class WalletTest {
                 + "addr:'科技园路1号',is_default:1}"));
         ExpandCustomerActivity e = Ui.start(ExpandCustomerActivity.class,
                 new Intent(Ui.app(), ExpandCustomerActivity.class).putExtra("storePermis", 0));
-        assertEquals("广东省 深圳市南山区\n科技园路1号", text(e, R.id.tv_select_expand_address));
-        Views.tap(e.findViewById(R.id.tv_open_yituoke));
+        assertEquals("广东省 深圳市南山区\n科技园路1号", Ui.text(e, R.id.tv_select_expand_address));
+        Ui.tap(e.findViewById(R.id.tv_open_yituoke));
         Dialog sure = ShadowDialog.getLatestDialog();
         assertEquals("是否确认开通易拓客", ((TextView) sure.findViewById(R.id.tx_content)).getText().toString());
-        Views.tap(sure.findViewById(R.id.tv_positive));
+        Ui.tap(sure.findViewById(R.id.tv_positive));
         Intent pay = Ui.next(e);
         assertTrue(pay.getDataString(), pay.getDataString().startsWith(rule.server.url()
                 + "/closamake_app/pay/Coin/excelstorCoin?token=" + u.token + "&addr_id=31&"));
-        assertTrue(get(pay.getDataString()).contains("支付未完成"));
+        assertTrue(Ui.fetch(pay.getDataString()).contains("支付未完成"));
         assertEquals(0, u.storePermis);
 
         String[] codes = {"12345", "000000", "202612"};
         for (String code : codes) {
-            Views.tap(e.findViewById(R.id.tv_code_open_yituoke));
+            Ui.tap(e.findViewById(R.id.tv_code_open_yituoke));
             Dialog input = ShadowDialog.getLatestDialog();
             ((EditText) input.findViewById(R.id.et_invitation_coding)).setText(code);
-            Views.tap(input.findViewById(R.id.tv_sure));
+            Ui.tap(input.findViewById(R.id.tv_sure));
             if (code.length() < 6) {
-                assertEquals("请输入6位数的易拓客邀请码", Views.toast());
+                assertEquals("请输入6位数的易拓客邀请码", Ui.toast());
             }
         }
-        ShopServerRule.waitFor(() -> "已成功开通易拓客".equals(Views.toast()));
+        Ui.awaitToast("已成功开通易拓客");
         assertEquals(2, u.storePermis);
         assertTrue(e.isFinishing());
     }
@@ -186,19 +162,12 @@ public class WalletTest {
         PurchaseActivity p = Ui.start(PurchaseActivity.class);
         WebView html = (WebView) p.findViewById(R.id.html);
         String page = rule.server.url() + "/web/home/stock.html?token=" + u.token + "&edition=1";
-        WebViewClient client = null;
-        for (Field f : WebView.class.getDeclaredFields()) {
-            if (f.getType() == WebViewClient.class) {
-                f.setAccessible(true);
-                client = (WebViewClient) f.get(html);
-            }
-        }
-        Matcher links = Pattern.compile("href=\"([^\"]+)\"").matcher(get(page));
+        Matcher links = Pattern.compile("href=\"([^\"]+)\"").matcher(Ui.fetch(page));
         int opened = 0;
         while (links.find()) {
             String link = new URL(new URL(page), links.group(1)).toString();
             if (link.contains("goodsCode=G101") || link.contains("goodsList") || link.contains("search")) {
-                assertTrue(link, client.shouldOverrideUrlLoading(html, link));
+                assertTrue(link, Ui.hook(html, link));
                 Intent next = Ui.next(p);
                 opened++;
                 if (link.contains("goodsCode")) {
@@ -206,7 +175,7 @@ public class WalletTest {
                     assertEquals("G101", next.getStringExtra("good_code"));
                 } else if (link.contains("goodsList")) {
                     assertEquals(ExpandCustomerWebActivity.class.getName(), next.getComponent().getClassName());
-                    assertTrue(get(next.getStringExtra("url")).contains("拼团"));
+                    assertTrue(Ui.fetch(next.getStringExtra("url")).contains("拼团"));
                 } else {
                     assertEquals(SearchActivity.class.getName(), next.getComponent().getClassName());
                 }

@@ -95,8 +95,7 @@ public class StartTest {
         assertEquals(View.VISIBLE, enter.getVisibility());
         enter.performClick();
         assertTrue(ShareDataUtils.getBoolean(Ui.app(), "FIRST_OPEN"));
-        Intent main = Ui.next(tutorial);
-        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        Intent main = Ui.next(tutorial, MainActivity.class);
         String tabs = Ui.texts(Ui.start(MainActivity.class, main));
         assertTrue(tabs, tabs.contains("发现\n院妆\n购物车\n我的"));
 
@@ -119,10 +118,9 @@ public class StartTest {
         assertEquals(DownApkActivity.class.getName(), down.getComponent().getClassName());
         assertEquals(rule.server.switchUd, down.getStringExtra("data_key1"));
         DownApkActivity downApk = Ui.start(DownApkActivity.class, down);
-        Intent[] install = new Intent[1];
-        ShopServerRule.waitFor(() -> (install[0] = Ui.next(downApk)) != null);
-        assertEquals(Intent.ACTION_VIEW, install[0].getAction());
-        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        Intent install = Ui.awaitNext(downApk);
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue(Ui.texts(downApk).contains("正在下载 100%"));
     }
 
@@ -137,8 +135,7 @@ public class StartTest {
         assertEquals(rule.server.url() + "/download/app.apk", upgrade.getStringExtra("url"));
         UpgradeDialogActivity dialog = Ui.start(UpgradeDialogActivity.class, upgrade);
         dialog.findViewById(R.id.textView2).performClick();
-        Intent down = Ui.next(dialog);
-        assertEquals(DownApkActivity.class.getName(), down.getComponent().getClassName());
+        Intent down = Ui.next(dialog, DownApkActivity.class);
         assertEquals(upgrade.getStringExtra("url"), down.getStringExtra("data_key1"));
     }
 

@@ -11,9 +11,6 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -41,8 +38,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.time.Duration;
 
 import shopserver.State;
@@ -61,25 +56,23 @@ public class GoodsJobsTest {
         String shown = Ui.texts(category);
         assertTrue(shown, shown.contains("面部护理\n身体护理\n彩妆") && shown.contains("雪颜\n花漾\n润肌堂"));
 
-        clickText(category.findViewById(R.id.rv_01), "彩妆");
+        Ui.clickText(category.findViewById(R.id.rv_01), "彩妆");
         Ui.settle();
         String goods = Ui.texts(category.findViewById(R.id.rv_02));
         assertEquals("花漾丝绒口红\n花漾气垫粉底\n", goods);
-        clickText(category.findViewById(R.id.rv_02), "花漾丝绒口红");
-        Intent details = Ui.next(category);
-        assertEquals(GoodsDetailsActivity.class.getName(), details.getComponent().getClassName());
+        Ui.clickText(category.findViewById(R.id.rv_02), "花漾丝绒口红");
+        Intent details = Ui.next(category, GoodsDetailsActivity.class);
         assertEquals("G103", details.getStringExtra("good_code"));
         assertNull(details.getStringExtra("IS_INTER_FROM_SHOPKEEPER"));
 
         category.findViewById(R.id.tv_category_title).performClick();
         Ui.settle();
-        clickText(category.findViewById(R.id.rv_02), "润肌堂");
-        Intent brand = Ui.next(category);
-        assertEquals(BrandDetailWebAcitivity.class.getName(), brand.getComponent().getClassName());
+        Ui.clickText(category.findViewById(R.id.rv_02), "润肌堂");
+        Intent brand = Ui.next(category, BrandDetailWebAcitivity.class);
         assertEquals(13, brand.getIntExtra("brandId", 1));
 
         category.findViewById(R.id.et_input_search).performClick();
-        assertEquals(SearchActivity.class.getName(), Ui.next(category).getComponent().getClassName());
+        Ui.next(category, SearchActivity.class);
         assertTrue(category.isFinishing());
     }
 
@@ -89,16 +82,16 @@ public class GoodsJobsTest {
         Ui.signIn(rule, "13800000012", 2, 1);
         CategoryActivity category = Ui.start(CategoryActivity.class, new Intent(Ui.app(), CategoryActivity.class)
                 .putExtra("IS_INTER_FROM_SHOPKEEPER", "IS_INTER_FROM_SHOPKEEPER"));
-        clickText(category.findViewById(R.id.rv_02), "花漾");
+        Ui.clickText(category.findViewById(R.id.rv_02), "花漾");
         assertEquals("Shopkeeper", Ui.next(category).getStringExtra("IS_INTER_FROM_SHOPKEEPER"));
-        clickText(category.findViewById(R.id.rv_01), "面部护理");
+        Ui.clickText(category.findViewById(R.id.rv_01), "面部护理");
         Ui.settle();
-        clickText(category.findViewById(R.id.rv_02), "雪颜修护精华");
+        Ui.clickText(category.findViewById(R.id.rv_02), "雪颜修护精华");
         assertEquals("Shopkeeper", Ui.next(category).getStringExtra("IS_INTER_FROM_SHOPKEEPER"));
 
         Ui.signIn(rule, "13800000013", 1, 2);
         CategoryActivity other = Ui.start(CategoryActivity.class);
-        clickText(other.findViewById(R.id.rv_01), "彩妆");
+        Ui.clickText(other.findViewById(R.id.rv_01), "彩妆");
         Ui.settle();
         assertEquals("花漾气垫粉底\n", Ui.texts(other.findViewById(R.id.rv_02)));
     }
@@ -114,16 +107,17 @@ public class GoodsJobsTest {
         String page = shadowOf(web).getLastLoadedUrl();
         assertEquals(rule.server.url() + "/web/home/brandDetails.html?token=" + ShareDataUtils.getString(brand, "token")
                 + "&brandId=12&isStore=no", page);
+        String html = Ui.fetch(page);
 
-        assertTrue(hook(web, StoreJobsTest.link(page, "花漾气垫粉底")));
+        assertTrue(Ui.hook(web, Ui.link(page, html, "花漾气垫粉底")));
         Intent goods = Ui.next(brand);
         assertEquals("G105", goods.getStringExtra("good_code"));
         assertNull(goods.getStringExtra("IS_INTER_FROM_SHOPKEEPER"));
-        assertTrue(hook(web, StoreJobsTest.link(page, "分享")));
+        assertTrue(Ui.hook(web, Ui.link(page, html, "分享")));
         assertNull(Ui.next(brand));
-        assertTrue(hook(web, StoreJobsTest.link(page, "搜索")));
-        assertEquals(SearchActivity.class.getName(), Ui.next(brand).getComponent().getClassName());
-        assertTrue(hook(web, StoreJobsTest.link(page, "返回")));
+        assertTrue(Ui.hook(web, Ui.link(page, html, "搜索")));
+        Ui.next(brand, SearchActivity.class);
+        assertTrue(Ui.hook(web, Ui.link(page, html, "返回")));
         assertTrue(brand.isFinishing());
 
         BrandDetailWebAcitivity store = Ui.start(BrandDetailWebAcitivity.class,
@@ -132,7 +126,7 @@ public class GoodsJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         String storePage = shadowOf(storeWeb).getLastLoadedUrl();
         assertTrue(storePage, storePage.contains("/web/home/brandDetailsStore.html?") && storePage.endsWith("&brandId=12&isStore=Y"));
-        hook(storeWeb, StoreJobsTest.link(storePage, "花漾丝绒口红"));
+        Ui.hook(storeWeb, Ui.link(storePage, "花漾丝绒口红"));
         assertEquals("Shopkeeper", Ui.next(store).getStringExtra("IS_INTER_FROM_SHOPKEEPER"));
     }
 
@@ -145,24 +139,22 @@ public class GoodsJobsTest {
         WebView web = coupons.findViewById(R.id.html);
         assertEquals(ticket, shadowOf(web).getLastLoadedUrl());
 
-        String take = StoreJobsTest.link(ticket, "立即领取");
-        assertFalse(hook(web, take));
-        try (InputStream in = new URL(take).openStream()) {
-            in.read();
-        }
+        String take = Ui.link(ticket, "立即领取");
+        assertFalse(Ui.hook(web, take));
+        Ui.fetch(take);
         assertEquals(401, user.list("coupons").get(0).getAsJsonObject().get("coupon_id").getAsInt());
 
-        assertFalse(hook(web, StoreJobsTest.link(ticket, "雪颜")));
-        assertTrue(hook(web, StoreJobsTest.link(ticket, "花漾气垫粉底")));
+        String page = Ui.fetch(ticket);
+        assertFalse(Ui.hook(web, Ui.link(ticket, page, "雪颜")));
+        assertTrue(Ui.hook(web, Ui.link(ticket, page, "花漾气垫粉底")));
         assertEquals("G105", Ui.next(coupons).getStringExtra("good_code"));
-        String tips = StoreJobsTest.link(ticket, "领券说明");
-        assertTrue(hook(web, tips));
-        Intent tipsPage = Ui.next(coupons);
-        assertEquals(TipsActivity.class.getName(), tipsPage.getComponent().getClassName());
+        String tips = Ui.link(ticket, page, "领券说明");
+        assertTrue(Ui.hook(web, tips));
+        Intent tipsPage = Ui.next(coupons, TipsActivity.class);
         assertEquals(tips, tipsPage.getStringExtra("url"));
-        assertTrue(hook(web, StoreJobsTest.link(ticket, "更多品牌")));
-        assertEquals(CategoryActivity.class.getName(), Ui.next(coupons).getComponent().getClassName());
-        assertTrue(hook(web, StoreJobsTest.link(ticket, "返回")));
+        assertTrue(Ui.hook(web, Ui.link(ticket, page, "更多品牌")));
+        Ui.next(coupons, CategoryActivity.class);
+        assertTrue(Ui.hook(web, Ui.link(ticket, page, "返回")));
         assertTrue(coupons.isFinishing());
     }
 
@@ -170,7 +162,7 @@ public class GoodsJobsTest {
     @Test
     public void m9GoodsDetails() {
         State.User user = Ui.signIn(rule, "13800000016", 1, 1);
-        GoodsDetailsActivity goods = openGoods("G101");
+        GoodsDetailsActivity goods = Ui.openGoods("G101");
         String shown = Ui.texts(goods);
         assertTrue(shown, shown.contains("￥99.00\n￥129.00\n雪颜补水面膜") && shown.contains("推荐理由：深层补水, 十片装")
                 && shown.contains("补水\n热销") && shown.contains("雪颜"));
@@ -190,10 +182,10 @@ public class GoodsJobsTest {
         assertEquals("1/3", ((TextView) pictures.findViewById(R.id.tv_gallery_index)).getText().toString());
 
         goods.findViewById(R.id.ll_collection).performClick();
-        ShopServerRule.waitFor(() -> "已添加收藏".equals(ShadowToast.getTextOfLatestToast()));
+        Ui.awaitToast("已添加收藏");
         assertEquals(101, user.list("collections").get(0).getAsJsonObject().get("goods_id").getAsInt());
         goods.findViewById(R.id.ll_collection).performClick();
-        ShopServerRule.waitFor(() -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        Ui.awaitToast("取消收藏成功");
         assertEquals(0, user.list("collections").size());
 
         goods.findViewById(R.id.tv_add_cart).performClick();
@@ -201,11 +193,11 @@ public class GoodsJobsTest {
         Ui.settle();
         sku.findViewById(R.id.sure_button).performClick();
         assertEquals("请选择商品规格", ShadowToast.getTextOfLatestToast());
-        clickText(sku.findViewById(R.id.rv_sku), "10片装");
+        Ui.clickText(sku.findViewById(R.id.rv_sku), "10片装");
         assertEquals("库存：20", ((TextView) sku.findViewById(R.id.tv_goods_stock)).getText().toString());
         sku.findViewById(R.id.iv_add).performClick();
         sku.findViewById(R.id.sure_button).performClick();
-        ShopServerRule.waitFor(() -> "已加入购物车".equals(ShadowToast.getTextOfLatestToast()));
+        Ui.awaitToast("已加入购物车");
         JsonObject row = user.list("cart").get(0).getAsJsonObject();
         assertEquals("G101-2", row.get("texture_no").getAsString());
         assertEquals(2, row.get("num").getAsInt());
@@ -213,10 +205,9 @@ public class GoodsJobsTest {
         goods.findViewById(R.id.tv_buy_now).performClick();
         Dialog buy = ShadowDialog.getLatestDialog();
         Ui.settle();
-        clickText(buy.findViewById(R.id.rv_sku), "5片装");
+        Ui.clickText(buy.findViewById(R.id.rv_sku), "5片装");
         buy.findViewById(R.id.sure_button).performClick();
-        Intent confirm = Ui.next(goods);
-        assertEquals(ConfirmOrderActivity.class.getName(), confirm.getComponent().getClassName());
+        Intent confirm = Ui.next(goods, ConfirmOrderActivity.class);
         assertEquals("G101-1", confirm.getStringExtra("textureNo"));
         assertEquals(1, confirm.getIntExtra("goodsNum", 0));
         assertEquals(101, confirm.getIntExtra("goodsId", 0));
@@ -230,68 +221,26 @@ public class GoodsJobsTest {
     @Test
     public void m9StockAndLoginChecks() {
         Ui.signIn(rule, "13800000017", 1, 1);
-        GoodsDetailsActivity goods = openGoods("G102");
+        GoodsDetailsActivity goods = Ui.openGoods("G102");
         goods.findViewById(R.id.tv_buy_now).performClick();
         Dialog buy = ShadowDialog.getLatestDialog();
         Ui.settle();
-        clickText(buy.findViewById(R.id.rv_sku), "50ml");
+        Ui.clickText(buy.findViewById(R.id.rv_sku), "50ml");
         assertEquals("库存：0", ((TextView) buy.findViewById(R.id.tv_goods_stock)).getText().toString());
         buy.findViewById(R.id.sure_button).performClick();
         assertEquals("该种规格的库存不足，请选择其它规格", ShadowToast.getTextOfLatestToast());
         assertNull(Ui.next(goods));
 
         Ui.signIn(rule, "13800000018", 1, 0);
-        GoodsDetailsActivity noStore = openGoods("G101");
-        clickText(noStore.findViewById(R.id.rv_goods_details), "关注美容院查看价格>>");
+        GoodsDetailsActivity noStore = Ui.openGoods("G101");
+        Ui.clickText(noStore.findViewById(R.id.rv_goods_details), "关注美容院查看价格>>");
         Intent main = Ui.next(noStore);
         assertEquals(1, main.getIntExtra("pageNum", 0));
         assertTrue(noStore.isFinishing());
 
         ShareDataUtils.setString(Ui.app(), "token", "");
-        GoodsDetailsActivity guest = openGoods("G101");
+        GoodsDetailsActivity guest = Ui.openGoods("G101");
         guest.findViewById(R.id.tv_add_cart).performClick();
         assertEquals("com.zalmetia.qipai.gp.login.activity.LoginActivity", Ui.next(guest).getComponent().getClassName());
-    }
-
-    // ---------------------------------------------------------------------------------------------------------
-
-    /** Goods details opened as the store home's goods link opens them. */
-    static GoodsDetailsActivity openGoods(String code) {
-        GoodsDetailsActivity goods = Ui.start(GoodsDetailsActivity.class,
-                new Intent(Ui.app(), GoodsDetailsActivity.class).putExtra("good_code", code));
-        ShopServerRule.waitFor(() -> ((RecyclerView) goods.findViewById(R.id.rv_goods_details)).getChildCount() > 1);
-        Ui.settle();
-        return goods;
-    }
-
-    private static boolean hook(WebView web, String url) {
-        return shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url);
-    }
-
-    /** Clicks the nearest clickable view around the text shown under root. */
-    static void clickText(View root, String text) {
-        View v = find(root, text);
-        if (v == null) {
-            throw new AssertionError("no \"" + text + "\" in " + Ui.texts(root));
-        }
-        while (!v.hasOnClickListeners()) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -50,11 +49,11 @@ public class OrderJobsTest {
     @Test
     public void m10BuyNowConfirmAndPayByBalance() {
         State.User user = customer("13800000021", 1, 500, 20, "1234");
-        GoodsDetailsActivity goods = GoodsJobsTest.openGoods("G101");
+        GoodsDetailsActivity goods = Ui.openGoods("G101");
         goods.findViewById(R.id.tv_buy_now).performClick();
         Dialog sku = ShadowDialog.getLatestDialog();
         Ui.settle();
-        GoodsJobsTest.clickText(sku.findViewById(R.id.rv_sku), "5片装");
+        Ui.clickText(sku.findViewById(R.id.rv_sku), "5片装");
         sku.findViewById(R.id.sure_button).performClick();
 
         ConfirmOrderActivity order = Ui.start(ConfirmOrderActivity.class, Ui.next(goods));
@@ -62,16 +61,16 @@ public class OrderJobsTest {
         assertTrue(shown, shown.contains("收货人：林小姐\n13800000021\n收货地址：广东省 深圳市 南山区 科技园路1号")
                 && shown.contains("院妆平台仓") && shown.contains("共 1 件商品  小计： \n￥ 99.00")
                 && shown.contains("店铺优惠\n无\n配送方式\n快递") && shown.contains("+￥10.0"));
-        assertEquals("￥109.00", text(order, R.id.tv_confirm_order_price));
+        assertEquals("￥109.00", Ui.text(order, R.id.tv_confirm_order_price));
         ((EditText) order.findViewById(R.id.et_remarks)).setText("尽快发货");
 
         order.findViewById(R.id.tv_submit_order).performClick();
         Dialog coin = ShadowDialog.getLatestDialog();
-        assertEquals("本订单可使用院妆币为 ￥20.0", text(coin, R.id.tv_coin_virtual));
+        assertEquals("本订单可使用院妆币为 ￥20.0", Ui.text(coin, R.id.tv_coin_virtual));
         coin.findViewById(R.id.coin_sure_button).performClick();
         Dialog method = awaitDialog(R.id.rl_balance_payment);
-        assertEquals("请在30分钟内完成支付  金额￥89.00元", text(method, R.id.tv_price));
-        assertEquals("账户余额(500.0)", text(method, R.id.tv_balance_text));
+        assertEquals("请在30分钟内完成支付  金额￥89.00元", Ui.text(method, R.id.tv_price));
+        assertEquals("账户余额(500.0)", Ui.text(method, R.id.tv_balance_text));
         JsonObject placed = user.list("orders").get(0).getAsJsonObject();
         assertEquals(1, placed.get("state").getAsInt());
         assertEquals("尽快发货", placed.get("cus_remark").getAsString());
@@ -79,11 +78,11 @@ public class OrderJobsTest {
         method.findViewById(R.id.rl_balance_payment).performClick();
         method.findViewById(R.id.sure_button).performClick();
         pay(order, "9999");
-        ShopServerRule.waitFor(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        Ui.awaitToast("支付密码错误");
         pay(order, "1234");
         ShopServerRule.waitFor(order::isFinishing);
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(MyOrderActivity.class.getName(), Ui.next(order).getComponent().getClassName());
+        Ui.next(order, MyOrderActivity.class);
         assertEquals(2, placed.get("state").getAsInt());
         assertEquals(411.0, user.capital, 0);
         assertEquals(0.0, user.coinVirtual, 0);
@@ -101,7 +100,7 @@ public class OrderJobsTest {
 
         order.findViewById(R.id.tv_submit_order).performClick();
         Dialog tip = ShadowDialog.getLatestDialog();
-        assertEquals("您有可使用的优惠券，请点击订单处的店铺优惠选择优惠券", text(tip, R.id.insure_tx));
+        assertEquals("您有可使用的优惠券，请点击订单处的店铺优惠选择优惠券", Ui.text(tip, R.id.insure_tx));
         tip.findViewById(R.id.textView2).performClick();
 
         order.findViewById(R.id.tv_show_discount).performClick();
@@ -110,12 +109,12 @@ public class OrderJobsTest {
         choose.findViewById(R.id.iv_coupon).performClick();
         choose.findViewById(R.id.sure_button).performClick();
         Ui.settle();
-        assertEquals("85折券", text(order, R.id.tv_show_discount));
-        assertEquals("￥135.15", text(order, R.id.tv_confirm_order_price));
+        assertEquals("85折券", Ui.text(order, R.id.tv_show_discount));
+        assertEquals("￥135.15", Ui.text(order, R.id.tv_confirm_order_price));
 
         order.findViewById(R.id.tv_submit_order).performClick();
         Dialog method = awaitDialog(R.id.rl_balance_payment);
-        assertEquals("请在30分钟内完成支付  金额￥135.15元", text(method, R.id.tv_price));
+        assertEquals("请在30分钟内完成支付  金额￥135.15元", Ui.text(method, R.id.tv_price));
         JsonObject placed = user.list("orders").get(0).getAsJsonObject();
         assertEquals(77, placed.get("coupon_id").getAsInt());
         assertEquals(1, user.list("coupons").get(0).getAsJsonObject().get("is_use").getAsInt());
@@ -128,18 +127,17 @@ public class OrderJobsTest {
         String remote = "{id:8,name:'马先生',phone:'13800000026',province:'新疆维吾尔自治区',city:'乌鲁木齐市',area:'天山区',addr:'解放路9号',is_default:0}";
         user.list("addresses").add(new JsonParser().parse(remote));
         ConfirmOrderActivity order = Ui.start(ConfirmOrderActivity.class, buyNow(101, "G101-1", 1));
-        GoodsJobsTest.clickText(order.findViewById(R.id.rv), "收货人：林小姐");
-        Intent pick = Ui.next(order);
-        assertEquals(DeliveryAddressManagerActivity.class.getName(), pick.getComponent().getClassName());
+        Ui.clickText(order.findViewById(R.id.rv), "收货人：林小姐");
+        Intent pick = Ui.next(order, DeliveryAddressManagerActivity.class);
         assertEquals(99, pick.getIntExtra("isConfirm", 0));
         assertEquals(7, pick.getIntExtra("addrId", 0));
 
         Intent picked = new Intent().putExtra("isConfirm", new Gson().fromJson(remote, AddressReturnData.DataBean.ListBean.class));
         shadowOf(order).receiveResult(pick, 99, picked);
-        ShopServerRule.waitFor(() -> "￥119.00".equals(text(order, R.id.tv_confirm_order_price)));
+        ShopServerRule.waitFor(() -> "￥119.00".equals(Ui.text(order, R.id.tv_confirm_order_price)));
         assertTrue(Ui.texts(order).contains("收货人：马先生\n13800000026\n收货地址：新疆维吾尔自治区 乌鲁木齐市 天山区 解放路9号"));
         order.findViewById(R.id.tv_submit_order).performClick();
-        assertEquals("请在30分钟内完成支付  金额￥119.00元", text(awaitDialog(R.id.rl_balance_payment), R.id.tv_price));
+        assertEquals("请在30分钟内完成支付  金额￥119.00元", Ui.text(awaitDialog(R.id.rl_balance_payment), R.id.tv_price));
         assertEquals("乌鲁木齐市", user.list("orders").get(0).getAsJsonObject().get("city").getAsString());
     }
 
@@ -148,18 +146,18 @@ public class OrderJobsTest {
     public void m10ShopkeeperChoosesFreightCollect() {
         State.User user = customer("13800000023", 2, 50, 0, "1234");
         ConfirmOrderActivity order = Ui.start(ConfirmOrderActivity.class, buyNow(101, "G101-1", 1));
-        assertEquals("￥109.00", text(order, R.id.tv_confirm_order_price));
+        assertEquals("￥109.00", Ui.text(order, R.id.tv_confirm_order_price));
         order.findViewById(R.id.tv_distribution_method).performClick();
         Dialog delivery = ShadowDialog.getLatestDialog();
         delivery.findViewById(R.id.rl_distribution_type_logistics).performClick();
         delivery.findViewById(R.id.sure_button).performClick();
         Ui.settle();
-        assertEquals("物流到付", text(order, R.id.tv_distribution_method));
-        assertEquals("￥99.00", text(order, R.id.tv_confirm_order_price));
+        assertEquals("物流到付", Ui.text(order, R.id.tv_distribution_method));
+        assertEquals("￥99.00", Ui.text(order, R.id.tv_confirm_order_price));
 
         order.findViewById(R.id.tv_submit_order).performClick();
         Dialog method = awaitDialog(R.id.rl_balance_payment);
-        assertEquals("请在30分钟内完成支付  金额￥99.00元", text(method, R.id.tv_price));
+        assertEquals("请在30分钟内完成支付  金额￥99.00元", Ui.text(method, R.id.tv_price));
         method.findViewById(R.id.rl_balance_payment).performClick();
         assertEquals("账户余额不足，请及时充值", ShadowToast.getTextOfLatestToast());
         JsonObject placed = user.list("orders").get(0).getAsJsonObject();
@@ -181,7 +179,7 @@ public class OrderJobsTest {
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertTrue(browser.getDataString(), browser.getDataString().startsWith(rule.server.url() + "/closamake_app/pay/OrderPay/doPayAliPay?"));
         alipay.pause().stop().restart().start().resume();
-        assertEquals(MyOrderActivity.class.getName(), Ui.next(alipay.get()).getComponent().getClassName());
+        Ui.next(alipay.get(), MyOrderActivity.class);
         assertTrue(alipay.get().isFinishing());
 
         ConfirmOrderActivity wechat = Ui.start(ConfirmOrderActivity.class, buyNow(101, "G101-1", 1));
@@ -216,7 +214,7 @@ public class OrderJobsTest {
         assertEquals("请输入四位数的支付密码", ShadowToast.getTextOfLatestToast());
         ((EditText) open.findViewById(R.id.ppiv_payment_pwd)).setText("5678");
         open.findViewById(R.id.sure_button).performClick();
-        ShopServerRule.waitFor(() -> "开启成功".equals(ShadowToast.getTextOfLatestToast()));
+        Ui.awaitToast("开启成功");
         assertEquals(MD5Util.MD5("5678"), user.payPassword);
         pay(order, "5678");
         ShopServerRule.waitFor(order::isFinishing);
@@ -227,7 +225,7 @@ public class OrderJobsTest {
                 new Intent(Ui.app(), PaymentSuccessActivity.class).putExtra("price", "￥109.0"));
         assertTrue(Ui.texts(success).contains("支付成功\n￥109.0\n查看订单\n去商城"));
         success.findViewById(R.id.tv_goto_mall).performClick();
-        assertEquals(MainActivity.class.getName(), Ui.next(success).getComponent().getClassName());
+        Ui.next(success, MainActivity.class);
         assertTrue(success.isFinishing());
         PaymentSuccessActivity again = Ui.start(PaymentSuccessActivity.class,
                 new Intent(Ui.app(), PaymentSuccessActivity.class).putExtra("price", "￥109.0"));
@@ -248,8 +246,7 @@ public class OrderJobsTest {
             user.list("addresses").add(new JsonParser().parse("{id:7,name:'林小姐',phone:'" + phone
                     + "',province:'广东省',city:'深圳市',area:'南山区',addr:'科技园路1号',is_default:1}"));
         }
-        ShareDataUtils.setString(Ui.app(), "capital", String.valueOf(capital));
-        ShareDataUtils.setInt(Ui.app(), "have_pay_pwd", payPassword.isEmpty() ? 0 : 1);
+        Ui.loginPrefs(user);
         return user;
     }
 
@@ -269,13 +266,5 @@ public class OrderJobsTest {
     private static Dialog awaitDialog(int viewId) {
         ShopServerRule.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(viewId) != null);
         return ShadowDialog.getLatestDialog();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 }

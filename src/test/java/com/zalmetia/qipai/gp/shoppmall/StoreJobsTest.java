@@ -53,13 +53,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.Scanner;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import shopserver.State;
 
@@ -80,11 +74,10 @@ public class StoreJobsTest {
         assertEquals("075586000001", ShareDataUtils.getString(main, "activate_phone"));
 
         main.findViewById(R.id.et_search).performClick();
-        Intent search = Ui.next(main);
-        assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
+        Intent search = Ui.next(main, SearchActivity.class);
         assertEquals(1, search.getIntExtra("Shopkeeper", 0));
         main.findViewById(R.id.iv_message).performClick();
-        assertEquals(MessageActivity.class.getName(), Ui.next(main).getComponent().getClassName());
+        Ui.next(main, MessageActivity.class);
 
         // the found page's "go_beautician" jumps to this tab and its beautician page
         ((ViewPager) main.findViewById(R.id.vp_content)).setCurrentItem(0);
@@ -99,32 +92,31 @@ public class StoreJobsTest {
     public void m2StoreHomePageHooks() throws Exception {
         Ui.signIn(rule, "13800000002", 1, 1);
         MainActivity main = storeTab();
-        StoreHomeFragment home = fragment(main, StoreHomeFragment.class);
+        StoreHomeFragment home = Ui.fragment(main, StoreHomeFragment.class);
         WebView web = ReflectionHelpers.getField(home, "html");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         String page = shadowOf(web).getLastLoadedUrl();
         assertEquals(rule.server.url() + "/web/home/index.html?token=" + ShareDataUtils.getString(main, "token"), page);
+        String html = Ui.fetch(page);
 
-        String goods = link(page, "花漾丝绒口红");
-        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, goods));
-        Intent details = Ui.next(main);
-        assertEquals(GoodsDetailsActivity.class.getName(), details.getComponent().getClassName());
+        String goods = Ui.link(page, html, "花漾丝绒口红");
+        assertTrue(Ui.hook(web, goods));
+        Intent details = Ui.next(main, GoodsDetailsActivity.class);
         assertEquals("G103", details.getStringExtra("good_code"));
         assertNull(details.getStringExtra("IS_INTER_FROM_SHOPKEEPER"));
 
-        String ticket = link(page, "领券中心");
-        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, ticket));
-        Intent coupons = Ui.next(main);
-        assertEquals(GetCuponActivity.class.getName(), coupons.getComponent().getClassName());
+        String ticket = Ui.link(page, html, "领券中心");
+        assertTrue(Ui.hook(web, ticket));
+        Intent coupons = Ui.next(main, GetCuponActivity.class);
         assertEquals(ticket, coupons.getStringExtra("url"));
 
-        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link(page, "搜索商品")));
+        assertTrue(Ui.hook(web, Ui.link(page, html, "搜索商品")));
         assertEquals(1, Ui.next(main).getIntExtra("Shopkeeper", 0));
 
         home.getView().findViewById(R.id.shoppingcart_btn).performClick();
-        assertEquals(ShoppingCartActivity.class.getName(), Ui.next(main).getComponent().getClassName());
+        Ui.next(main, ShoppingCartActivity.class);
         home.getView().findViewById(R.id.sort_button).performClick();
-        assertEquals(CategoryActivity.class.getName(), Ui.next(main).getComponent().getClassName());
+        Ui.next(main, CategoryActivity.class);
     }
 
     /** M2: a shopkeeper's store home opens goods with the marker, so buying them is allowed there. */
@@ -132,10 +124,10 @@ public class StoreJobsTest {
     public void m2ShopkeepersOpenGoodsAsTheirStore() throws Exception {
         Ui.signIn(rule, "13800000003", 2, 1);
         MainActivity main = storeTab();
-        StoreHomeFragment home = fragment(main, StoreHomeFragment.class);
+        StoreHomeFragment home = Ui.fragment(main, StoreHomeFragment.class);
         WebView web = ReflectionHelpers.getField(home, "html");
         String page = rule.server.url() + "/web/home/index.html?token=" + ShareDataUtils.getString(main, "token");
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link(page, "雪颜补水面膜"));
+        Ui.hook(web, Ui.link(page, "雪颜补水面膜"));
         Intent details = Ui.next(main);
         assertNotNull(details.getStringExtra("IS_INTER_FROM_SHOPKEEPER"));
 
@@ -195,7 +187,7 @@ public class StoreJobsTest {
 
         tabs.setCurrentItem(3);
         Ui.settle();
-        ShopInfoDetailsFragment info = fragment(main, ShopInfoDetailsFragment.class);
+        ShopInfoDetailsFragment info = Ui.fragment(main, ShopInfoDetailsFragment.class);
         String details = Ui.texts(info.getView());
         assertTrue(details, details.contains("广东省广州市天河区体育西路8号") && details.contains("10:00-22:00") && details.contains("一站式美容养生"));
         info.getView().findViewById(R.id.tv_shop_phone).performClick();
@@ -212,10 +204,9 @@ public class StoreJobsTest {
     public void m6m11ScanAStoreFollowItAndActivateIt() {
         State.User user = Ui.signIn(rule, "13800000006", 1, 0);
         MainActivity main = storeTab();
-        ScanFragment scan = fragment(main, ScanFragment.class);
+        ScanFragment scan = Ui.fragment(main, ScanFragment.class);
         scan.getView().findViewById(R.id.iv_icon).performClick();
-        Intent next = Ui.next(main);
-        assertEquals(SimpleScannerActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = Ui.next(main, SimpleScannerActivity.class);
 
         SimpleScannerActivity scanner = Ui.start(SimpleScannerActivity.class, next);
         scanner.handleResult(new Result("http://example.com/app.apk", null, null, BarcodeFormat.QR_CODE));
@@ -237,7 +228,7 @@ public class StoreJobsTest {
         Intent back = Ui.next(shop);
         MainActivity mall = Ui.start(MainActivity.class, back);
         assertEquals(1, ((ViewPager) mall.findViewById(R.id.vp_content)).getCurrentItem());
-        assertNotNull(fragment(mall, ShoppingMallFragment.class));
+        assertNotNull(Ui.fragment(mall, ShoppingMallFragment.class));
         assertTrue(Ui.texts(mall.findViewById(R.id.abl_bar)).contains("悦颜美容会所"));
     }
 
@@ -246,8 +237,8 @@ public class StoreJobsTest {
     public void m6m11LoginFirstAndSwitchingStoresIsConfirmed() {
         ShareDataUtils.setString(Ui.app(), "token", "");
         MainActivity main = storeTab();
-        fragment(main, ScanFragment.class).getView().findViewById(R.id.iv_icon).performClick();
-        assertEquals(LoginActivity.class.getName(), Ui.next(main).getComponent().getClassName());
+        Ui.fragment(main, ScanFragment.class).getView().findViewById(R.id.iv_icon).performClick();
+        Ui.next(main, LoginActivity.class);
 
         State.User user = Ui.signIn(rule, "13800000007", 1, 1);
         ActivationOpenShopActivity shop = Ui.start(ActivationOpenShopActivity.class,
@@ -267,25 +258,15 @@ public class StoreJobsTest {
 
     /** The main screen as the app starts it, switched to its store tab. */
     static MainActivity storeTab() {
-        MainActivity main = Ui.start(MainActivity.class, new Intent(Ui.app(), MainActivity.class));
+        MainActivity main = Ui.start(MainActivity.class);
         ((ViewPager) main.findViewById(R.id.vp_content)).setCurrentItem(1);
         Ui.settle();
         return main;
     }
 
-    @SuppressWarnings("unchecked")
-    static <T> T fragment(FragmentActivity activity, Class<T> cls) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (cls.isInstance(f)) {
-                return (T) f;
-            }
-        }
-        throw new AssertionError("no " + cls.getSimpleName());
-    }
-
     /** The view of the store tab's sub-tab at a position. */
     private static View page(MainActivity main, int position) {
-        ShoppingMallFragment mall = fragment(main, ShoppingMallFragment.class);
+        ShoppingMallFragment mall = Ui.fragment(main, ShoppingMallFragment.class);
         java.util.List<Fragment> pages = ReflectionHelpers.getField(mall, "tabFragments");
         return pages.get(position).getView();
     }
@@ -304,20 +285,5 @@ public class StoreJobsTest {
     private static String errorShown(FragmentActivity activity) {
         Fragment f = activity.getSupportFragmentManager().findFragmentByTag("");
         return Ui.texts(f.getView()).trim();
-    }
-
-    /** The address of the first link of a page whose text contains the given words, as the WebView resolves it. */
-    static String link(String pageUrl, String words) throws Exception {
-        String html;
-        try (InputStream in = new URL(pageUrl).openStream()) {
-            html = new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
-        }
-        Matcher m = Pattern.compile("<a href=\"([^\"]*)\">(.*?)</a>").matcher(html);
-        while (m.find()) {
-            if (m.group(2).contains(words)) {
-                return new URL(new URL(pageUrl), m.group(1)).toString();
-            }
-        }
-        throw new AssertionError("no link " + words + " in " + html);
     }
 }
