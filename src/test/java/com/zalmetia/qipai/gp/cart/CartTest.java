@@ -124,16 +124,18 @@ public class CartTest {
         assertTrue(order, order.contains("￥99.00*3\n共 3 件商品") && order.contains("商品金额\n￥456.00\n"));
     }
 
-    // C1: edit mode; delete with nothing selected, select all but one, move them to favourites, delete them, then
-    // the last row through its own button; back out of edit mode nothing is counted
+    // C1: edit mode; delete with nothing selected, select all but one, + at the stock limit keeps the total, move
+    // them to favourites, delete them, then the unselected last row through its own button, which keeps the total;
+    // back out of edit mode nothing is counted
     @Test
     public void c1EditModeMovesToFavouritesAndDeletes() {
         State.User u = Ui.signIn(rule, "13800138001", 1, 1);
         row(u, 1, 101, "G101-1", 2);
         row(u, 2, 103, "G103-5_7", 1);
-        row(u, 12, 105, "G105-9", 1);
+        row(u, 12, 105, "G105-9", 12);
         MainActivity main = Ui.start(MainActivity.class);
         View cart = cartTab(main);
+        TextView total = (TextView) cart.findViewById(R.id.tv_AllMoney);
         Ui.tap(cart.findViewById(R.id.tv_right));
         assertEquals("完成", ((TextView) cart.findViewById(R.id.tv_right)).getText().toString());
         assertEquals(View.GONE, cart.findViewById(R.id.finish_shopping).getVisibility());
@@ -143,6 +145,9 @@ public class CartTest {
         assertEquals("您还没有选择商品", ShadowToast.getTextOfLatestToast());
         Ui.tap(cart.findViewById(R.id.collect_all));
         Ui.tap(item(cart, "雪颜补水面膜").findViewById(R.id.cb_Item));
+        assertEquals("￥2547.0", total.getText().toString());
+        Ui.tap(item(cart, "花漾气垫粉底").findViewById(R.id.tv_Add));
+        assertEquals("亲，该宝贝不能购买更多哦 ￥2547.0", ShadowToast.getTextOfLatestToast() + " " + total.getText());
         Ui.tap(cart.findViewById(R.id.addcollect_btn));
         Ui.awaitToast("收藏成功");
         assertEquals("[{\"goods_id\":105},{\"goods_id\":103}]", u.list("collections").toString());
@@ -154,10 +159,9 @@ public class CartTest {
         Ui.tap(item(cart, "雪颜补水面膜").findViewById(R.id.iv_Delete));
         Ui.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive));
         ShopServerRule.waitFor(() -> u.list("cart").size() == 0);
-        assertEquals("购物车(0)", ((TextView) cart.findViewById(R.id.tv_center)).getText().toString());
+        assertEquals("购物车(0) ￥0.0", ((TextView) cart.findViewById(R.id.tv_center)).getText() + " " + total.getText());
 
         Ui.tap(cart.findViewById(R.id.tv_right));
-        TextView total = (TextView) cart.findViewById(R.id.tv_AllMoney);
         TextView settle = (TextView) cart.findViewById(R.id.btn_Settlement);
         assertEquals("￥0.0 结算(0)", total.getText() + " " + settle.getText());
     }

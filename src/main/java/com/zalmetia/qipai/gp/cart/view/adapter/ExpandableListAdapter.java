@@ -278,21 +278,20 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
                     childId = Integer.parseInt(split[1]);
                 }
 
-                // num is captured before setNum. Both addCount calls below therefore see the old
-                // count and return the same value. At the inventory limit they return it unchanged
-                // and show the toast.
+                // At the inventory limit addCount returns the count unchanged and shows the toast.
                 String num = goodBean.getData().get(groupId).getList().get(childId).getNum() + "";
-                goodBean.getData().get(groupId).getList().get(childId).setNum(Integer.valueOf(addCount(num, groupId, childId)));
+                int added = Integer.valueOf(addCount(num, groupId, childId));
+                goodBean.getData().get(groupId).getList().get(childId).setNum(added);
                 // Quantity change message format is "id_num", e.g. "42_3" for item 42 set to 3.
-                modGoodsNum_list = goodBean.getData().get(groupId).getList().get(childId).getId() + "_" + Integer.valueOf(addCount(num, groupId, childId));
+                modGoodsNum_list = goodBean.getData().get(groupId).getList().get(childId).getId() + "_" + added;
                 /**
                  * 修改购物车商品数量
                  */
                 updateViewListener.modGoodsNum(modGoodsNum_list);
                 allMoney = goodBean.getAllmoney();
-                // The total changes only while the item is selected. It grows by one unit price
-                // per tap, e.g. 19.0 + 9.5 = 28.5.
-                if (goodBean.getData().get(groupId).getList().get(childId).isselected()) {
+                // The total changes only while the item is selected and its count went up. It grows
+                // by one unit price per tap, e.g. 19.0 + 9.5 = 28.5.
+                if (goodBean.getData().get(groupId).getList().get(childId).isselected() && added > Integer.valueOf(num)) {
                     allMoney = Arith.add(allMoney, Double.valueOf(goodBean.getData().get(groupId).getList().get(childId).getPrice_app()));
                     updateViewListener.update(goodBean.isAllSelect(), alldatacount, allcount, allMoney);
                 }
@@ -691,10 +690,11 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
                                 alldatacount++;
                             }
                         }
-                        // The removed item's price × num is taken off the total whether or not it
-                        // was selected.
-                        allMoney_pv = Arith.sub(allMoney_pv, Arith.mul(Double.valueOf(goodBean.getData().get(groupId).getList().get(childId).getPrice_app())
-                                , goodBean.getData().get(groupId).getList().get(childId).getNum()));
+                        // The removed item's price × num is taken off the total only if it was selected.
+                        if (goodBean.getData().get(groupId).getList().get(childId).isselected()) {
+                            allMoney_pv = Arith.sub(allMoney_pv, Arith.mul(Double.valueOf(goodBean.getData().get(groupId).getList().get(childId).getPrice_app())
+                                    , goodBean.getData().get(groupId).getList().get(childId).getNum()));
+                        }
 
                         alldatacount = alldatacount - 1;
                         goodBean.setAllmoney(allMoney_pv);
