@@ -5,11 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.google.gson.JsonParser;
 import com.zalmetia.qipai.gp.R;
+import com.zalmetia.qipai.gp.main.activity.MainActivity;
 import com.zalmetia.qipai.gp.personal.activity.ActivateShopActivity;
 import com.zalmetia.qipai.gp.personal.activity.MyCollectionActivity;
 import com.zalmetia.qipai.gp.personal.activity.MyCouponActivity;
@@ -17,6 +19,8 @@ import com.zalmetia.qipai.gp.personal.activity.MyFollowActivity;
 import com.zalmetia.qipai.gp.personal.fragment.MyCouponFragment1;
 import com.zalmetia.qipai.gp.shoppmall.activity.BrandDetailWebAcitivity;
 import com.zalmetia.qipai.gp.shoppmall.activity.GoodsDetailsActivity;
+import com.zalmetia.qipai.gp.shoppmall.fragment.ScanFragment;
+import com.zalmetia.qipai.gp.shoppmall.fragment.ShoppingMallFragment;
 import com.zalmetia.qipai.gp.testing.ShopServerRule;
 import com.zalmetia.qipai.gp.testing.Ui;
 import com.zalmetia.qipai.gp.utils.ShareDataUtils;
@@ -83,12 +87,18 @@ public class FavouritesCouponsTest {
         assertEquals(10, list.getAdapter().getItemCount());
     }
 
-    /** P8: 关注的店铺 (from 个人信息) shows which followed store is active and activates another one. */
+    /**
+     * P8: 关注的店铺 (from 个人信息) shows which followed store is active and activates another one, which the running
+     * main screen's 院妆 tab then shows instead of the scan page.
+     */
     @Test
     public void activatingAFollowedStore_P8() {
         State.User u = Ui.signIn(rule, "13800000802", 1, 1);
         u.list("stores").add(json.parse("{store_id:1,state:1}"));
         u.list("stores").add(json.parse("{store_id:2,state:0}"));
+        ShareDataUtils.setString(Ui.app(), "store_id", "");
+        MainActivity main = Ui.start(MainActivity.class);
+        Ui.fragment(main, ScanFragment.class);
         ActivateShopActivity shops = Ui.start(ActivateShopActivity.class);
         View root = shops.getWindow().getDecorView();
         View first = Ui.rowShowing(root, "丽人院妆旗舰店");
@@ -101,6 +111,10 @@ public class FavouritesCouponsTest {
         Ui.settle();
         assertTrue(Ui.texts(Ui.rowShowing(root, "丽人院妆旗舰店")).contains("点击激活"));
         assertEquals(1, u.list("stores").get(1).getAsJsonObject().get("state").getAsInt());
+        ((TabLayout) main.findViewById(R.id.tl_tab)).getTabAt(1).select();
+        Ui.settle();
+        String mall = Ui.texts(Ui.fragment(main, ShoppingMallFragment.class).getView());
+        assertTrue(mall, mall.contains("悦颜美容会所"));
 
         Ui.tap(Ui.shown(shops, "返回"));
         assertEquals(Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(shops).getResultCode());

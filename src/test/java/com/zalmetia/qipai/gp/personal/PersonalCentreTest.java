@@ -122,8 +122,12 @@ public class PersonalCentreTest {
         MainActivity main = centre();
         View v = Ui.fragment(main, CustomerFragment.class).getView();
         assertEquals("31 5=100.0 12=280.0", plotted((LineChart) v.findViewById(R.id.chart1_business)));
+        Ui.tap(v, R.id.my_profit_bank_business);
+        assertEquals("该功能暂未开启", Ui.toast());
         Ui.tap(v, R.id.tv_wait_business);
         assertEquals("请登录商家后台查看数据", Ui.toast());
+        Ui.tap(v, R.id.my_subordinate_beauty_salon_business);
+        assertEquals("该功能暂未开启", Ui.toast());
         opens(main, v, R.id.custom_manage, CustomerListActivity.class);
 
         // the shopkeeper's own centre, which the user-type event puts in the slot

@@ -2,6 +2,7 @@ package com.zalmetia.qipai.gp.screens;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -159,7 +160,8 @@ public class StartTest {
         assertEquals(1, shadowOf(nm).getAllNotifications().size());
     }
 
-    // S4: tabs switch; the bar hides and shows on events; becoming a shopkeeper swaps the mall and personal tabs; back asks twice
+    // S4: tabs switch; the bar hides and shows on events; becoming a shopkeeper swaps the mall and personal tabs, whose
+    // bar keeps its icons; back asks twice
     @Test
     public void tabsFollowTheUserTypeAndTheBarEvents() {
         State.User user = Ui.signIn(rule, "13800138011", 1, 0);
@@ -187,6 +189,9 @@ public class StartTest {
         pages = pages(main);
         assertTrue(pages.toString(), pages.contains(ShoppingMallFragment.class));
         assertFalse(pages.toString(), pages.contains(ScanFragment.class) || pages.contains(CustomerFragment.class));
+        for (int i = 0; i < 4; i++) {
+            assertNotNull(tabs.getTabAt(i).getCustomView());
+        }
 
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());

@@ -173,6 +173,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
             public void call(String s) {
                 tabFragments.set(1, ShoppingMallFragment.newInstance(tabIndicators.get(1)));
                 contentAdapter.notifyDataSetChanged();
+                initTab();
 
             }
         });
@@ -285,7 +286,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
                         // With POSITION_NONE every page counts as changed, so all pages are
                         // redrawn, not just the replaced ones.
                         contentAdapter.notifyDataSetChanged();
-
+                        initTab();
                     }
 
                     @Override

@@ -386,6 +386,8 @@ public class CustomerFragment extends BaseFragment
         mCustomManage.setOnClickListener(this);
         mOrderForAllBusiness.setOnClickListener(this);
         mMyCenterAgent.setOnClickListener(this);
+        mMyProfitBankBusiness.setOnClickListener(this);
+        mMySubordinateBeautySalonBusiness.setOnClickListener(this);
     }
 
     @Override
@@ -555,8 +557,8 @@ public class CustomerFragment extends BaseFragment
                     mActivity.startActivity(intent);
                 }
                 break;
-            case R.id.my_profit_bank://我的提现银行卡
-            case R.id.my_subordinate_beauty_salon://下属美容院
+            case R.id.my_profit_bank_business://我的提现银行卡
+            case R.id.my_subordinate_beauty_salon_business://下属美容院
                 if ("".equals(token)) {
                     startActivity(new Intent(mActivity, LoginActivity.class));
                 } else {

@@ -96,6 +96,7 @@ public class ActivateShopHolder extends BaseHolderRV<ActivateShopReturnData.Data
                                         , "store_id",String.valueOf(bean.getStore_id()));
                                 //更新主页
                                 RxBus.get().post("StoreHome","StoreHome");
+                                RxBus.get().post("replace_tab", "replace_tab");
                                 ActivateShopReturnData.DataBean.ListBean selectedBean = ((ActivateShopAdapter) adapter).getSelectedBean();
                                 if (selectedBean != null) {
                                     if (selectedBean.getState() == 0) {
