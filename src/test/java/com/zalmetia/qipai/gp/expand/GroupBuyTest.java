@@ -56,7 +56,8 @@ public class GroupBuyTest {
         return rule.server.url() + m.group(1);
     }
 
-    // X1: the hub as the found page opens it, a group-buy goods, its confirm page opening a group, my groups
+    // X1: the hub as the found page opens it, a group-buy goods with its rule button, its confirm page opening a
+    // group, my groups; the back links close the goods and confirm pages
     @Test
     public void x1HubGoodsConfirmAndMyGroups() throws Exception {
         State.User u = Ui.signIn(rule, "13800138001", 1, 1);
@@ -72,18 +73,25 @@ public class GroupBuyTest {
         assertEquals("G101", next.getStringExtra("good_code"));
         ExpandGoodsDetailsActivity goods = Ui.start(ExpandGoodsDetailsActivity.class, next);
         assertTrue(Ui.texts(goods).contains("商品详情"));
-        assertTrue(Ui.hook(web(goods), link(page(goods), "去开团/参团")));
+        assertEquals("拼团规则", Ui.text(goods, R.id.tv_right));
+        String goodsPage = page(goods);
+        assertTrue(Ui.hook(web(goods), link(goodsPage, "去开团/参团")));
         next = Ui.next(goods, ExpandConfirmActivity.class);
         assertEquals("G101", next.getStringExtra("goodsCode"));
+        assertTrue(Ui.hook(web(goods), link(goodsPage, "返回拼团首页")));
+        assertTrue(goods.isFinishing());
 
         ExpandConfirmActivity confirm = Ui.start(ExpandConfirmActivity.class, next);
-        String open = link(page(confirm), "立即开团");
+        String confirmPage = page(confirm);
+        String open = link(confirmPage, "立即开团");
         assertFalse(Ui.hook(web(confirm), open));
         String opened = Ui.fetch(open);
         JsonObject group = rule.server.state.array("groups").get(0).getAsJsonObject();
         assertEquals(u.id, group.get("leader").getAsInt());
         assertTrue(Ui.hook(web(confirm), link(opened, "查看我的团")));
         assertEquals(group.get("id").getAsString(), Ui.next(confirm, ExpandGroupDetailsActivity.class).getStringExtra("groupId"));
+        assertTrue(Ui.hook(web(confirm), link(confirmPage, "返回拼团首页")));
+        assertTrue(confirm.isFinishing());
 
         String mine = link(hubPage, "我的拼团");
         assertFalse(Ui.hook(web(hub), mine));

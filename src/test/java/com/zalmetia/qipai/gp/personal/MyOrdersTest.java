@@ -3,6 +3,7 @@ package com.zalmetia.qipai.gp.personal;
 import static com.zalmetia.qipai.gp.personal.Taps.opens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -11,11 +12,13 @@ import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.zalmetia.qipai.gp.R;
+import com.zalmetia.qipai.gp.main.activity.MainActivity;
 import com.zalmetia.qipai.gp.personal.activity.MyOrderActivity;
 import com.zalmetia.qipai.gp.personal.activity.OrderDetailActivity;
 import com.zalmetia.qipai.gp.personal.activity.WebActivity;
 import com.zalmetia.qipai.gp.personal.fragment.MyOrderFragment2;
 import com.zalmetia.qipai.gp.personal.fragment.MyOrderFragment4;
+import com.zalmetia.qipai.gp.shoppmall.activity.PaymentSuccessActivity;
 import com.zalmetia.qipai.gp.testing.ShopServerRule;
 import com.zalmetia.qipai.gp.testing.Ui;
 import com.zalmetia.qipai.gp.utils.MD5Util;
@@ -92,6 +95,10 @@ public class MyOrdersTest {
         assertEquals("332.0 40.0", u.capital + " " + u.coinVirtual);
         assertEquals("332.0", ShareDataUtils.getString(Ui.app(), "capital"));
         assertTrue(Ui.texts(Taps.row(unpaid, 1)).contains("待发货"));
+        PaymentSuccessActivity done = Ui.start(PaymentSuccessActivity.class, Ui.next(orders, PaymentSuccessActivity.class));
+        assertTrue(Ui.texts(done).contains("￥178.00"));
+        Ui.tap(done, R.id.tv_goto_mall);
+        Ui.next(done, MainActivity.class);
 
         Ui.tap(Taps.row(unpaid, 0), R.id.btn_order_state1_1);
         Taps.tapInDialog(R.id.tv_positive);
@@ -128,7 +135,15 @@ public class MyOrdersTest {
         assertEquals("支付成功", Ui.toast());
         assertEquals(2, state(o1));
         assertEquals(332.0, u.capital, 0.001);
-        assertTrue(Ui.texts(detail).contains("待发货"));
+        Intent success = Ui.next(detail, PaymentSuccessActivity.class);
+        PaymentSuccessActivity done = Ui.start(PaymentSuccessActivity.class, success);
+        assertTrue(Ui.texts(done).contains("￥178.0"));
+        Ui.tap(done, R.id.tv_show_order);
+        assertEquals(10, shadowOf(done).getResultCode());
+        shadowOf(detail).receiveResult(success, 10, null);
+        Ui.settle();
+        String paid = Ui.texts(detail);
+        assertTrue(paid, paid.contains("待发货") && !paid.contains("需付款") && !paid.contains("剩余") && !paid.contains("立即付款"));
 
         detail = Ui.start(OrderDetailActivity.class, detail("O2"));
         Ui.tap(detail, R.id.tv_cancel_order);

@@ -105,6 +105,8 @@ public class ExpandConfirmActivity extends BaseActivity {
                     return false;
                 } else if (url.contains("location=backFound")) {
                     //返回拼团首页
+                    dismissProgressDialog();
+                    finish();
                     return true;
                 } else {
                     return false;

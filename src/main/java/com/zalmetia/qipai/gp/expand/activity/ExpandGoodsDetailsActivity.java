@@ -48,7 +48,7 @@ public class ExpandGoodsDetailsActivity extends BaseActivity {
 
     @Override
     public void initView() {
-
+        mTvRight.setText("拼团规则");
         initWebView();
         mWebview.loadUrl("");
 
@@ -95,6 +95,8 @@ public class ExpandGoodsDetailsActivity extends BaseActivity {
                     startActivity(inten);
                     isIntercept = true;
                 }else if(url.contains("location=backFound")){
+                    dismissProgressDialog();
+                    finish();
                     isIntercept = true;
                 }
 

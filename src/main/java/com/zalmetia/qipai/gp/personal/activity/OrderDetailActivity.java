@@ -513,6 +513,7 @@ public class OrderDetailActivity extends BaseActivity
                                 mTvDetermineOrder.setVisibility(View.GONE);
                                 mMPaymentMehtodDiglog.dismiss();
                                 mPaymentMehtodDiglog.dismiss();
+                                capitalPaymentComplet();
                             }
 
                             @Override
@@ -654,7 +655,8 @@ public class OrderDetailActivity extends BaseActivity
 
         } else {
             mLlOrderState1.setVisibility(View.GONE);
-
+            mRemainingTime.setVisibility(View.INVISIBLE);
+            mFeeTotal.setVisibility(View.INVISIBLE);
         }
 
         if (data.getData().getExpress_no() != null) {

@@ -39,6 +39,7 @@ import com.zalmetia.qipai.gp.personal.view.BottomDialog;
 import com.zalmetia.qipai.gp.personal.view.CircleImageView;
 import com.zalmetia.qipai.gp.personal.view.CustomPassword;
 import com.zalmetia.qipai.gp.personal.view.MyDialog;
+import com.zalmetia.qipai.gp.shoppmall.activity.PaymentSuccessActivity;
 import com.zalmetia.qipai.gp.utils.MD5Util;
 import com.zalmetia.qipai.gp.utils.ShareDataUtils;
 import com.zalmetia.qipai.gp.utils.Utils;
@@ -215,6 +216,7 @@ public class MyOrderHolder extends BaseHolderRV<MyOrderReturnData.DataBean.ListB
                                     adapter.notifyDataSetChanged();
                                     mPaymentMehtodDiglog.dismiss();
                                     mPaymentMehtodDiglog1.dismiss();
+                                    context.startActivity(new Intent(context, PaymentSuccessActivity.class).putExtra("price", "￥" + Utils.formatDouble(bean.getFee_total())));
                                 }
 
                                 @Override
