@@ -3,6 +3,8 @@ package com.zalmetia.qipai.gp.base;
 import com.zalmetia.qipai.gp.utils.ToastUtil;
 import com.socks.library.KLog;
 
+import java.io.IOException;
+
 import retrofit2.adapter.rxjava.HttpException;
 
 import rx.Subscriber;
@@ -26,6 +28,10 @@ public abstract class RxSubscriber<T> extends Subscriber<T> {
         }
         //捕获请求的所有异常
         e.printStackTrace();
+        //网络、超时或HTTP错误才交给onFail；onSuccess/onFail里抛出的异常不算请求失败，以免回调再跑一次
+        if (e instanceof HttpException || e instanceof IOException) {
+            onFail(e instanceof HttpException ? ((HttpException) e).code() : -1);
+        }
     }
 
     @Override
