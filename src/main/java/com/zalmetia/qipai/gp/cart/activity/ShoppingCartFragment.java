@@ -589,11 +589,11 @@ public class ShoppingCartFragment extends BaseFragment implements UpdateView, Po
             expandableListView.expandGroup(i);
         }
         //数量
-        if (goodBean.getData().size() == 2) {
-            tvCenter.setText("购物车(" + (shoppingCartList.getData().get(0).getList().size() + goodBean.getData().get(1).getList().size()) + ")");
-        } else {
-            tvCenter.setText("购物车(" + (shoppingCartList.getData().get(0).getList().size()) + ")");
+        int goodsCount = 0;
+        for (int i = 0; i < goodBean.getData().size(); i++) {
+            goodsCount += goodBean.getData().get(i).getList().size();
         }
+        tvCenter.setText("购物车(" + goodsCount + ")");
     }
 
     /**
