@@ -49,7 +49,7 @@ public class ShoppingCartPresenter extends BasePresenter{
     /**
      * 删除购物车商品
      */
-    public void DoDelShopCart(String token, String ids) {
+    public void DoDelShopCart(final String token, String ids) {
 
         shoppingCartModel.delShopCart(token, ids, new OnHttpCallBack<ResponseData>() {
             @Override
@@ -58,7 +58,8 @@ public class ShoppingCartPresenter extends BasePresenter{
 
             @Override
             public void onFaild(String errorMsg) {
-
+                iShoppingCartView.showToastMessage(errorMsg);
+                DoGetShopCart(token);
             }
         }, 1);
     }
@@ -68,7 +69,7 @@ public class ShoppingCartPresenter extends BasePresenter{
      *
      * @param ids
      */
-    public void DoModGoodsNum(String token, String ids) {
+    public void DoModGoodsNum(final String token, String ids) {
 
         shoppingCartModel.modGoodsNum(token, ids, new OnHttpCallBack<ResponseData>() {
             @Override
@@ -77,7 +78,8 @@ public class ShoppingCartPresenter extends BasePresenter{
 
             @Override
             public void onFaild(String errorMsg) {
-
+                iShoppingCartView.showToastMessage(errorMsg);
+                DoGetShopCart(token);
             }
         }, 1);
     }
@@ -92,7 +94,7 @@ public class ShoppingCartPresenter extends BasePresenter{
             }
             @Override
             public void onFaild(String errorMsg) {
-                iShoppingCartView.showToastMessage("收藏成功");
+                iShoppingCartView.showToastMessage(errorMsg);
             }
         }, 215);
     }
