@@ -335,7 +335,10 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
         holder.etCount.setText(goodBean.getData().get(groupPosition).getList().get(childPosition).getNum() + "");
         holder.goods_num.setText("x" + goodBean.getData().get(groupPosition).getList().get(childPosition).getNum());
         holder.shoppingcart_title.setText(goodBean.getData().get(groupPosition).getList().get(childPosition).getGoods_name());
-        Glide.with(context).load(goodBean.getData().get(groupPosition).getList().get(childPosition).getIcon_url())
+        if (holder.iconTarget != null) {
+            Glide.clear(holder.iconTarget);
+        }
+        holder.iconTarget = Glide.with(context).load(goodBean.getData().get(groupPosition).getList().get(childPosition).getIcon_url())
                 .centerCrop().dontAnimate().crossFade().into(new SimpleTarget<GlideDrawable>() {
             @Override
             public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
@@ -378,6 +381,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
         TextView inventory;//库存
         TextView is_outline;//外线
         TextView invalid;//无库存标志
+        SimpleTarget<GlideDrawable> iconTarget;
 
         ChildViewHolder(View view) {
             cbItem = (CheckBox) view.findViewById(R.id.cb_Item);
@@ -668,14 +672,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
                 public void onClick(View v) {
                     //删除单个商品的时候
                     if (groupId != 1000000 && childId != 10000000) {
-                        // A group is dropped here only if it is already empty when the dialog is
-                        // confirmed.
-                        if (goodBean.getData().get(groupId).getList().size() == 0) {
-                            goodBean.getData().remove(groupId);
-                        }
-                        if (getGroupCount() == 0) {
-                            updateViewListener.update(false, 0, 0, 0);
-                        }
+                        // A group is dropped below once its last item has been removed.
                         delect_list = goodBean.getData().get(groupId).getList().get(childId).getId() + "";
                         Double allMoney_pv = goodBean.getAllmoney();
                         /**
@@ -694,15 +691,38 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
                         if (goodBean.getData().get(groupId).getList().get(childId).isselected()) {
                             allMoney_pv = Arith.sub(allMoney_pv, Arith.mul(Double.valueOf(goodBean.getData().get(groupId).getList().get(childId).getPrice_app())
                                     , goodBean.getData().get(groupId).getList().get(childId).getNum()));
+                            allcount = allcount - 1;
                         }
 
                         alldatacount = alldatacount - 1;
                         goodBean.setAllmoney(allMoney_pv);
+                        goodBean.setAllcount(allcount);
                         // The item is read for its id and price before this removal. Removing it
                         // first would shift childId onto the next item.
                         goodBean.getData().get(groupId).getList().remove(childId);
+                        if (goodBean.getData().get(groupId).getList().size() == 0) {
+                            goodBean.getData().remove(groupId);
+                        } else {
+                            int group = 0;
+                            for (int i = 0; i < goodBean.getData().get(groupId).getList().size(); i++) {
+                                if (goodBean.getData().get(groupId).getList().get(i).isselected()) {
+                                    group++;
+                                }
+                            }
+                            goodBean.getData().get(groupId).setIsselected(group == goodBean.getData().get(groupId).getList().size());
+                        }
+                        int m = 0;
+                        for (int i = 0; i < goodBean.getData().size(); i++) {
+                            if (goodBean.getData().get(i).isselected()) {
+                                m = m + 1;
+                            }
+                        }
+                        goodBean.setAllSelect(m == goodBean.getData().size());
                         updateViewListener.delectGoods(delect_list);
                         updateViewListener.update(goodBean.isAllSelect(), alldatacount, allcount, allMoney_pv);
+                        if (getGroupCount() == 0) {
+                            updateViewListener.update(false, 0, 0, 0);
+                        }
                         updateViewListener.update(alldatacount);
 
                         if (delect_list.equals("")) {
@@ -736,16 +756,22 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
                                         // total and 1 off alldatacount.
                                         allMoney = Arith.sub(allMoney, Double.valueOf(goods_child.getPrice_app()) * goods_child.getNum());
                                         alldatacount = alldatacount - 1;
+                                        allcount = allcount - 1;
                                         iterator_child.remove();
                                     }
                                 }
-                                // A group is removed only when its own flag is set. Groups with
-                                // some selected items keep their remaining items.
-                                if (gBean.isselected()) {
+                                // A group is removed only when no items are left in it. Groups
+                                // with some unselected items keep their remaining items, none of
+                                // them selected now, so the group is no longer checked.
+                                if (gBean.getList().isEmpty()) {
                                     it.remove();
+                                } else {
+                                    gBean.setIsselected(false);
                                 }
                             }
+                            goodBean.setAllSelect(false);
                             goodBean.setAllmoney(allMoney);
+                            goodBean.setAllcount(allcount);
                             updateViewListener.update(goodBean.isAllSelect(), alldatacount, allcount, allMoney);
                             updateViewListener.delectGoods(delect_list);
                         }
@@ -810,6 +836,16 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
             showNewToast("亲，该宝贝不能购买更多哦");
         }
         return number + "";
+    }
+
+    private void setNumAndMoney(ShoppingCartList.DataBean.ListBean item, int num) {
+        int oldNum = item.getNum();
+        item.setNum(num);
+        if (item.isselected() && num != oldNum) {
+            double allMoney = Arith.add(goodBean.getAllmoney(), Arith.mul(Double.valueOf(item.getPrice_app()), num - oldNum));
+            goodBean.setAllmoney(allMoney);
+            updateViewListener.update(goodBean.isAllSelect(), alldatacount, goodBean.getAllcount(), allMoney);
+        }
     }
 
     /**
@@ -898,9 +934,9 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
                     // Above a non-zero inventory the count is capped at the inventory and sent,
                     // but the field keeps the typed text. E.g. typing 9 with stock 5 stores 5.
                     // Zero inventory skips the cap.
-                    if (Integer.valueOf(numText) > Gooddetail.getInventory() && Gooddetail.getInventory() != 0) {
+                    if (Long.valueOf(numText) > Gooddetail.getInventory() && Gooddetail.getInventory() != 0) {
                         showNewToast("亲，该宝贝不能购买更多哦");
-                        Gooddetail.setNum(Gooddetail.getInventory());
+                        setNumAndMoney(Gooddetail, Gooddetail.getInventory());
                         modGoodsNum_list = Gooddetail.getId() + "_" + Gooddetail.getInventory();
                         updateViewListener.modGoodsNum(modGoodsNum_list);//修改商品数量
                     } else {
@@ -909,12 +945,12 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
                         if (editText.isFocused()) {
                             // Typing "0" stores and sends 1, but the field still shows 0.
                             if (numText.equals("0")) {
-                                Gooddetail.setNum(1);
+                                setNumAndMoney(Gooddetail, 1);
                                 modGoodsNum_list = Gooddetail.getId() + "_1";
                                 updateViewListener.modGoodsNum(modGoodsNum_list);//修改商品数量
                             } else {
-                                Gooddetail.setNum(Integer.valueOf(numText));
-                                modGoodsNum_list = Gooddetail.getId() + "_" + Integer.valueOf(numText);
+                                setNumAndMoney(Gooddetail, (int) Math.min(Long.valueOf(numText), Integer.MAX_VALUE));
+                                modGoodsNum_list = Gooddetail.getId() + "_" + Gooddetail.getNum();
                                 /**
                                  * 修改购物车商品数量
                                  */
