@@ -126,7 +126,7 @@ public class ExpandConfirmActivity extends BaseActivity {
                 super.onPageFinished(view, url);
                 if (loadError) {
                     //show error page
-
+                    loadError = false;
                     mWebview.loadUrl("file:///android_asset/test/test.html");
                 }
             }
