@@ -102,6 +102,7 @@ public class ExpandCustomerListActivity extends BaseActivity {
             public void onPageFinished(WebView webView, String s) {
                 super.onPageFinished(webView, s);
                 if (loadError) {
+                    loadError = false;
                     mWebview.loadUrl("file:///android_asset/test/test.html");
                 }
             }
