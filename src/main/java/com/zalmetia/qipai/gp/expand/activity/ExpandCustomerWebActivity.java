@@ -97,7 +97,9 @@ public class ExpandCustomerWebActivity extends BaseActivity {
                 Intent inten;
                 KLog.e("-*-----------"+url);
                 if (url.contains("location=goods") && !url.contains("location=goodsList")) {
-                    String code = url.substring(url.indexOf("goodsCode=") + 10, url.length());
+                    int start = url.indexOf("goodsCode=");
+                    int end = start < 0 ? -1 : url.indexOf('&', start + 10);
+                    String code = start < 0 ? "" : url.substring(start + 10, end < 0 ? url.length() : end);
                     inten = new Intent(ExpandCustomerWebActivity.this, ExpandGoodsDetailsActivity.class);
                     inten.putExtra("good_code", code);
                     inten.putExtra("token", ShareDataUtils.getString(ExpandCustomerWebActivity.this, "token"));
@@ -134,6 +136,7 @@ public class ExpandCustomerWebActivity extends BaseActivity {
                     inten.putExtra("url","https://m.kuaidi100.com/index_all.html?type=auto&postid="+deliverCode+"&callbackurl=return#result");
                     inten.putExtra("title","查看物流");
                     startActivity(inten);
+                    isIntercept = true;
                 }
 
 
@@ -160,7 +163,10 @@ public class ExpandCustomerWebActivity extends BaseActivity {
             public void onPageFinished(WebView webView, String s) {
                 super.onPageFinished(webView, s);
                 if (loadError) {
-                    mWebview.loadUrl("file:///android_asset/test/test.html");
+                    loadError = false;
+                    if (!"file:///android_asset/test/test.html".equals(s)) {
+                        mWebview.loadUrl("file:///android_asset/test/test.html");
+                    }
                 }
             }
 
