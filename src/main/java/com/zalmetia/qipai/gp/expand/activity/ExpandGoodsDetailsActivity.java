@@ -122,7 +122,10 @@ public class ExpandGoodsDetailsActivity extends BaseActivity {
             public void onPageFinished(WebView webView, String s) {
                 super.onPageFinished(webView, s);
                 if (loadError) {
-                    mWebview.loadUrl("file:///android_asset/test/test.html");
+                    loadError = false;
+                    if (!"file:///android_asset/test/test.html".equals(s)) {
+                        mWebview.loadUrl("file:///android_asset/test/test.html");
+                    }
                 }
             }
 
