@@ -164,9 +164,10 @@ public class ExpandGroupDetailsActivity extends BaseActivity implements IExpandV
             @Override
             public void onPageFinished(WebView webView, String s) {
                 super.onPageFinished(webView, s);
-                // loadError is set only in onReceivedTitle, and nothing here sets it back to
-                // false.
+                // loadError is set only in onReceivedTitle and is set back to false here before
+                // the fallback page loads.
                 if (loadError) {
+                    loadError = false;
                     mWebview.loadUrl("file:///android_asset/test/test.html");
                 }
             }
