@@ -211,7 +211,9 @@ public class ExpandCustomerFragment extends BaseFragment {
                         .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
-                        ((ExpandCustomerWebActivity) getActivity()).dismissProgressDialog();
+                        if (getActivity() != null) {
+                            ((ExpandCustomerWebActivity) getActivity()).dismissProgressDialog();
+                        }
                     }
                 });
             }
@@ -224,6 +226,7 @@ public class ExpandCustomerFragment extends BaseFragment {
                 if (loadError) {
                     // loadError is set only by onReceivedTitle below, when a page title contains
                     // "error".
+                    loadError = false;
                     mWebview.loadUrl("file:///android_asset/test/test.html");
                 }
             }
