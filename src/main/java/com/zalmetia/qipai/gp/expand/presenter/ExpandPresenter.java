@@ -72,6 +72,9 @@ public class ExpandPresenter extends BasePresenter {
                 ShareBean.DataBean.GoodsBean goods = data.getGoods();
                 if (goods != null) {
                     String imageUrl = goods.getIconUrl();
+                    if (imageUrl == null) {
+                        return "";
+                    }
                     return "https://static.example/" + imageUrl;
                 }
             }
