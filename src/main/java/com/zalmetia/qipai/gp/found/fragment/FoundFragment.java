@@ -358,7 +358,9 @@ public class FoundFragment extends BaseFragment {
                         .subscribe(new Action1<Long>() {
                             @Override
                             public void call(Long aLong) {
-                                ((MainActivity) getActivity()).dismissProgressDialog();
+                                if (getActivity() != null) {
+                                    ((MainActivity) getActivity()).dismissProgressDialog();
+                                }
                             }
                         });
             }
@@ -373,6 +375,7 @@ public class FoundFragment extends BaseFragment {
                     html.getSettings().setLoadsImagesAutomatically(true);
                 }
                 if (loadError) {
+                    loadError = false;
                     html.loadUrl("file:///android_asset/test/test.html");
                 }
             }
@@ -426,6 +429,9 @@ public class FoundFragment extends BaseFragment {
         model.FirstAd("18", new OnHttpCallBack<FirstAd>() {
             @Override
             public void onSuccessful(FirstAd responseData, int requestType) {
+                if (getActivity() == null || responseData.getData().isEmpty()) {
+                    return;
+                }
                 showAnchorDetailDialog(responseData);
             }
             @Override
