@@ -82,6 +82,8 @@ public class MomentShowFragment extends BaseFragment {
         // The web view is built only once per visible period, but the page is reloaded with the
         // stored token on every visible hint.
         if (getUserVisibleHint()) {
+            if (webContent == null)
+                return;
             if (html == null)
                 initWebview();
             html.loadUrl(AppConstants.WEB_BASEURL + "/web/home/dynamic.html?token=" + ShareDataUtils.getString(getActivity(), "token"));
@@ -98,6 +100,15 @@ public class MomentShowFragment extends BaseFragment {
 
         }
 
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (getUserVisibleHint() && html == null && webContent != null) {
+            initWebview();
+            html.loadUrl(AppConstants.WEB_BASEURL + "/web/home/dynamic.html?token=" + ShareDataUtils.getString(getActivity(), "token"));
+        }
     }
 
     @Override
@@ -246,6 +257,7 @@ public class MomentShowFragment extends BaseFragment {
         if (html != null) {
             html.removeAllViews();
             html.destroy();
+            html = null;
         }
     }
 
