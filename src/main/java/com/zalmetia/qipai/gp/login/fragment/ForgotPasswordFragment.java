@@ -119,6 +119,8 @@ public class ForgotPasswordFragment extends BaseFragment implements IForgetPassw
                 edPwd = s.toString();
                 if (!TextUtils.isEmpty(edPwd)) {
                     mIvDeletePwd.setVisibility(View.VISIBLE);
+                } else {
+                    mIvDeletePwd.setVisibility(View.INVISIBLE);
                 }
                 checkInput();
             }
@@ -301,6 +303,8 @@ public class ForgotPasswordFragment extends BaseFragment implements IForgetPassw
                 long time = System.currentTimeMillis();
                 mPresenter.forgotPassword(mPhone, MD5Util.MD5(mPassword).trim(), mSmsCode, time + "", MD5Util.MD5(time + MD5Util.MD5(mPassword.trim()).toUpperCase() + "abcdefg").toUpperCase());
             }
+        } else {
+            showToast("".equals(mPhone) ? "手机号码不能为空" : "手机号码格式不正确");
         }
     }
 
@@ -365,5 +369,8 @@ public class ForgotPasswordFragment extends BaseFragment implements IForgetPassw
     public void onFaild(String errorMsg) {
         super.onFaild(errorMsg);
         mHandler.removeCallbacksAndMessages(null);
+        mBtnGetSmsCode.setEnabled(true);
+        mBtnGetSmsCode.setText("重新发送");
+        count = 60;
     }
 }
