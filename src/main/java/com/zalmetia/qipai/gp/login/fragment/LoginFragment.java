@@ -174,6 +174,8 @@ public class LoginFragment extends BaseFragment implements PlatformActionListene
 
                 if (!TextUtils.isEmpty(mPhoneNumber)) {
                     mIvDeletePhone.setVisibility(View.VISIBLE);
+                } else {
+                    mIvDeletePhone.setVisibility(View.INVISIBLE);
                 }
                 checkEditContainer();
             }
@@ -252,7 +254,7 @@ public class LoginFragment extends BaseFragment implements PlatformActionListene
                 } else {
                     Intent intent = new Intent();
                     intent.putExtra("pageNum", result);
-                    getActivity().setResult(2);
+                    getActivity().setResult(2, intent);
                     getActivity().finish();
                 }
                 break;
