@@ -136,7 +136,6 @@ public class PhoneBindFragment extends BaseFragment implements IPhoneBindView {
 
     @Override
     public void onClick(View v, int id) {
-        Utils.isFastClick();
         String phone = mEdBindPhone.getText().toString().trim();
         switch (id) {
             case R.id.editText5:
@@ -174,6 +173,9 @@ public class PhoneBindFragment extends BaseFragment implements IPhoneBindView {
                     String smsCode = mEdSmsCode.getText().toString().trim();
                     if (TextUtils.isEmpty(smsCode)) {
                         showToast("短信验证码不能为空");
+                        return;
+                    }
+                    if (Utils.isFastClick()) {
                         return;
                     }
                     ShareDataUtils.setString(getActivity(), "user_phone", phone);
@@ -237,6 +239,13 @@ public class PhoneBindFragment extends BaseFragment implements IPhoneBindView {
         mTvGetSmsCode.setText(count + "");
         count--;
         mHandler.sendEmptyMessageDelayed(COUNT_DOWN, 1000);
+    }
+
+    @Override
+    public void onDestroyView() {
+        mHandler.removeCallbacksAndMessages(null);
+        count = TIME;
+        super.onDestroyView();
     }
 
     @Override
