@@ -436,6 +436,7 @@ public class RegisterFragment extends BaseFragment implements IRegitsterView {
 
     @Override
     public void loginError(String errorMsg) {
+        mActivity.dismissProgressDialog();
         showToast("请前往登录界面进行登录");
     }
 
