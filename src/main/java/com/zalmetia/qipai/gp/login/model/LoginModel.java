@@ -147,6 +147,8 @@ public class LoginModel implements LoginManager {
                         // codes 406 and 407 are handed to the caller like 200
                         if(t.getCode()==406||t.getCode()==407||t.getCode()==200){
                             onSuccess(t);
+                        }else {
+                            onFail(t.getCode());
                         }
                     }
                     @Override
@@ -177,13 +179,15 @@ public class LoginModel implements LoginManager {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
-                        // Only HTTP 500 and 404 produce a failure callback; any other HTTP status
-                        // just prints the stack trace.
+                        // HTTP 500 and 404 report a server error; any other HTTP status reports
+                        // its numeric code as text.
                         if (e instanceof HttpException){
                             HttpException httpException=(HttpException)e;
                             int code=httpException.code();
                             if (code==500||code==404){
                                 onHttpCallBack.onFaild("服务器出错");
+                            }else {
+                                onHttpCallBack.onFaild(String.valueOf(code));
                             }
                         }else if (e instanceof ConnectException){
                             onHttpCallBack.onFaild("网络断开,请打开网络!");
