@@ -166,10 +166,10 @@ public class LoginFragmentPresenter extends BasePresenter<ILoginView> {
                 }
             }
 
-            // Failures are not passed on, so the view gets no call on error.
+            // Failures are passed on to the view's onFaild.
             @Override
             public void onFaild(String errorMsg) {
-
+                iLoginView.onFaild(errorMsg);
             }
         });
     }
@@ -188,7 +188,7 @@ public class LoginFragmentPresenter extends BasePresenter<ILoginView> {
 
             @Override
             public void onFaild(String errorMsg) {
-
+                iLoginView.onFaild(errorMsg);
             }
         });
     }
@@ -198,7 +198,7 @@ public class LoginFragmentPresenter extends BasePresenter<ILoginView> {
 
     public void userInfo(String token) {
 
-        // Success goes to getUserInfoComplete; a failure reaches the view not at all.
+        // Success goes to getUserInfoComplete; a failure goes to getUserInfoError.
         loginModel.userInfo(token, new OnHttpCallBack<UserReturnData>() {
                     @Override
                     public void onSuccessful(UserReturnData responseData, int reqType) {
@@ -208,7 +208,7 @@ public class LoginFragmentPresenter extends BasePresenter<ILoginView> {
 
                     @Override
                     public void onFaild(String errorMsg) {
-
+                        iLoginView.getUserInfoError(errorMsg);
                     }
                 }, 22
         );
