@@ -126,7 +126,7 @@ public class ExerciseActivity extends BaseActivity {
                     showShare(SHARE_GIFT_URL + exCode, SHARE_GIFT_TITLE, SHARE_GIFT_CONTENT);
 
                 } else if (url.contains("location=share")) {
-                    is_share = true;
+                    is_share = false;
                     showShare(MONEY_URL, MONEY_TITLE, MONEY_CONTENT);
                 } else if (url.contains("coin")) {
                     RxBus.get().post("go_coin", "coin");
@@ -157,6 +157,7 @@ public class ExerciseActivity extends BaseActivity {
                  * 根据WebView得到的title判断页面是否加载出错，出错时加载本地页面
                  */
                 if(loadError) {
+                    loadError = false;
                     html.loadUrl("file:///android_asset/test/test.html");
                 }
             }
@@ -289,6 +290,8 @@ public class ExerciseActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        html.stopLoading();
+        html.destroy();
         super.onDestroy();
         RxBus.get().post("is_found_visible", true);
     }
