@@ -61,6 +61,10 @@ public class AboutActivity extends BaseActivity implements IAbaoutView {
      * Request code passed to requestPermissions for CALL_PHONE.
      */
     private static final int MY_PERMISSIONS_REQUEST_CALL_PHONE = 1;
+    /**
+     * Number chosen while the CALL_PHONE request is pending; dialled once the request is granted.
+     */
+    private String mPendingPhone;
 
     @Override
     public int getLayoutRes() {
@@ -163,6 +167,7 @@ public class AboutActivity extends BaseActivity implements IAbaoutView {
                 startActivity(intent);
             } else {
                 // 系统会弹出权限许可对话框
+                mPendingPhone = phone;
                 ActivityCompat.requestPermissions
                         (this, new String[]{permission.CALL_PHONE}, MY_PERMISSIONS_REQUEST_CALL_PHONE);
             }
@@ -182,6 +187,19 @@ public class AboutActivity extends BaseActivity implements IAbaoutView {
         Uri data = Uri.parse("tel:" + phone);
         intent.setData(data);
         startActivity(intent);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == MY_PERMISSIONS_REQUEST_CALL_PHONE) {
+            String phone = mPendingPhone;
+            mPendingPhone = null;
+            if (phone != null && grantResults.length > 0
+                    && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                callPhone(phone);
+            }
+        }
     }
 
     @Override
