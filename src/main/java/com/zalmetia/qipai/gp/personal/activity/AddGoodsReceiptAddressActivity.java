@@ -142,7 +142,8 @@ public class AddGoodsReceiptAddressActivity extends BaseActivity implements Easy
         mIvDeletePhone.setOnClickListener(this);
         mIvDeleteUserName.setOnClickListener(this);
 
-        // The name watcher only ever makes its clear icon visible.
+        // afterTextChanged decides the name icon's final state, hiding it again when the field
+        // becomes empty.
         mEdDeliveryUserName.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -162,6 +163,8 @@ public class AddGoodsReceiptAddressActivity extends BaseActivity implements Easy
                 String string = s.toString();
                 if (!TextUtils.isEmpty(string)) {
                     mIvDeleteUserName.setVisibility(View.VISIBLE);
+                } else {
+                    mIvDeleteUserName.setVisibility(View.INVISIBLE);
                 }
             }
         });
@@ -424,7 +427,9 @@ public class AddGoodsReceiptAddressActivity extends BaseActivity implements Easy
             HqyzApp.getMainHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    err.dismiss();
+                    if (err.isAdded()) {
+                        err.dismissAllowingStateLoss();
+                    }
                 }
             }, 1500);
         }
