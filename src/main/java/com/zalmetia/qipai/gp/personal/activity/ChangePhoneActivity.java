@@ -100,7 +100,7 @@ public class ChangePhoneActivity extends BaseActivity implements IModifyStoreVie
                     showNewToast("手机号码不能为空");
                     return;
                 }
-                ShareDataUtils.setString(this,"手机号码","手机号码");
+                ShareDataUtils.setString(this,"手机号码",newPhone);
                 String token = ShareDataUtils.getString(this, "token");
                 // One timestamp is sent both as the time argument and inside the signed string, so
                 // both must come from this value. For example, time 1000 and token "ab" hash
