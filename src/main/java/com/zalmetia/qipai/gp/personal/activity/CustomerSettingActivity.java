@@ -419,8 +419,12 @@ public class CustomerSettingActivity extends BaseActivity {
 
                 if (cursor != null) {
                     if (cursor.moveToFirst()) {
-                        String path = cursor.getString(0);
-                        cursor.close();
+                        String path;
+                        try {
+                            path = cursor.getString(0);
+                        } finally {
+                            cursor.close();
+                        }
                         // This check is case-sensitive, unlike the image extension checks below.
                         if (path.endsWith(".mp4")) {
                             mediaPathToUpload = path;
@@ -447,6 +451,8 @@ public class CustomerSettingActivity extends BaseActivity {
                                     .start(this);
                         }
 
+                    } else {
+                        cursor.close();
                     }
                 }
             } catch (Exception e) {
@@ -484,7 +490,11 @@ public class CustomerSettingActivity extends BaseActivity {
             uploadFiles(file);
 
         } else if (resultCode == UCrop.RESULT_ERROR) {
-            UCrop.getError(_data);
+            Throwable cropError = UCrop.getError(_data);
+            if (cropError != null) {
+                cropError.printStackTrace();
+            }
+            new ToastUtil(this, "图片裁剪失败").show();
         }
 
         //子页面返回成功时刷新界面
@@ -586,7 +596,7 @@ public class CustomerSettingActivity extends BaseActivity {
         mIvAvatar.setImageBitmap(bitmap);
 
         // 创建 RequestBody，用于封装构建RequestBody
-        RequestBody requestBody = RequestBody.create(MediaType.parse("image*//*"), file);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("image/*"), file);
 
         // The token is read fresh from storage, not taken from mToken.
         String token = ShareDataUtils.getString(this, "token");
