@@ -156,11 +156,12 @@ public class DeliveryAddressManagerActivity extends BaseActivity implements Spri
         mAddrId = intent.getIntExtra("addrId", 0);
         mToken = ShareDataUtils.getString(this, "token");
         mPresenter.getAddress(mToken,1);
-        // Each "addAddress" event reloads the page in pageNum and shows the event string as a
+        // Each "addAddress" event reloads from the first page and shows the event string as a
         // toast.
         mAddAddress.subscribe(new Action1<String>() {
             @Override
             public void call(String s) {
+                pageNum = 1;
                 mPresenter.getAddress(mToken,pageNum);
                 createNewToast(s.toString());
             }
