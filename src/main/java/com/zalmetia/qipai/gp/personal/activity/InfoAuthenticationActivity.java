@@ -154,6 +154,8 @@ public class InfoAuthenticationActivity extends BaseActivity implements IInfoAut
         mTvSelectId.setSelected(true);
         mSelectId.setVisibility(View.VISIBLE);
         IS_SELECT_ID = 1;
+        IS_SELECT_BEGIN_DATE = false;
+        IS_SELECT_END_DATE = false;
         String textSelectId = "<font color='#292929'>商家实名认证</font> [必填]";
         mTvSelectTitle1.setText(Html.fromHtml(textSelectId));
         String textSelectLicense = "<font color='#292929'>商家实名认证</font> [二选一]";
@@ -275,6 +277,7 @@ public class InfoAuthenticationActivity extends BaseActivity implements IInfoAut
                         mBeginDate.setText("" + String.format("%d年%d月%d日", year, monthOfYear + 1, dayOfMonth));
                         mBeginDate.setTextColor(getResources().getColor(R.color.login_jump));
                         IS_SELECT_BEGIN_DATE = true;
+                        checkProtocol();
                     }
                 }, 2000, 1, 2).show();
                 checkProtocol();
@@ -287,6 +290,7 @@ public class InfoAuthenticationActivity extends BaseActivity implements IInfoAut
                         mEndData.setText("" + String.format("%d年%d月%d日", year, monthOfYear + 1, dayOfMonth));
                         mEndData.setTextColor(getResources().getColor(R.color.login_jump));
                         IS_SELECT_END_DATE = true;
+                        checkProtocol();
                     }
                 }, 2000, 1, 2).show();
                 checkProtocol();
@@ -436,8 +440,12 @@ public class InfoAuthenticationActivity extends BaseActivity implements IInfoAut
                         new String[]{MediaStore.Images.ImageColumns.DATA, MediaStore.Images.Media.DATA},
                         null, null, null);
                 if (cursor != null && cursor.moveToFirst()) {
-                    String mediaPath = cursor.getString(0);
-                    cursor.close();
+                    String mediaPath;
+                    try {
+                        mediaPath = cursor.getString(0);
+                    } finally {
+                        cursor.close();
+                    }
                     if (mediaPath.endsWith(".mp4")) {
                         mediaPathToUpload = mediaPath;
                     } else if (mediaPath.toLowerCase().endsWith(".jpg") ||
@@ -456,9 +464,12 @@ public class InfoAuthenticationActivity extends BaseActivity implements IInfoAut
                                 .withMaxResultSize(512, 512)
                                 .start(this);
                     }
+                } else if (cursor != null) {
+                    cursor.close();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                showToast("图片读取失败，请重新选择");
             }
         }
 
@@ -484,6 +495,7 @@ public class InfoAuthenticationActivity extends BaseActivity implements IInfoAut
             uploadFiles(file);
         } else if (resultCode == UCrop.RESULT_ERROR) {
             UCrop.getError(data);
+            showToast("图片裁剪失败，请重试");
         }
         if (resultCode == RESULT_OK && requestCode == 0) {
             mProvince = data.getStringExtra("province");
