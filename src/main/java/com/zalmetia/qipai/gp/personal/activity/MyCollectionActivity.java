@@ -195,8 +195,8 @@ public class MyCollectionActivity extends BaseActivity implements ICollecttionVi
     public void onFaild(String errorMsg) {
         super.onFaild(errorMsg);
         mSpringView.onFinishFreshAndLoad();
-        // Only errors whose message contains "400" change this screen; all others are left to the
-        // base class. Past page 1 this means load-more found nothing, so the loaded items stay
+        // Errors whose message contains "400" change this screen; for all others a failed
+        // load-more steps back a page. Past page 1 "400" means load-more found nothing, so the loaded items stay
         // visible. On page 1 the empty view is shown instead.
         if (errorMsg.contains("400")) {
             if (pageNum>1) {
@@ -207,6 +207,8 @@ public class MyCollectionActivity extends BaseActivity implements ICollecttionVi
                 mToast.setVisibility(View.GONE);
             }
 
+        } else if (pageNum > 1) {
+            pageNum--;
         }
 
 
