@@ -177,7 +177,11 @@ public class MyFollowActivity extends BaseActivity implements IFocusView, Spring
     public void onFaild(String errorMsg) {
         super.onFaild(errorMsg);
         mSpringView.onFinishFreshAndLoad();
-        // Only errors containing "400" are handled here. Past page 1 the loaded brands stay and a
+        // Other errors past page 1 step the page back so the same page is requested again.
+        if (!errorMsg.contains("400") && pageNum > 1) {
+            pageNum--;
+        }
+        // Errors containing "400": past page 1 the loaded brands stay and a
         // toast is shown; on page 1 the empty view replaces the list.
         if (errorMsg.contains("400")) {
             if (pageNum > 1) {
