@@ -204,7 +204,6 @@ public class OrderDetailActivity extends BaseActivity
             } else {
                 tvContactStore.setText("联系店家");
             }
-            tvContactStore.setText("联系店家");
         } else {
             tvContactStore.setText("联系客服");
         }
@@ -424,10 +423,7 @@ public class OrderDetailActivity extends BaseActivity
                         //确认收货
                         ((OrderDetailPresenter) getPresenter()).receivedOrder(ShareDataUtils.getString(OrderDetailActivity.this, "token"),
                                 getIntent().getStringExtra("order_no"));
-                        showToast("已确认取货");
                         dialog.dismiss();
-                        tvOrderState.setText("交易完成");
-                        mLlOrderState3.setVisibility(View.GONE);
 
 
                     }
@@ -512,7 +508,9 @@ public class OrderDetailActivity extends BaseActivity
                                 tvOrderState.setText("待发货");
                                 mTvDetermineOrder.setVisibility(View.GONE);
                                 mMPaymentMehtodDiglog.dismiss();
-                                mPaymentMehtodDiglog.dismiss();
+                                if (mPaymentMehtodDiglog != null) {
+                                    mPaymentMehtodDiglog.dismiss();
+                                }
                                 capitalPaymentComplet();
                             }
 
@@ -948,6 +946,7 @@ public class OrderDetailActivity extends BaseActivity
     * 获取支付密码
     * */
     private void inputPaymentPwd() {
+        DIALOG_TYPE = 0;
         View view = View.inflate(this, R.layout.dlg_input_payment_pwd, null);
         ImageView mIvBack = (ImageView) view.findViewById(R.id.iv_back);
         mEtPaymentPwd = (EditText) view.findViewById(R.id.et_payment_pwd);
