@@ -163,7 +163,9 @@ public class PaymentPwdActivity extends BaseActivity implements IPayView {
                 }
                 break;
             case R.id.set_change_payment_pwd://更改支付密码
-                changeClick();
+                if (ShareDataUtils.getInt(this,"have_pay_pwd")==1){
+                    changeClick();
+                }
                 break;
             default:
                 break;
@@ -180,7 +182,7 @@ public class PaymentPwdActivity extends BaseActivity implements IPayView {
             InputMethodManager imm = (InputMethodManager) this.getSystemService(this.INPUT_METHOD_SERVICE);
             if (null != imm) {
                 ppivPaymentPwd.requestFocus();
-                imm.showSoftInput(ppivPaymentPwd, InputMethodManager.RESULT_SHOWN);
+                imm.showSoftInput(ppivPaymentPwd, InputMethodManager.SHOW_IMPLICIT);
             }
 
         } else {
@@ -206,7 +208,6 @@ public class PaymentPwdActivity extends BaseActivity implements IPayView {
                         tvInputPwd.setText( getString(R.string.pay_pw_tx));
                         setPaymentPwd.setRightTvColor(getResources().getColor(R.color.login_jump));
                         setPaymentPwd.setRightTvText("开启");
-                        ShareDataUtils.setBoolean(PaymentPwdActivity.this,"IS_START_PYA_PW",true);
                     }else {
                         showNewToast("两次密码不一致");
                     }
@@ -235,7 +236,7 @@ public class PaymentPwdActivity extends BaseActivity implements IPayView {
             InputMethodManager imm = (InputMethodManager) this.getSystemService(this.INPUT_METHOD_SERVICE);
             if (null != imm) {
                 ppivPaymentPwdMd.requestFocus();
-                imm.showSoftInput(ppivPaymentPwdMd, InputMethodManager.RESULT_SHOWN);
+                imm.showSoftInput(ppivPaymentPwdMd, InputMethodManager.SHOW_IMPLICIT);
             }
 
         } else {
@@ -309,6 +310,7 @@ public class PaymentPwdActivity extends BaseActivity implements IPayView {
     @Override
     public void complectPay() {
         ShareDataUtils.setInt(this,"have_pay_pwd",1);
+        ShareDataUtils.setBoolean(PaymentPwdActivity.this,"IS_START_PYA_PW",true);
         //有支付密码隐藏启动密码
         setPaymentPwd.setVisibility(View.GONE);
         showToast("修改成功");
