@@ -83,7 +83,7 @@ public class PaymentPwdSwitchActivity extends BaseActivity implements IPayView {
         InputMethodManager imm = (InputMethodManager) this.getSystemService(this.INPUT_METHOD_SERVICE);
         if (null != imm) {
             ppivPaymentPwd.requestFocus();
-            imm.showSoftInput(ppivPaymentPwd, InputMethodManager.RESULT_SHOWN);
+            imm.showSoftInput(ppivPaymentPwd, InputMethodManager.SHOW_IMPLICIT);
         }
     }
 
@@ -127,7 +127,7 @@ public class PaymentPwdSwitchActivity extends BaseActivity implements IPayView {
                 finish();
                 break;
             case R.id.insure_change:
-                if (old_pw.equals(new_pw)) {
+                if (!new_pw.isEmpty() && old_pw.equals(new_pw)) {
                 long yourmilliseconds = System.currentTimeMillis();
                 String token = ShareDataUtils.getString(this, "token");
 
