@@ -318,6 +318,7 @@ public class AfterDetailAct extends BaseActivity implements IafterDetailView {
                 break;
         }
 
+        img_ll.removeAllViews();
         for (int i = 0; i < afterInfoData.getData().getVoucher_url().size(); i++) {
             // Passing img_ll as root attaches the new row and returns img_ll itself rather than
             // the row.
