@@ -255,8 +255,13 @@ public class SellAfterActivity extends BaseActivity implements EasyPermissions.P
     private void changeDlgNumber(int addOrReduce) {
         String strNum = mEtGoodsNumber.getText().toString().trim();
         // The dialog field can be edited by hand. Text that is empty or not a decimal integer
-        // makes parseInt throw NumberFormatException.
-        int num = Integer.parseInt(strNum);
+        // is treated as 1.
+        int num;
+        try {
+            num = Integer.parseInt(strNum);
+        } catch (NumberFormatException e) {
+            num = 1;
+        }
         // No upper bound here. The cap against getApplyGoodsNumSum is applied only when the dialog
         // is confirmed (textView2).
         if (addOrReduce == 0) {
@@ -337,12 +342,14 @@ public class SellAfterActivity extends BaseActivity implements EasyPermissions.P
 
     @Override
     public void onClickNinePhotoItem(BGASortableNinePhotoLayout sortableNinePhotoLayout, View view, int position, String model, ArrayList<String> models) {
-        Intent photoPickerIntent = new BGAPhotoPickerActivity.IntentBuilder(this)
-                .maxChooseCount(mPhotosSnpl.getMaxItemCount() - mPhotosSnpl.getItemCount())  // 图片选择张数的最大值
-                .selectedPhotos(null) // 当前已选中的图片路径集合
-                .pauseOnScroll(false) // 滚动列表时是否暂停加载图片
+        Intent photoPickerPreviewIntent = new BGAPhotoPickerPreviewActivity.IntentBuilder(this)
+                .previewPhotos(models)
+                .selectedPhotos(models) // 当前已选中的图片路径集合
+                .maxChooseCount(mPhotosSnpl.getMaxItemCount())  // 图片选择张数的最大值
+                .currentPosition(position)
+                .isFromTakePhoto(false)
                 .build();
-        startActivityForResult(photoPickerIntent, REQUEST_CODE_CHOOSE_PHOTO);
+        startActivityForResult(photoPickerPreviewIntent, REQUEST_CODE_PHOTO_PREVIEW);
     }
 
     @Override
@@ -461,7 +468,15 @@ public class SellAfterActivity extends BaseActivity implements EasyPermissions.P
                 //确认弹窗中输入的商品数量
                 String number = mEtGoodsNumber.getText().toString().trim();
                 int maxNum = mPresenter.getApplyGoodsNumSum();
-                int num = Integer.parseInt(number);
+                int num;
+                try {
+                    num = Integer.parseInt(number);
+                } catch (NumberFormatException e) {
+                    num = 1;
+                }
+                if (num < 1) {
+                    num = 1;
+                }
                 if (num >= maxNum) {
                     num = maxNum;
                     mTvGoodsNumber.setText(String.valueOf(maxNum));
@@ -609,7 +624,7 @@ public class SellAfterActivity extends BaseActivity implements EasyPermissions.P
         //订单售后状态
         int orderState = data.getOrderState();
         // The order state from the server overrides the one passed in the Intent. initAfterType is
-        // not called here, so the highlight set in initView stays as it was. An unknown state only
+        // called afterwards, so the highlight follows AFTER_TYPE. An unknown state only
         // shows a toast and leaves the buttons and AFTER_TYPE unchanged.
         switch (orderState) {
             case 2:
@@ -636,6 +651,7 @@ public class SellAfterActivity extends BaseActivity implements EasyPermissions.P
                 showToast("该订单商品无法申请售后");
                 break;
         }
+        initAfterType(AFTER_TYPE);
 
         ApplyReturnData.DataBean.GoodsBean goods = data.getGoods();
 
