@@ -272,7 +272,7 @@ public class MyBindingCardActivity extends BaseActivity implements SpringView.On
         mMybankEmpty.setVisibility(View.GONE);
         mMybankNoempty.setVisibility(View.VISIBLE);
         dismissProgressDialog();
-        // Page 1 replaces the whole list. Any other page appends to it.
+        // Page 1 replaces the whole list. Any other page goes in above the add-card row.
         if (pageNum ==1){
             mList.clear();
             mList.addAll(listData);
@@ -283,7 +283,7 @@ public class MyBindingCardActivity extends BaseActivity implements SpringView.On
             mPresenter.withdrawal(ShareDataUtils.getString(this, "token"));
 
         }else {
-            mList.addAll(listData);
+            mList.addAll(mList.isEmpty() ? 0 : mList.size() - 1, listData);
 
         }
 
@@ -299,6 +299,7 @@ public class MyBindingCardActivity extends BaseActivity implements SpringView.On
     @Override
     public void cancelBoundCardComplet() {
         showToastMessage("删除成功");
+        pageNum = 1;
         mPresenter.bankCards(ShareDataUtils.getString(this, "token"), 1);
         showProgressDialog("请稍后.....");
     }
@@ -358,6 +359,9 @@ public class MyBindingCardActivity extends BaseActivity implements SpringView.On
             showToast("登陆超时，请重新登陆");
         } else {
             showToast("系统无反应" + errorMsg);
+        }
+        if (pageNum > 1) {
+            pageNum--;
         }
     }
 
