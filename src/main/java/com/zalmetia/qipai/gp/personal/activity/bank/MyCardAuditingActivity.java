@@ -209,9 +209,7 @@ public class MyCardAuditingActivity extends BaseActivity implements CustomEditLi
 
     @Override
     public void showToastMessage(String message) {
-        if (toast == null) {
-            toast = new ToastUtil(this, message);
-        }
+        toast = new ToastUtil(this, message);
         toast.show(1000);
     }
 
