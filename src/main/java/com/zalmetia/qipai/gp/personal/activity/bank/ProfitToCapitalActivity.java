@@ -198,8 +198,10 @@ public class ProfitToCapitalActivity extends BaseActivity implements IProfitToCa
             } else {
                 showToast("申请失败" + data1.getError_msg());
             }
-            mTvSureTransferCapital.setEnabled(true);
+        } else {
+            showToast("申请失败");
         }
+        mTvSureTransferCapital.setEnabled(true);
     }
 
     @Override
