@@ -118,7 +118,7 @@ public class SendSmsCodeActivity extends BaseActivity {
                     btSendSmsCode.setSelected(false);
                     btSendSmsCode.setTextColor(getResources().getColor(R.color.transparent));
                 } else {
-                    mTvGetSmsCode.setEnabled(true);
+                    mTvGetSmsCode.setEnabled(count == TIME);
                     btSendSmsCode.setTextColor(getResources().getColor(R.color.white));
                 }
             }
@@ -196,6 +196,7 @@ public class SendSmsCodeActivity extends BaseActivity {
             case R.id.tv_get_sms_code:
                 if (TextUtils.isEmpty(phone)) {
                     showErrorDialog("手机号码不能为空");
+                    break;
                 }
                 boolean b = Utils.checkPhone(phone);
                 if (b) {
