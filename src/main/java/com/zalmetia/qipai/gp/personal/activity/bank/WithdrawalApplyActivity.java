@@ -196,6 +196,10 @@ public class WithdrawalApplyActivity extends BaseActivity implements IWithdrawal
                     } else {
                         selectBank = mPresenter.getSelectBank(position);
                     }
+                    if (selectBank == null) {
+                        showToastMessage("请选择提现银行卡");
+                        break;
+                    }
                     if (!"".equals(cityTemp)) {
                         mPresenter.applyWithdrawal(ShareDataUtils.getString(this, "token"), String.valueOf(selectBank.getId()), selectBank.getBank_account(), mEtBankAddr.getText().toString(), provinceTemp, cityTemp, mEtPrice.getText().toString().trim(), 0);
                         showProgressDialog("");
@@ -284,6 +288,7 @@ public class WithdrawalApplyActivity extends BaseActivity implements IWithdrawal
      */
     @Override
     public void applyWithdrawalOnFaild(String errorMsg) {
+        dismissProgressDialog();
         showToastMessage(errorMsg);
         mBtnWithdrawal.setEnabled(true);
     }
