@@ -128,8 +128,8 @@ public class WithdrawalsDetailsActivity extends BaseActivity implements SpringVi
 
     @Override
     public void onLoadmore() {
-        // The page number moves forward before the request is sent and stays there whatever the
-        // result is.
+        // The page number moves forward before the request is sent and moves back if the request
+        // fails.
         pageNum++;
         mPresenter.getWithdrawalsDetailsData(ShareDataUtils.getString(this, "token"), pageNum);
     }
@@ -172,6 +172,9 @@ public class WithdrawalsDetailsActivity extends BaseActivity implements SpringVi
             showToastMessage("登陆超时,请重新登录");
         } else {
             showToastMessage("刷新失败" + errorMsg);
+        }
+        if (pageNum > 1) {
+            pageNum--;
         }
     }
 }
