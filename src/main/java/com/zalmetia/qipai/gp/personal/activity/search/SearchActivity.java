@@ -2,6 +2,7 @@ package com.zalmetia.qipai.gp.personal.activity.search;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
@@ -102,7 +103,7 @@ public class SearchActivity extends BaseActivity {
 			public void call(String strings) {
 				searchWeb.loadUrl(AppConstants.WEB_BASEURL + "/web/home/search.html?token=" + ShareDataUtils
 						.getString
-						(SearchActivity.this, "token") + "&searchTxt=" + strings + "&location=" +
+						(SearchActivity.this, "token") + "&searchTxt=" + Uri.encode(strings) + "&location=" +
 						location);
 			}
 		});
@@ -228,7 +229,7 @@ public class SearchActivity extends BaseActivity {
 
 						searchWeb.loadUrl(AppConstants.WEB_BASEURL + "/web/home/search.html?token=" + ShareDataUtils
 								.getString
-								(SearchActivity.this, "token") + "&searchTxt=" + trim + "&location=" +
+								(SearchActivity.this, "token") + "&searchTxt=" + Uri.encode(trim) + "&location=" +
 								location);
 					}
 					return true;
