@@ -142,6 +142,8 @@ public class CustomerListActivity extends BaseActivity implements SpringView.OnF
                 mAdapter.setDatas(customerList);
             else
                 showToast("没有更多顾客了");
+        } else if (pageNuM > 1) {
+            pageNuM--;
         }
     }
 }
