@@ -349,8 +349,12 @@ public class SettingActivity extends BaseActivity {
                             null, null,null);
 
             if (cursor != null && cursor.moveToFirst()) {
-                String mediaPath = cursor.getString(0);
-                cursor.close();
+                String mediaPath;
+                try {
+                    mediaPath = cursor.getString(0);
+                } finally {
+                    cursor.close();
+                }
 
                 // Only a lower-case ".mp4" matches here, while the image extensions are compared
                 // case-insensitively. The video path is stored without cropping.
@@ -372,6 +376,8 @@ public class SettingActivity extends BaseActivity {
                             .start(this);
 
                 }
+            } else if (cursor != null) {
+                cursor.close();
             }
         } catch (Exception e) {
                 e.printStackTrace();
@@ -401,6 +407,7 @@ public class SettingActivity extends BaseActivity {
             uploadFiles(file);
         } else if (resultCode == UCrop.RESULT_ERROR) {
             UCrop.getError(data);
+            new ToastUtil(this, "裁剪失败").show();
         }
 
     }
@@ -409,7 +416,7 @@ public class SettingActivity extends BaseActivity {
 
         Bitmap bitmap = BitmapFactory.decodeFile(mediaPathToUpload);
         ivLogo.setImageBitmap(bitmap);
-        RequestBody requestBody = RequestBody.create(MediaType.parse("image*//*"), file);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("image/*"), file);
         String token = ShareDataUtils.getString(this, "token");
         long time = System.currentTimeMillis();
         // The signature is the MD5 of the time string, the upper-cased token and a fixed suffix,
