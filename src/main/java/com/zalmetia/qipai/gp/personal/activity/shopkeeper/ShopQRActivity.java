@@ -2,6 +2,7 @@ package com.zalmetia.qipai.gp.personal.activity.shopkeeper;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -123,9 +124,13 @@ public class ShopQRActivity extends BaseActivity implements SignView {
                 showShare();
                 break;
             case R.id.tv_save:
-                Bitmap bitmap = Utils.encodeAsBitmap(String.valueOf("storeId=" + ShareDataUtils.getString(ShopQRActivity.this, "store_id")));
+                Bitmap bitmap = ((BitmapDrawable) mIvShopQr.getDrawable()).getBitmap();
                 saveBitmap(bitmap, "shop" + ShareDataUtils.getString(ShopQRActivity.this, "store_id"));
-                showToast("保存成功");
+                if (new File(Environment.getExternalStorageDirectory(), "shop" + ShareDataUtils.getString(ShopQRActivity.this, "store_id") + ".jpg").length() > 0) {
+                    showToast("保存成功");
+                } else {
+                    showToast("保存失败");
+                }
                 break;
         }
     }
@@ -138,7 +143,7 @@ public class ShopQRActivity extends BaseActivity implements SignView {
         // title标题，印象笔记、邮箱、信息、微信、人人网和QQ空间使用
         oks.setTitle(getIntent().getStringExtra("name"));
         // titleUrl QQ和QQ空间跳转链接
-        oks.setTitleUrl(getIntent().getStringExtra("name"));
+        oks.setTitleUrl(getIntent().getStringExtra("logo"));
         // text是分享文本，所有平台都需要这个字段
         oks.setText(getIntent().getStringExtra("name"));
         //在自动分享中，imagePath字段不能进设置为存在于远程的图片路径，否则无法成功进行图片分享
