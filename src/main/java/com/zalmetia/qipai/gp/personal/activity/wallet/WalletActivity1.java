@@ -402,10 +402,17 @@ public class WalletActivity1 extends BaseActivity implements IPayView {
                 long time = System.currentTimeMillis();
                 String token = ShareDataUtils.getString(WalletActivity1.this, "token");
 
+                double price;
+                try {
+                    price = Double.parseDouble(mEtRechargePrice.getText().toString().trim());
+                } catch (NumberFormatException e) {
+                    showToast("请输入充值金额");
+                    return;
+                }
                 STATE = 1;
                 payPresenter.coinAlipay(
                         token,
-                        Double.parseDouble(mEtRechargePrice.getText().toString().trim()),
+                        price,
                         time + "",
                         MD5Util.MD5(time + token.toUpperCase() + "abcdefg").toUpperCase());
             } else if (RECHARGE_TYPE == WEICHAT_RECHARGE) {
@@ -525,7 +532,7 @@ public class WalletActivity1 extends BaseActivity implements IPayView {
     protected void onRestoreInstanceState(Bundle savedState) {
         super.onRestoreInstanceState(savedState);
         // 取得保存时的状态资料
-        mState = savedState.getInt("state");
+        STATE = savedState.getInt("state");
         KLog.e("AAAAAA", "一回来后的状态码为：“" + STATE);
 
     }
