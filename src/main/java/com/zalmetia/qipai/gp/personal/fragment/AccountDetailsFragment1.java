@@ -30,7 +30,8 @@ public class AccountDetailsFragment1 extends BaseRefreshFragment implements IAcc
     private AccountDetailsPresenter mPresenter;
     private AccountDetailsAdapter mAdapter;
     /**
-     * Page most recently requested, starting at 1. The result callbacks read it to choose between
+     * Page most recently requested, starting at 1, stepped back when a later consumption page
+     * fails. The result callbacks read it to choose between
      * replacing rows and appending them.
      */
     private int pageNum = 1;
@@ -175,6 +176,9 @@ public class AccountDetailsFragment1 extends BaseRefreshFragment implements IAcc
 
         } else {
             showToast("操作失败" + errorMessage);
+        }
+        if (pageNum > 1) {
+            pageNum--;
         }
     }
 }
