@@ -143,6 +143,9 @@ public class AccountDetailsFragment2 extends BaseRefreshFragment implements IAcc
         } else {
             showToast("操作失败" + error);
         }
+        if (pageNum > 1) {
+            pageNum--;
+        }
     }
 
     @Override
