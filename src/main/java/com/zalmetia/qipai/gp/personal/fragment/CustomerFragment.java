@@ -209,11 +209,10 @@ public class CustomerFragment extends BaseFragment
             mBusinessMoudleSv.setVisibility(View.GONE);
             mCustomerMoudleSv.setVisibility(View.VISIBLE);
         } else {
-            mUserHead.setUserName("未登录");
-            mPersonlTitle.setUserName("未登录");
             mUserHead.setTvXXVisible(false);
-            mCustomerMoudleSv.setVisibility(View.GONE);
-            mBusinessMoudleSv.setVisibility(View.VISIBLE);
+            boolean business = ShareDataUtils.getInt(mActivity, "Shopkeeper") == 2;
+            mCustomerMoudleSv.setVisibility(business ? View.GONE : View.VISIBLE);
+            mBusinessMoudleSv.setVisibility(business ? View.VISIBLE : View.GONE);
         }
     }
 
