@@ -200,9 +200,15 @@ public class MyOrderFragment1 extends BaseRefreshFragment {
         mTvForgotPaymentPwd.setOnClickListener(this);
         // Hidden, but it still receives click events through this fragment.
         mTvForgotPaymentPwd.setVisibility(View.INVISIBLE);
-        mIvBack.setOnClickListener(this);
         BottomDialog.Builder mPaymentMehtodDiglog = new BottomDialog.Builder(getActivity(), view);
-        mPaymentMehtodDiglog.create().show();
+        final BottomDialog mPaymentDialog = mPaymentMehtodDiglog.create();
+        mIvBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mPaymentDialog.dismiss();
+            }
+        });
+        mPaymentDialog.show();
         // Pay button is enabled only while a password has been entered
         mEtPaymentPwd.addTextChangedListener(new TextWatcher() {
             @Override
