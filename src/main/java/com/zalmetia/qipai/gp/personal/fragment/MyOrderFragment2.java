@@ -147,6 +147,7 @@ public class MyOrderFragment2 extends BaseRefreshFragment {
                 break;
             case 86://取消订单
                 showToast("订单已取消");
+                pageNum = 1;
                 mPresenter.myOrder(ShareDataUtils.getString(mActivity, "token"), 1, 1);
                 break;
             case 231:
@@ -167,7 +168,8 @@ public class MyOrderFragment2 extends BaseRefreshFragment {
         super.onFaild(errorMsg);
         if (errorMsg.contains("400")) {
             mTvMessage.setText("暂无相关订单");
-        } else if (pageNum >= 1) {
+        } else if (pageNum > 1) {
+            pageNum -= 1;
             showToast("没有更多的订单了");
         }
     }
