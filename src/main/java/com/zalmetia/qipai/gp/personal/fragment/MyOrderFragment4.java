@@ -110,11 +110,11 @@ public class MyOrderFragment4 extends BaseRefreshFragment {
                 showToast("订单已取消");
                 if (ShareDataUtils.getInt(getActivity(),"Shopkeeper") == 1) {
                     mPresenter.myOrder(ShareDataUtils.getString(mActivity,"token"
-                    ),1,1);
+                    ),3,1);
                     mActivity.showProgressDialog("正在加载........");
                 }else {
                     mPresenter.myOrder(ShareDataUtils.getString(mActivity,"token"
-                    ),1,1);
+                    ),3,1);
                     mActivity.showProgressDialog("正在加载........");
                 }
 
@@ -135,6 +135,9 @@ public class MyOrderFragment4 extends BaseRefreshFragment {
     public void onFaild(String errorMsg) {
         mActivity.dismissProgressDialog();
         super.onFaild(errorMsg);
+        if (pageNum > 1) {
+            pageNum -= 1;
+        }
         if (errorMsg.contains("400")) {
 
         } else if (pageNum >= 1) {
