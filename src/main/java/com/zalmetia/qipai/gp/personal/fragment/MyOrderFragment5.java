@@ -110,7 +110,8 @@ public class MyOrderFragment5 extends BaseRefreshFragment {
                 break;
             case 86://取消订单
                 showToast("订单已取消");
-                mPresenter.myOrder(ShareDataUtils.getString(mActivity,"token"),4,1);
+                pageNum = 1;
+                mPresenter.myOrder(ShareDataUtils.getString(mActivity,"token"),4,pageNum);
                 mActivity.showProgressDialog("正在加载........");
                 break;
         }
