@@ -113,6 +113,9 @@ public class CustomerListFragment extends BaseRefreshFragment{
     @Override
     public void onFaild(String errorMsg) {
         super.onFaild(errorMsg);
+        if (pageNuM > 1) {
+            pageNuM = pageNuM - 1;
+        }
         // Replaces mRoot with a newly inflated empty view that carries the no-customer icon and
         // text.
         mRoot = View.inflate(mActivity, R.layout.view_empty, null);
