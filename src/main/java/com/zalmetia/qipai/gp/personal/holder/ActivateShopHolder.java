@@ -74,7 +74,7 @@ public class ActivateShopHolder extends BaseHolderRV<ActivateShopReturnData.Data
             @Override
             public void onClick(View view) {
                 //先来修改一下状态，再来刷新
-                int state = bean.getState();
+                final int state = bean.getState();
                 if (state == 0) {
                     bean.setState(1);
                 }else if (state == 1) {
@@ -110,7 +110,7 @@ public class ActivateShopHolder extends BaseHolderRV<ActivateShopReturnData.Data
 
                             @Override
                             public void onFaild(String error) {
-
+                                bean.setState(state);
                                 adapter.showToast("激活失败");
                             }
                         }
