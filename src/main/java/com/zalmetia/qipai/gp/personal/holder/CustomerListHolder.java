@@ -1,6 +1,7 @@
 package com.zalmetia.qipai.gp.personal.holder;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -9,7 +10,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.zalmetia.qipai.gp.R;
 import com.zalmetia.qipai.gp.base.BaseAdapterRV;
 import com.zalmetia.qipai.gp.base.BaseHolderRV;
@@ -54,7 +55,12 @@ public class CustomerListHolder extends BaseHolderRV<CustomerListReturnData.Data
                 .dontAnimate()//去除图片加载动画
                 .placeholder(R.mipmap.avatar)
                 .crossFade()//淡入淡出
-                .into(new SimpleTarget<GlideDrawable>() {
+                .into(new ViewTarget<CircleImageView, GlideDrawable>(mIvCustomerAvatar) {
+                    @Override
+                    public void onLoadStarted(Drawable placeholder) {
+                        mIvCustomerAvatar.setImageDrawable(placeholder);
+                    }
+
                     @Override
                     public void onResourceReady(GlideDrawable glideDrawable, GlideAnimation<? super GlideDrawable> glideAnimation) {
                         mIvCustomerAvatar.setImageDrawable(glideDrawable);
