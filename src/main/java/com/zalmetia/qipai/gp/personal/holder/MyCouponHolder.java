@@ -135,7 +135,9 @@ public class MyCouponHolder extends BaseHolderRV {
             mIvCouponState.setVisibility(View.VISIBLE);
         } else {
             //可用优惠券背景
-            mRlHead1.setBackgroundResource(R.drawable.ticket_background);
+            if (bean.getIs_use() == 0) {
+                mRlHead1.setBackgroundResource(R.drawable.ticket_background);
+            }
             mTvOverTime.setVisibility(View.VISIBLE);
         }
     }
@@ -166,7 +168,7 @@ public class MyCouponHolder extends BaseHolderRV {
             cal2.setTime(secondDate);
         }
         //求出相差天数
-        double day = (cal2.getTimeInMillis() - cal1.getTimeInMillis()) / (24 * 3600 * 1000);
+        double day = Math.round((cal2.getTimeInMillis() - cal1.getTimeInMillis()) / (24 * 3600 * 1000.0));
         int dayInteger = changeDoubleToInt(day);
         return dayInteger;
     }
