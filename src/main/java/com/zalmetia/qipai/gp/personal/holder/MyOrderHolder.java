@@ -111,6 +111,7 @@ public class MyOrderHolder extends BaseHolderRV<MyOrderReturnData.DataBean.ListB
                                     public void onSuccessful(ResponseData responseData, int reqType) {
                                         adapter.showToast("支付密码开启成功");
                                         ShareDataUtils.setInt(context, "have_pay_pwd", 1);
+                                        mPaymentMehtodDiglog.dismiss();
                                         inputPaymentPwd();
                                     }
 
@@ -215,7 +216,9 @@ public class MyOrderHolder extends BaseHolderRV<MyOrderReturnData.DataBean.ListB
                                     ShareDataUtils.setString(context, "capital", String.valueOf(capital - (bean.getFee_total() - bean.getFee_coin())));
                                     adapter.notifyDataSetChanged();
                                     mPaymentMehtodDiglog.dismiss();
-                                    mPaymentMehtodDiglog1.dismiss();
+                                    if (mPaymentMehtodDiglog1 != null) {
+                                        mPaymentMehtodDiglog1.dismiss();
+                                    }
                                     context.startActivity(new Intent(context, PaymentSuccessActivity.class).putExtra("price", "￥" + Utils.formatDouble(bean.getFee_total())));
                                 }
 
@@ -223,6 +226,8 @@ public class MyOrderHolder extends BaseHolderRV<MyOrderReturnData.DataBean.ListB
                                 public void onFaild(String errorMsg) {
                                     if (errorMsg.contains("4091")) {
                                         adapter.showToast("支付密码错误");
+                                    } else {
+                                        adapter.showToast("支付失败，请重新支付");
                                     }
                                 }
                             }, 88);
@@ -556,6 +561,7 @@ public class MyOrderHolder extends BaseHolderRV<MyOrderReturnData.DataBean.ListB
             view.findViewById(R.id.rl_alipy_payment).setVisibility(View.VISIBLE);
             view.findViewById(R.id.rl_wechat_payment).setVisibility(View.VISIBLE);
             mCbBalancePayment.setChecked(true);
+            PAYMENT_TYPE = BALANCE_PAYMENT;
         }
         tvPrice.setText("请在30分钟内完成支付  金额￥" + Utils.formatDouble(bean.getFee_total() - bean.getFee_coin()) + "元");
         tvBalanceText.setText("账户余额(" + ShareDataUtils.getString(context, "capital") + ")");
@@ -566,6 +572,9 @@ public class MyOrderHolder extends BaseHolderRV<MyOrderReturnData.DataBean.ListB
                 mCbBalancePayment.setEnabled(false);
                 rlBalancePayment.setEnabled(false);
             } else {
+                mCbBalancePayment.setChecked(false);
+                mCbBalancePayment.setEnabled(false);
+                PAYMENT_TYPE = 99;
                 rlBalancePayment.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
