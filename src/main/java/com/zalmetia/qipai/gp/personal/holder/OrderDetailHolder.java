@@ -14,9 +14,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
-import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
 import com.zalmetia.qipai.gp.R;
 import com.zalmetia.qipai.gp.base.BaseAdapterRV;
 import com.zalmetia.qipai.gp.base.BaseHolderRV;
@@ -78,6 +75,7 @@ public class OrderDetailHolder extends BaseHolderRV<OrderDetailData.DataBean.Goo
         // afterBtnState sets the after-sales button text here, and afterStateSelect later uses the
         // same value to decide what a tap does.
         int afterBtnState = bean.getAfterBtnState();
+        mTvAfter.setVisibility(View.VISIBLE);
         switch (afterBtnState) {
             case 0:
                 mTvAfter.setVisibility(View.GONE);
@@ -100,12 +98,7 @@ public class OrderDetailHolder extends BaseHolderRV<OrderDetailData.DataBean.Goo
         //商品图片
         Glide.with(context).load(bean.getIcon_url()).centerCrop().dontAnimate()
                 .placeholder(R.mipmap.avatar).crossFade()
-                .error(R.mipmap.avatar).into(new SimpleTarget<GlideDrawable>() {
-            @Override
-            public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
-                mIvShopIcon.setImageDrawable(resource);
-            }
-        });
+                .error(R.mipmap.avatar).into(mIvShopIcon);
 
     }
 
