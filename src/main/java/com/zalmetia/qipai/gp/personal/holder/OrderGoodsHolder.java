@@ -8,9 +8,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
-import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
 import com.zalmetia.qipai.gp.R;
 import com.zalmetia.qipai.gp.base.BaseAdapterRV;
 import com.zalmetia.qipai.gp.base.BaseHolderRV;
@@ -62,12 +59,7 @@ public class OrderGoodsHolder extends BaseHolderRV<MyOrderReturnData.DataBean.Li
         //商品图片
         Glide.with(context).load(bean.getIcon_url()).centerCrop().dontAnimate()
                 .placeholder(R.mipmap.avatar).crossFade()
-                .error(R.mipmap.avatar).into(new SimpleTarget<GlideDrawable>() {
-            @Override
-            public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
-                mIvShopIcon.setImageDrawable(resource);
-            }
-        });
+                .error(R.mipmap.avatar).into(mIvShopIcon);
 
     }
 
