@@ -59,6 +59,7 @@ public class WillLikeLineHolder extends BaseHolderRV<FucusData.DataBean.ListBean
 
         // The icon is set from the bean's flag on every bind, so a recycled row never keeps the
         // previous brand's state.
+        iv_brand_follow_state.setTag(bean);
         boolean is_check = bean.is_check();
         if (is_check) {
             iv_brand_follow_state.setImageResource(R.mipmap.attention);
@@ -81,12 +82,15 @@ public class WillLikeLineHolder extends BaseHolderRV<FucusData.DataBean.ListBean
                         public void onSuccessful(ResponseData responseData, int reqType) {
                             // Only a successful reply updates the icon. On failure the icon keeps
                             // its old image.
-                            iv_brand_follow_state.setImageResource(R.mipmap.no_attention);
+                            if (iv_brand_follow_state.getTag() == bean) {
+                                iv_brand_follow_state.setImageResource(R.mipmap.no_attention);
+                            }
                             adapter.showToast("取消关注成功");
                         }
 
                         @Override
                         public void onFaild(String errorMsg) {
+                            bean.setIs_check(true);
                             adapter.showToast("取消关注失败");
                         }
                     }, 1);
@@ -96,12 +100,15 @@ public class WillLikeLineHolder extends BaseHolderRV<FucusData.DataBean.ListBean
                     customerModel.focusBrand(ShareDataUtils.getString(context, "token"), bean.getBrand_id(), new OnHttpCallBack<ResponseData>() {
                         @Override
                         public void onSuccessful(ResponseData responseData, int reqType) {
-                            iv_brand_follow_state.setImageResource(R.mipmap.attention);
+                            if (iv_brand_follow_state.getTag() == bean) {
+                                iv_brand_follow_state.setImageResource(R.mipmap.attention);
+                            }
                             adapter.showToast("关注成功");
                         }
 
                         @Override
                         public void onFaild(String errorMsg) {
+                            bean.setIs_check(false);
                             adapter.showToast("关注失败");
                         }
                     }, 1);
