@@ -163,11 +163,12 @@ public class CustomerModel implements CustomerManager {
                 .subscribe(new RxSubscriber<ResponseData>() {
                     @Override
                     public void onSuccess(ResponseData responseData) {
-                        callBack.onSuccessful(responseData, 19);
+                        callBack.onSuccessful(responseData, reqType);
                     }
 
                     @Override
                     public void onFail(int code) {
+                        callBack.onFaild("错误码为：" + code);
                     }
                 });
     }
