@@ -57,7 +57,7 @@ public class CollectionPrenter extends BasePresenter {
 
             @Override
             public void onFaild(String errorMsg) {
-
+                iFocusView.onFaild(errorMsg);
             }
         },1);
     }
@@ -71,7 +71,7 @@ public class CollectionPrenter extends BasePresenter {
 
             @Override
             public void onFaild(String errorMsg) {
-
+                iFocusView.onFaild(errorMsg);
             }
         },1);
     }
