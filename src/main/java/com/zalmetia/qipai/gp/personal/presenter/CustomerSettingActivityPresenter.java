@@ -52,6 +52,7 @@ public class CustomerSettingActivityPresenter extends BasePresenter {
                     mBaseView.onSuccessful(mUserSettingReturnData.getData(),reqType);
                     break;
                 case 24:
+                    mBaseView.onSuccessful(o, reqType);
                     break;
             }
         }
