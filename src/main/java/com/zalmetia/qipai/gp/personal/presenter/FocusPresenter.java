@@ -68,7 +68,7 @@ public class FocusPresenter extends BasePresenter {
      * @param brand_id
      */
     public void DoCancelFocusBrand(String token, int brand_id){
-        // Neither outcome of this call reaches the view, including a failure.
+        // A success of this call does not reach the view; a failure does.
         customerModel.cancelFocusBrand(token, brand_id, new OnHttpCallBack <ResponseData>() {
             @Override
             public void onSuccessful(ResponseData responseData, int reqType) {
@@ -77,6 +77,7 @@ public class FocusPresenter extends BasePresenter {
 
             @Override
             public void onFaild(String errorMsg) {
+                iFocusView.onFaild(errorMsg);
             }
         }, 1);
     }
@@ -94,6 +95,7 @@ public class FocusPresenter extends BasePresenter {
             }
             @Override
             public void onFaild(String errorMsg) {
+                iFocusView.onFaild(errorMsg);
             }
         }, 1);
     }
