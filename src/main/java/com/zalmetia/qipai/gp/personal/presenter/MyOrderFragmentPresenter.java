@@ -19,8 +19,8 @@ import java.util.List;
 
 /**
  * Every order request except the Alipay and WeChat ones shares mCallBack, which switches on the
- * tag given at call time. Successes tagged 231 or 88 match no case and are not passed to the view;
- * their failures are.
+ * tag given at call time. Successes tagged 231 or 88 are passed to the view as they arrived, as
+ * are their failures.
  */
 public class MyOrderFragmentPresenter extends BasePresenter {
 
@@ -84,7 +84,10 @@ public class MyOrderFragmentPresenter extends BasePresenter {
                         mBaseView.onSuccessful(mOrderListDataBean, reqType);
                     }
                     break;
-                // Results for cancel (86) and receive (811) go to the view as they arrived.
+                // Results for cancel (86), receive (811), balance payment (88) and pay-password
+                // setup (231) go to the view as they arrived.
+                case 88:
+                case 231:
                 case 86:
                     mBaseView.onSuccessful(returnData, reqType);
                     break;
