@@ -146,11 +146,13 @@ public class OrderDetailPresenter extends BasePresenter {
                     @Override
                     public void onFaild(String errorMsg) {
 
-                        // Only messages containing 4091 reach the view, as a wrong-password error.
-                        // Other payment failures are not reported.
+                        // Messages containing 4091 reach the view as a wrong-password error.
+                        // Other payment failures pass the server's message through.
                         if (errorMsg.contains("4091")) {
 
                             iOrderDetailView.capitalPaymentError("支付密码错误");
+                        } else {
+                            iOrderDetailView.capitalPaymentError(errorMsg);
                         }
                     }
                 }, 88);
