@@ -35,8 +35,8 @@ public class PayPresenter extends BasePresenter {
      */
     public void doPayAliPay(String token, String total_no, String time_stamp, String sign) {
 
-        // Only success reaches the view. The view context is passed here but not for capital
-        // payment.
+        // Success and failure both reach the view. The view context is passed here but not for
+        // capital payment.
         payMode.doPayAliPay(iPayView.getViewContext() ,token, total_no, time_stamp, sign, new OnHttpCallBack<ResponseData>() {
             @Override
             public void onSuccessful(ResponseData responseData, int reqType) {
@@ -45,7 +45,7 @@ public class PayPresenter extends BasePresenter {
 
             @Override
             public void onFaild(String errorMsg) {
-
+                iPayView.showToastMessage(errorMsg);
             }
         }, 1);
     }
@@ -174,12 +174,12 @@ public class PayPresenter extends BasePresenter {
             @Override
             public void onFaild(String errorMsg) {
 
-                // Only the "403" error gets its own toast. complectPay is called after failure as
-                // well as after success.
+                // Only the "403" error gets its own toast. Other errors show their message.
                 if (errorMsg.equals("403")) {
                     ((PaymentPwdSwitchActivity)iPayView).showToastMessage("验证码错误");
+                } else {
+                    iPayView.showToastMessage(errorMsg);
                 }
-                iPayView.complectPay();
             }
         }, 1);
     }
@@ -190,7 +190,7 @@ public class PayPresenter extends BasePresenter {
      */
     public void SentSms(String phone) {
 
-        // The SMS is sent through the bank-card binding request. Only success notifies the view.
+        // The SMS is sent through the bank-card binding request. Both outcomes notify the view.
         customerModel.bindBCardSendSMS(phone, new OnHttpCallBack<ResponseData>() {
             @Override
             public void onSuccessful(ResponseData responseData, int reqType) {
@@ -199,7 +199,8 @@ public class PayPresenter extends BasePresenter {
 
             @Override
             public void onFaild(String errorMsg) {
-
+                ((ForgotPaymentPwdActivity)iPayView).dismissProgressDialog();
+                ((ForgotPaymentPwdActivity)iPayView).showToast(errorMsg);
             }
         }, 1);
     }
