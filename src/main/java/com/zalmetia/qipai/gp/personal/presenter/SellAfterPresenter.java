@@ -147,7 +147,7 @@ public class SellAfterPresenter extends BasePresenter {
     }
 
     public String getAfterNo(){
-        String after_no = mDataBean.getAfter_no();
+        String after_no = mDataBean != null ? mDataBean.getAfter_no() : "";
         // An empty after_no shows a toast but is still returned to the caller.
         if ("".equals(after_no)){
             ((SellAfterActivity)baseView.getViewContext()).showToast("该商品无法申请售后");
