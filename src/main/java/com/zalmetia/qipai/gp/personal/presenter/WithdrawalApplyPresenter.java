@@ -76,8 +76,10 @@ public class WithdrawalApplyPresenter extends BasePresenter {
                         if (dataBean != null) {
                             if (dataBean.getError_code() == 0) {
                                 mApplyView.applyWithdrawalComplet(dataBean);
-                            } else {
+                            } else if (dataBean.getError_code() == 1) {
                                 mApplyView.applyWithdrawalOnFaild("城市不能为空");
+                            } else {
+                                mApplyView.applyWithdrawalOnFaild("申请失败，错误码：" + dataBean.getError_code());
                             }
                         } else {
                             mApplyView.applyWithdrawalOnFaild("申请失败，请稍后再试");
