@@ -166,7 +166,7 @@ public class CustomEditLine extends RelativeLayout {
     public void showLeftTv() {
         int visibility = tvLeft.getVisibility();
         if (visibility != GONE && visibility != INVISIBLE) {
-            tvLeft.setVisibility(INVISIBLE);
+            tvLeft.setVisibility(VISIBLE);
         }else{
             tvLeft.setVisibility(VISIBLE);
         }
@@ -175,7 +175,7 @@ public class CustomEditLine extends RelativeLayout {
     public void showRightTv() {
         int visibility = tvRight.getVisibility();
         if (visibility != GONE && visibility != INVISIBLE) {
-            tvRight.setVisibility(INVISIBLE);
+            tvRight.setVisibility(VISIBLE);
         }else{
             tvRight.setVisibility(VISIBLE);
         }
@@ -184,7 +184,7 @@ public class CustomEditLine extends RelativeLayout {
     public void showCenterTv() {
         int visibility = tvCenter.getVisibility();
         if (visibility != GONE && visibility != INVISIBLE) {
-            tvCenter.setVisibility(INVISIBLE);
+            tvCenter.setVisibility(VISIBLE);
         }else{
             tvCenter.setVisibility(VISIBLE);
         }
