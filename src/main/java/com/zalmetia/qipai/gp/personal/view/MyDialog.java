@@ -18,6 +18,7 @@ public class MyDialog extends Dialog {
     private TextView mTvNegative;
     private TextView mTvPositive;
     private TextView mTvContent;
+    private String mContent;
     public OnDialogButtonClickListener mListener;
 
     public void setData(MyOrderReturnData.DataBean data) {
@@ -39,7 +40,7 @@ public class MyDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dlg_delete_address);
         mTvContent = (TextView) findViewById(R.id.tx_content);
-        mTvContent .setText(String.valueOf("是否确认取消订单"));
+        mTvContent .setText(mContent != null ? mContent : String.valueOf("是否确认取消订单"));
         mTvPositive = (TextView) findViewById(R.id.tv_positive);
         mTvNegative = (TextView) findViewById(R.id.tv_negative);
         // The positive button does not dismiss the dialog. The listener receives the dialog and
@@ -69,8 +70,11 @@ public class MyDialog extends Dialog {
         if (mTvPositive != null) {
             mTvContent .setText(String.valueOf(msg));
         } else {
-            mTvContent = (TextView) findViewById(R.id.tv_center);
-            mTvContent.setText(String.valueOf(msg));
+            mContent = String.valueOf(msg);
+            mTvContent = (TextView) findViewById(R.id.tx_content);
+            if (mTvContent != null) {
+                mTvContent.setText(mContent);
+            }
         }
 
     }
