@@ -62,6 +62,7 @@ public class SettingItemView extends RelativeLayout {
         setLeftImage(leftIv);
 
         int rightIv = typedArray.getResourceId(5, IMG_RESOURCE_EMPTY);
+        typedArray.recycle();
         setRightImage(rightIv);
     }
 
