@@ -80,6 +80,7 @@ public class UserHeadView extends FrameLayout {
 
         int followCount = typedArray.getInteger(4, 0);
         setFollowCount(followCount);
+        typedArray.recycle();
     }
 
     private void initView(View childView) {
