@@ -130,7 +130,7 @@ public class CategoryActivity extends BaseActivity implements IGoodsTypeView {
                 if (is_click) {
                     tvCategoryTitle.setBackgroundResource(R.drawable.item_category_shape);
                     tvCategoryTitle.setTextColor(0xFFFFFFFF);
-                    is_click = false;
+                    is_click = true;
                 } else {
                     tvCategoryTitle.setBackgroundColor(0xFFFFFFFF);
                     tvCategoryTitle.setTextColor(getResources().getColor(R.color.tv_normal_color));
