@@ -315,7 +315,7 @@ public class ConfirmOrderActivity extends BaseActivity implements IPayView, ICon
                         }
                     }
                 }
-                if (DIALOG_TYPE == 1) {
+                else if (DIALOG_TYPE == 1) {
                     mPaymentMehtodDiglog.dismiss();
                 }
                 break;
@@ -434,7 +434,7 @@ public class ConfirmOrderActivity extends BaseActivity implements IPayView, ICon
                     if (mIntent1 == 1) {
                         payPresenter.doPayCapital(
                                 token,
-                                mOrderNo,
+                                mOrderNo != null ? mOrderNo : mPresenter.getTotalNo(),
                                 MD5Util.MD5(mEtPaymentPwd.getText().toString()),
                                 "" + currentTimeMillis, MD5Util.MD5(currentTimeMillis + MD5Util.MD5(mEtPaymentPwd.getText().toString()).toUpperCase() + "abcdefg").toUpperCase());
                     } else {
@@ -583,12 +583,10 @@ public class ConfirmOrderActivity extends BaseActivity implements IPayView, ICon
             view.findViewById(R.id.rl_wechat_payment).setVisibility(View.VISIBLE);
         } else {
             mCbBalancePayment.setChecked(true);
+            PAYMENT_TYPE = BALANCE_PAYMENT;
             view.findViewById(R.id.rl_alipy_payment).setVisibility(View.VISIBLE);
             view.findViewById(R.id.rl_wechat_payment).setVisibility(View.VISIBLE);
         }
-
-        double coinVirtual = Double.parseDouble(ShareDataUtils.getString(this, "coin_virtual"));
-        ShareDataUtils.setString(this, "coin_virtual", String.valueOf(coinVirtual - mPresenter.getConfirmCoin()));
 
         mTvBalanceText.setText(String.valueOf("账户余额(" + ShareDataUtils.getString(this, "capital") + ")"));
 
@@ -623,7 +621,6 @@ public class ConfirmOrderActivity extends BaseActivity implements IPayView, ICon
         mTvPrice.setText(builder);
 
         mPaymentMehtodDiglog = new BottomDialog.Builder(this, view);
-        mPaymentMehtodDiglog.create().show();
         BottomDialog create = mPaymentMehtodDiglog.create();
         create.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
@@ -894,6 +891,8 @@ public class ConfirmOrderActivity extends BaseActivity implements IPayView, ICon
     public void complectPay() {
         showToast("支付成功");
         ShareDataUtils.setString(this, "capital", String.valueOf(Double.parseDouble(ShareDataUtils.getString(this, "capital")) - Double.parseDouble(mPresenter.getConfirmPrice())));
+        double coinVirtual = Double.parseDouble(ShareDataUtils.getString(this, "coin_virtual"));
+        ShareDataUtils.setString(this, "coin_virtual", String.valueOf(coinVirtual - mPresenter.getConfirmCoin()));
         startActivity(new Intent(this, MyOrderActivity.class));
         finish();
     }
