@@ -62,8 +62,8 @@ public class GetCuponActivity extends BaseActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 boolean isJump = false;
-                if (url.contains("goodsCode")) {    //    商品详情
-                    String code = url.substring(url.indexOf("goodsCode=") + 10, url.length()); // 获取商品id
+                if (url.contains("goodsCode=")) {    //    商品详情
+                    String code = url.substring(url.indexOf("goodsCode=") + 10).split("[&#]")[0]; // 获取商品id
                     Intent intent1 = new Intent(GetCuponActivity.this, GoodsDetailsActivity.class);
                     /**
                      *  判断是否为店主
