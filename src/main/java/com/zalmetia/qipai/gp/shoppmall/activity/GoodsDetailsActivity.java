@@ -798,7 +798,9 @@ public class GoodsDetailsActivity extends BaseActivity implements IGoodsDetailsV
 
         rvSKU.setAdapter(mSkuAdapter1);
         String image = mDataBean.getIcon_url();
-        gtextures.get(0).getInventory();
+        if (gtextures != null && !gtextures.isEmpty()) {
+            gtextures.get(0).getInventory();
+        }
 
         String inventory = "";
         String inventory1 = "";
@@ -989,6 +991,7 @@ public class GoodsDetailsActivity extends BaseActivity implements IGoodsDetailsV
     @Override
     public void addCollectionFaild(String msg) {
         dismissProgressDialog();
+        mDataBean.setIs_collect(0);
         showToast("收藏失败");
     }
 
@@ -1003,6 +1006,7 @@ public class GoodsDetailsActivity extends BaseActivity implements IGoodsDetailsV
     @Override
     public void delCollectFaild(String msg) {
         dismissProgressDialog();
+        mDataBean.setIs_collect(1);
         showToast("取消收藏失败");
     }
 
@@ -1038,9 +1042,6 @@ public class GoodsDetailsActivity extends BaseActivity implements IGoodsDetailsV
                 b.compress(Bitmap.CompressFormat.PNG, 100, fos);
                 fos.flush();
                 fos.close();
-                // After recycle the bitmap can no longer be drawn, including by the ImageView that
-                // supplied it.
-                b.recycle();
                 try {
                     // insertImage adds a separate entry to the media store from the saved file.
                     MediaStore.Images.Media.insertImage(this.getContentResolver(), currentFile.getAbsolutePath(), filename, null);
