@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -50,6 +51,7 @@ public class BeauticianFragment extends BaseFragment {
     private MainActivity mActivity;
     private BeauticianAdapter mAdapter;
     private Observable<String> mStoreHome;
+    private Subscription mStoreHomeSub;
     List<BeauticianReturnData.DataBean.ListBean> mList = new ArrayList<>();
     int pageNum = 1;
 
@@ -96,6 +98,7 @@ public class BeauticianFragment extends BaseFragment {
                 // Clearing before the request makes the first-page response start a fresh list
                 // instead of appending to old rows.
                 mList.clear();
+                pageNum = 1;
                 if (mPresenter != null) {
                     mPresenter.storeEmp(ShareDataUtils.getString(getActivity(), "token"), 1);
                 }
@@ -140,6 +143,7 @@ public class BeauticianFragment extends BaseFragment {
         String mToken = ShareDataUtils.getString(getActivity(), "token");
         if (!"".equals(mToken)) {
             mList.clear();
+            pageNum = 1;
             mPresenter.storeEmp(ShareDataUtils.getString(getActivity(), "token"), 1);
 
 
@@ -151,12 +155,16 @@ public class BeauticianFragment extends BaseFragment {
         super.onResume();
         // Any string posted on "StoreHome" triggers a reload from page 1; the payload itself is
         // ignored.
-        mStoreHome.subscribe(new Action1<String>() {
+        if (mStoreHomeSub != null) {
+            mStoreHomeSub.unsubscribe();
+        }
+        mStoreHomeSub = mStoreHome.subscribe(new Action1<String>() {
             @Override
             public void call(String s) {
                 String mToken = ShareDataUtils.getString(getActivity(), "token");
                 if (!"".equals(mToken)) {
                     mList.clear();
+                    pageNum = 1;
                     mPresenter.storeEmp(ShareDataUtils.getString(getActivity(), "token"), 1);
 
 
@@ -223,6 +231,9 @@ public class BeauticianFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mStoreHomeSub != null) {
+            mStoreHomeSub.unsubscribe();
+        }
         RxBus.get().unregister("StoreHome", mStoreHome);
     }
 }
