@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -55,6 +56,7 @@ public class ServiceProjectFragment extends BaseFragment {
     private ServiceProjectAdapter mAdapter;
     private Observable<String> mStoreHome;
     private String mToken;
+    private Subscription mStoreHomeSubscription;
     List<StoreServiceReturnData.DataBean.ListBean> mList = new ArrayList<>();
     int pageNuM = 1;
 
@@ -134,13 +136,17 @@ public class ServiceProjectFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Any "StoreHome" post re-reads the token, clears the list, and requests page pageNuM.
-        mStoreHome.subscribe(new Action1<String>() {
+        // Any "StoreHome" post re-reads the token, clears the list, and requests from page 1.
+        if (mStoreHomeSubscription != null) {
+            mStoreHomeSubscription.unsubscribe();
+        }
+        mStoreHomeSubscription = mStoreHome.subscribe(new Action1<String>() {
             @Override
             public void call(String s) {
                 mToken = ShareDataUtils.getString(mActivity, "token");
                 if (!"".equals(mToken)) {
                     mList.clear();
+                    pageNuM = 1;
                     mPresenter.storeService(mToken, pageNuM);
 
                 }
@@ -157,6 +163,7 @@ public class ServiceProjectFragment extends BaseFragment {
         if (getUserVisibleHint() ) {
             if (!"".equals(mToken)) {
                 mList.clear();
+                pageNuM = 1;
                 mPresenter.storeService(mToken, pageNuM);
 
             }
