@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -33,6 +34,7 @@ import com.tobiasrohloff.view.NestedScrollWebView;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
@@ -61,6 +63,7 @@ public class StoreHomeFragment extends BaseFragment {
     Unbinder unbinder;
     private Observable<String> mStoreHome;
     private Observable<Boolean> is_storehome_isvisible;
+    private Subscription mStoreHomeSubscription;
 
     /**
      * content is not stored, so the arguments bundle stays empty.
@@ -80,7 +83,10 @@ public class StoreHomeFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        mStoreHome.subscribe(new Action1<String>() {
+        if (mStoreHomeSubscription != null) {
+            mStoreHomeSubscription.unsubscribe();
+        }
+        mStoreHomeSubscription = mStoreHome.subscribe(new Action1<String>() {
             @Override
             public void call(String s) {
 
@@ -90,14 +96,17 @@ public class StoreHomeFragment extends BaseFragment {
 
             }
         });
+        RxBus.get().unregister("is_storehome_isvisible", is_storehome_isvisible);
         is_storehome_isvisible = RxBus.get().register("is_storehome_isvisible", Boolean.class);
         is_storehome_isvisible.subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean s) {
-                // true builds a fresh web view. false removes it and destroys it. webContent is
-                // null until views are bound.
+                // true builds a fresh web view unless one is still attached. false removes it and
+                // destroys it. webContent is null until views are bound.
                 if (s) {
-                    initWebview();
+                    if (webContent.getChildCount() == 0) {
+                        initWebview();
+                    }
                 } else {
                     if (webContent != null) {
                         webContent.removeAllViews();
@@ -120,9 +129,10 @@ public class StoreHomeFragment extends BaseFragment {
     }
 
     public void initWebview() {
-        // With a non-null root, View.inflate attaches the layout to webContent and returns
-        // webContent. The lookup below therefore searches the container.
-        View view = View.inflate(getContext(), R.layout.view_nestedlwebview, webContent);
+        // The layout is inflated without attaching, then added to webContent, so the lookup
+        // below searches only the new layout.
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.view_nestedlwebview, webContent, false);
+        webContent.addView(view);
         html = (NestedScrollWebView) view.findViewById(R.id.html);
         html.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         html.getSettings().setDefaultTextEncodingName("utf-8");
@@ -208,7 +218,10 @@ public class StoreHomeFragment extends BaseFragment {
                         .subscribe(new Action1<Long>() {
                             @Override
                             public void call(Long aLong) {
-                                ((MainActivity) getActivity()).dismissProgressDialog();
+                                MainActivity activity = (MainActivity) getActivity();
+                                if (activity != null) {
+                                    activity.dismissProgressDialog();
+                                }
                             }
                         });
 
