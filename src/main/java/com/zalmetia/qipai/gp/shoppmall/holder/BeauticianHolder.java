@@ -1,6 +1,7 @@
 package com.zalmetia.qipai.gp.shoppmall.holder;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -8,7 +9,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.zalmetia.qipai.gp.R;
 import com.zalmetia.qipai.gp.base.BaseAdapterRV;
 import com.zalmetia.qipai.gp.base.BaseHolderRV;
@@ -48,9 +49,14 @@ public class BeauticianHolder extends BaseHolderRV<BeauticianReturnData.DataBean
         String name = data.getName();
         mTvBeauticianName.setText(data.getName());
         String pic_url = data.getPic_url();
-        // The image goes to a SimpleTarget, not the view, so the avatar only changes when
-        // onResourceReady sets the drawable by hand.
-        Glide.with(context).load(data.getPic_url()).centerCrop().dontAnimate().placeholder(R.mipmap.avatar).crossFade().into(new SimpleTarget<GlideDrawable>() {
+        // The image goes to a ViewTarget bound to the avatar view, so a recycled row's earlier
+        // request is cleared, and the drawables are set by hand.
+        Glide.with(context).load(data.getPic_url()).centerCrop().dontAnimate().placeholder(R.mipmap.avatar).crossFade().into(new ViewTarget<CircleImageView, GlideDrawable>(mIvBeauticianAvatar) {
+            @Override
+            public void onLoadStarted(Drawable placeholder) {
+                mIvBeauticianAvatar.setImageDrawable(placeholder);
+            }
+
             @Override
             public void onResourceReady(GlideDrawable glideDrawable, GlideAnimation<? super GlideDrawable> glideAnimation) {
                 mIvBeauticianAvatar.setImageDrawable(glideDrawable);
