@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zalmetia.qipai.gp.R;
 import com.zalmetia.qipai.gp.base.BaseAdapterRV;
@@ -90,7 +91,7 @@ public class Category01Holder extends BaseHolderRV<GoodsTypeList.DataBean> {
             // If the first page fails, nothing is posted and pages 2 to 4 are never requested.
             @Override
             public void onFaild(String s) {
-
+                Toast.makeText(context, s, Toast.LENGTH_SHORT).show();
             }
         },  1);
 
