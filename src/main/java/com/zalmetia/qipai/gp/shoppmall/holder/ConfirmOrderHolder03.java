@@ -16,6 +16,7 @@ import com.zalmetia.qipai.gp.shoppmall.model.entity.ConfirmOrderReturnData;
 import com.zalmetia.qipai.gp.shoppmall.presenter.ConfirmOrderActivityPresenter1;
 import com.zalmetia.qipai.gp.utils.Utils;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -29,6 +30,8 @@ public class ConfirmOrderHolder03 extends BaseHolderRV {
     private TextView mTvGlob;
     private TextView mTvFreightPrice;
     private RelativeLayout mRlCoinVirtual;
+    private Subscription mUpdateSubscription;
+    private Subscription mUpdateAddressSubscription;
 
     public ConfirmOrderHolder03(Context context, ViewGroup parent, BaseAdapterRV adapter) {
         super(context, parent, adapter, R.layout.item_confirm_order_price);
@@ -68,13 +71,19 @@ public class ConfirmOrderHolder03 extends BaseHolderRV {
             mTvFreightPrice.setText("+￥" + (Double.parseDouble(data.freight)));
             RxBus.get().post("updatePrice","");
         }
-        ((ConfirmOrderAdapter) adapter).mUpdate.subscribe(new Action1<Double>() {
+        if (mUpdateSubscription != null) {
+            mUpdateSubscription.unsubscribe();
+        }
+        mUpdateSubscription = ((ConfirmOrderAdapter) adapter).mUpdate.subscribe(new Action1<Double>() {
             @Override
             public void call(Double integer) {
                 mTvDiscountPrice.setText("-￥" + Utils.formatDouble(((ConfirmOrderAdapter) adapter).getDiscountPrice()));
             }
         });
-        ((ConfirmOrderAdapter) adapter).mUpdateAddress.subscribe(new Action1<String>() {
+        if (mUpdateAddressSubscription != null) {
+            mUpdateAddressSubscription.unsubscribe();
+        }
+        mUpdateAddressSubscription = ((ConfirmOrderAdapter) adapter).mUpdateAddress.subscribe(new Action1<String>() {
             @Override
             public void call(String integer) {
                 // This shows the presenter's freight string as is, without parsing, and leaves
