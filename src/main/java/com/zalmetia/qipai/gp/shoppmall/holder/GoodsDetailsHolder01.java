@@ -25,7 +25,6 @@ import com.zalmetia.qipai.gp.shoppmall.view.BannerView;
 import com.zalmetia.qipai.gp.utils.ToastUtil;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
@@ -87,9 +86,9 @@ public class GoodsDetailsHolder01 extends BaseHolderRV {
                         @Override
                         public boolean onLongClick(View view) {
                             saveBitmap(resource);
-                            // Returning false leaves the long press unconsumed, so the click
-                            // listener can also fire when the finger is lifted.
-                            return false;
+                            // Returning true consumes the long press, so the click listener
+                            // does not fire when the finger is lifted.
+                            return true;
                         }
                     });
                 }
@@ -136,13 +135,8 @@ public class GoodsDetailsHolder01 extends BaseHolderRV {
                 fos.flush();
                 fos.close();
 
-                try {
-                    // A FileNotFoundException here is caught on its own, so the scan broadcast and
-                    // the success toast still follow.
-                    MediaStore.Images.Media.insertImage(context.getContentResolver(), file.getAbsolutePath(), fileName, null);
-                } catch (FileNotFoundException e) {
-                    e.printStackTrace();
-                }
+                // insertImage adds a separate entry to the media store from the saved picture.
+                MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, fileName, null);
                 // The scan broadcast makes the saved file appear in the media store.
                 context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(f.getPath()))));
                 ToastUtil toast = new ToastUtil(context, "保存成功");
