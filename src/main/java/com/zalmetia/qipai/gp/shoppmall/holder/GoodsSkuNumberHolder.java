@@ -57,8 +57,10 @@ public class GoodsSkuNumberHolder extends BaseHolderRV {
         String allInventorys = ((GoodsDetailsActivityPresenter) ((GoodsDetailsActivity) context).getPresenter()).getAllInventorys(null);
         if ("0".equals(allInventorys)){
             mTvGoodsNumber.setText(String.valueOf(0));
+            ((GoodsSkuAdapter) adapter).setGoodsNum(0);
         }else {
             mTvGoodsNumber.setText(String.valueOf(1));
+            ((GoodsSkuAdapter) adapter).setGoodsNum(1);
         }
     }
 
@@ -174,7 +176,7 @@ public class GoodsSkuNumberHolder extends BaseHolderRV {
         int numInt = Integer.parseInt(num);
         if (i == 0) {
             numInt += 1;
-        } else {
+        } else if (numInt > 0) {
             numInt -= 1;
         }
         mEtGoodsNumber.setText("" + numInt);
