@@ -50,13 +50,7 @@ public class OrederImageTextHolder extends BaseHolderRV {
                         .dontAnimate()
                         .placeholder(R.mipmap.avatar)
                         .crossFade()
-                        .into(new SimpleTarget<GlideDrawable>() {
-
-                            @Override
-                            public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
-                                mIvGoodsIcon.setImageDrawable(resource);
-                            }
-                        });
+                        .into(mIvGoodsIcon);
             }
 
             if (bean instanceof ConfirmOrderReturnData.DataBean.SelfExpressBean.GoodsBean){
