@@ -3,6 +3,7 @@ package com.zalmetia.qipai.gp.shoppmall.holder;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -16,7 +17,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.zalmetia.qipai.gp.R;
 import com.zalmetia.qipai.gp.base.BaseAdapterRV;
 import com.zalmetia.qipai.gp.base.BaseHolderRV;
@@ -79,7 +80,12 @@ public class ServiceProjectHolder extends BaseHolderRV<StoreServiceReturnData.Da
                 .dontAnimate()
                 .placeholder(R.mipmap.avatar)
                 .crossFade()
-                .into(new SimpleTarget<GlideDrawable>() {
+                .into(new ViewTarget<WarpImageView, GlideDrawable>(mIvServiceProjectIcon) {
+                    @Override
+                    public void onLoadStarted(Drawable placeholder) {
+                        mIvServiceProjectIcon.setImageDrawable(placeholder);
+                    }
+
                     @Override
                     public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                         mIvServiceProjectIcon.setImageDrawable(resource);
