@@ -712,6 +712,7 @@ public class ConfirmOrderActivityPresenter extends BasePresenter {
         }
         double totalWeight = 0;
         double totalTransport = 0;
+        mSelfExpressTransport = 0;
         if(mDataBean.getPlatform()!=null){
             list.add(mDataBean.getPlatform());
             totalTransport += mDataBean.getPlatform().getTotal_transport();
@@ -782,9 +783,6 @@ public class ConfirmOrderActivityPresenter extends BasePresenter {
         mTransport = totalTransport;
         // Built by plain concatenation, not Utils.formatDouble, so 12.5 becomes "12.5".
         eachPriceItem.freight = ""+mTransport;
-        if(mDataBean.getPlatform()!=null){
-            list.add(eachPriceItem);
-        }
         list.add(eachPriceItem);
         return list;
     }
