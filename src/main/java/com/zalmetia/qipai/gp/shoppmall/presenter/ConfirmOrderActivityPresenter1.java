@@ -789,6 +789,7 @@ public class ConfirmOrderActivityPresenter1 extends BasePresenter {
         else
             dataList.add(new ConfirmOrderReturnData.DataBean.AddrBean());
         double transport = 0;
+        mSelfExpressTransport = 0;
 
         double total_weight = 0;
         if (mDataBean.getPlatform() != null) {
@@ -860,10 +861,10 @@ public class ConfirmOrderActivityPresenter1 extends BasePresenter {
         if (mDataBean.getAddr() != null) {
             itemPriceCategory.addrId = mDataBean.getAddr().getId();
         }
-        mTransport = transport;
+        mTransport = transport - mSelfExpressTransport;
         // The freight shown is the sum of total_transport over all present sections. For example,
         // platform 8 plus self-express 5 plus self-yourself 0 gives "13.0".
-        itemPriceCategory.freight = "" + mTransport;
+        itemPriceCategory.freight = "" + transport;
 
         dataList.add(itemPriceCategory);
 
