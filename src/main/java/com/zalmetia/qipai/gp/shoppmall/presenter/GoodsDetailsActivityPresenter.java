@@ -312,7 +312,7 @@ public class GoodsDetailsActivityPresenter extends BasePresenter {
             content = content.substring(0, content.length() - 1);
 
             for (int i = 0; i < textureNoDtl.size(); i++) {
-                if (textureNoDtl.get(i).getTexture_ids().contains(content)){
+                if (("_" + textureNoDtl.get(i).getTexture_ids() + "_").contains("_" + content + "_")){
                     inventory+=textureNoDtl.get(i).getInventory();
                 }
             }
@@ -394,7 +394,7 @@ public class GoodsDetailsActivityPresenter extends BasePresenter {
                 content = content.substring(0, content.length() - 1);
 
                 for (int i = 0; i < textureNoDtl.size(); i++) {
-                    if (textureNoDtl.get(i).getTexture_ids().contains(content)){
+                    if (("_" + textureNoDtl.get(i).getTexture_ids() + "_").contains("_" + content + "_")){
                         inventory+=textureNoDtl.get(i).getInventory();
                     }
                 }
