@@ -283,7 +283,7 @@ public class WalletActivity extends BaseActivity implements IPayView {
             case R.id.btn_next:
                 //检查金额是否正确
                 String inputMoney = mEtRechargePrice.getText().toString().trim();
-                if (TextUtils.isEmpty(inputMoney)) {
+                if (TextUtils.isEmpty(inputMoney) || ".".equals(inputMoney)) {
                     showToast("请输入充值金额");
                 } else if (RECHARGE_TYPE == 0) {
                     showToast("请选择充值方式");
