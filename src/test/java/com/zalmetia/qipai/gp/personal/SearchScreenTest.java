@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.webkit.WebView;
@@ -65,7 +66,7 @@ public class SearchScreenTest {
 
         assertNull(search(search, "  "));
         String url = search(search, "面膜");
-        assertTrue(url, url.contains("searchTxt=面膜&location="));
+        assertTrue(url, url.contains("searchTxt=" + Uri.encode("面膜") + "&location="));
         String page = Ui.fetch(url);
         assertTrue(page, page.contains("雪颜补水面膜") && !page.contains("花漾丝绒口红"));
 
@@ -83,7 +84,7 @@ public class SearchScreenTest {
         RecyclerView lately = again.findViewById(R.id.rv_lately_search);
         assertEquals("面膜\n", Ui.texts(lately));
         lately.getChildAt(0).findViewById(R.id.tv_search).performClick();
-        assertTrue(shadowOf(web(again)).getLastLoadedUrl().contains("searchTxt=面膜"));
+        assertTrue(shadowOf(web(again)).getLastLoadedUrl().contains("searchTxt=" + Uri.encode("面膜")));
     }
 
     @Test
