@@ -115,6 +115,11 @@ public class EarningsTest {
         WithdrawalApplyActivity w = Ui.start(WithdrawalApplyActivity.class, Ui.next(account));
         withdraw(w, "20");
         assertEquals("请选择提现银行卡", Ui.toast());
+        ((EditText) w.findViewById(R.id.et_bank_addr)).setText("南山支行"); // branch and region typed, still no card
+        Ui.tap(w.findViewById(R.id.tv_bank_address));
+        Taps.pickRegion(2, 1, 0);
+        withdraw(w, "20");
+        assertEquals("请选择提现银行卡", Ui.toast());
 
         ShareDataUtils.setString(Ui.app(), "capital", "-20.0");
         account = Ui.start(MyBindingCardActivity.class);
