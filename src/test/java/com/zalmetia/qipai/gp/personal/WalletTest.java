@@ -64,6 +64,10 @@ public class WalletTest {
         Ui.tap(w.findViewById(R.id.btn_next));
         assertEquals("请阅读并同意院妆充值协议", Ui.toast());
         Ui.tap(w.findViewById(R.id.cb_agreement_of_consent));
+        ((EditText) w.findViewById(R.id.et_recharge_price)).setText("."); // a lone decimal point is no amount
+        Ui.tap(w.findViewById(R.id.btn_next));
+        assertEquals("请输入充值金额", Ui.toast());
+        Ui.tap(w.findViewById(R.id.money_2));
         Ui.tap(w.findViewById(R.id.btn_next));
         Intent pay = Ui.next(w);
         assertEquals(Intent.ACTION_VIEW, pay.getAction());
@@ -83,8 +87,11 @@ public class WalletTest {
         WalletActivity1 w = Ui.start(WalletActivity1.class);
         String shown = Ui.texts(w);
         assertTrue(shown, shown.contains("-￥20.00\n账户已欠款，请尽快充值") && Ui.text(w, R.id.tv_coin_virtual).equals("5.00"));
-        ((EditText) w.findViewById(R.id.et_recharge_price)).setText("1000");
+        ((EditText) w.findViewById(R.id.et_recharge_price)).setText(".");
         Ui.tap(w.findViewById(R.id.cb_agreement_of_consent));
+        Ui.tap(w.findViewById(R.id.btn_alipay_recharg));
+        assertEquals("请输入充值金额", Ui.toast());
+        ((EditText) w.findViewById(R.id.et_recharge_price)).setText("1000");
         Ui.tap(w.findViewById(R.id.btn_weichat_recharge));
         Ui.settle();
         assertEquals(-20.0, u.capital, 0);
