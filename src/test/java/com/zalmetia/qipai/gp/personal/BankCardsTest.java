@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -141,5 +142,19 @@ public class BankCardsTest {
         assertEquals(1, u.list("bankcards").size());
         assertEquals(72, u.list("bankcards").get(0).getAsJsonObject().get("id").getAsInt());
         assertEquals("删除成功", Ui.toast());
+    }
+
+    /** P11: with eleven cards, loading the second page puts the eleventh above the add-card row. */
+    @Test
+    public void secondPageOfCardsShowsAboveTheAddRow_P11() {
+        State.User u = Ui.signIn(rule, PHONE, 2, 1);
+        for (int i = 10; i <= 20; i++) {
+            u.list("bankcards").add(json.parse("{id:" + i + ",cardholder:'张三',bank_account:'招商银行',bank_no:'62220200000010" + i + "',is_default:0}"));
+        }
+        MyBindingCardActivity account = Ui.start(MyBindingCardActivity.class);
+        account.onLoadmore();
+        RecyclerView list = account.findViewById(R.id.my_bankcard_ryl);
+        ShopServerRule.waitFor(() -> list.getAdapter().getItemCount() == 12);
+        assertTrue(Ui.texts(Taps.row(list, 10)).contains("尾号 1020"));
     }
 }
