@@ -127,6 +127,9 @@ public class MyCouponFragment2 extends BaseRefreshFragment {
         } else if (pageNum >= 1) {
             showToast("没有更多优惠券了");
         }
+        if (pageNum > 1) {
+            pageNum--;
+        }
     }
     
     @Override
