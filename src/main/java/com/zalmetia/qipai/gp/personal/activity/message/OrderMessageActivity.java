@@ -190,11 +190,14 @@ public class OrderMessageActivity extends BaseActivity implements IMessageView, 
     public void getMessageFail(String errorMsg) {
         mSpringView.onFinishFreshAndLoad();
         dismissProgressDialog();
-        // Only a "400" on the first page switches to the empty view. Any other failure just stops
-        // the animation and the dialog.
+        // Only a "400" on the first page switches to the empty view. Any other failure stops the
+        // animation and the dialog, and past page 1 steps the page back so it is asked for again.
         if (errorMsg.contains("400") && pageNum <= 1) {
             mRlCouponEmpty.setVisibility(View.VISIBLE);
             mSpringView.setVisibility(View.GONE);
+        }
+        if (pageNum > 1) {
+            pageNum--;
         }
     }
 }

@@ -188,11 +188,14 @@ public class SystemMessageActivity extends BaseActivity implements IMessageView,
         mSpringView.onFinishFreshAndLoad();
         dismissProgressDialog();
         // The empty-state layout replaces the list only when the first page fails with a message
-        // containing "400". Failures on later pages just stop the animation.
+        // containing "400". Failures on later pages stop the animation and step the page back.
         if (errorMsg.contains("400")&&pageNum<=1){
             mRlCouponEmpty.setVisibility(View.VISIBLE);
             mSpringView.setVisibility(View.GONE);
             showToast("没有更多消息了");
+        }
+        if (pageNum > 1) {
+            pageNum--;
         }
     }
 }

@@ -159,10 +159,13 @@ public class CustomerOrderMessageFragment extends BaseRefreshFragment implements
     public void getMessageFail(String errorMsg) {
         mSpringView.onFinishFreshAndLoad();
         // The empty view replaces the list only when a first-page failure mentions "400". Failures
-        // on later pages keep the shown items.
+        // on later pages keep the shown items and step the page back.
         if(errorMsg.contains("400")&&pageNum<=1){
             mRlCouponEmpty.setVisibility(View.VISIBLE);
             mSpringView.setVisibility(View.GONE);
+        }
+        if (pageNum > 1) {
+            pageNum--;
         }
     }
 

@@ -159,13 +159,16 @@ public class ProjectAppointmentMessageFragment extends BaseRefreshFragment imple
     public void getMessageFail(String errorMsg) {
         mSpringView.onFinishFreshAndLoad();
         // A "400" failure on the first page hides the list and shows the empty view. Failures on
-        // later pages keep the shown items.
+        // later pages keep the shown items and step the page back.
         if(errorMsg.contains("400")&&pageNum<=1){
             // The empty view's text and icon are set again before it is shown.
             mTvMessage.setText("暂无消息");
             mIvIcon.setImageResource(R.drawable.order_nothing);
             mRlCouponEmpty.setVisibility(View.VISIBLE);
             mSpringView.setVisibility(View.GONE);
+        }
+        if (pageNum > 1) {
+            pageNum--;
         }
     }
 
