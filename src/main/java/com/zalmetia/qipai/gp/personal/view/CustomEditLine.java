@@ -67,6 +67,7 @@ public class CustomEditLine extends RelativeLayout {
         int rightImage = ta.getResourceId(5, IMG_RESOURCE_EMPTY);
         int maxLength = ta.getInteger(6, 20);
         int edTypes = ta.getInteger(7, 1);
+        ta.recycle();
 
         // Only input type 0 (numeric) is applied from XML. Other values keep the field's type from
         // the layout.
