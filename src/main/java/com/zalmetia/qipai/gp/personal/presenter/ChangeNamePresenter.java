@@ -35,7 +35,7 @@ public class ChangeNamePresenter extends BasePresenter {
 
             @Override
             public void onFaild(String errorMsg) {
-
+                iChangeNameView.onFaild(errorMsg);
             }
         }, 1);
     }
