@@ -11,6 +11,7 @@ import android.view.View;
 
 import com.google.gson.JsonParser;
 import com.zalmetia.qipai.gp.R;
+import com.zalmetia.qipai.gp.base.AppConstants;
 import com.zalmetia.qipai.gp.main.activity.MainActivity;
 import com.zalmetia.qipai.gp.personal.activity.ActivateShopActivity;
 import com.zalmetia.qipai.gp.personal.activity.MyCollectionActivity;
@@ -32,6 +33,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
+import java.net.ServerSocket;
+
 import shopserver.State;
 
 /** Favourites, followed brands and stores (P8) and my coupons by state (P9), from the personal centre's tiles. */
@@ -41,9 +45,19 @@ public class FavouritesCouponsTest {
     public ShopServerRule rule = new ShopServerRule();
     private final JsonParser json = new JsonParser();
 
+    /** Sends a request while the backend can't be reached (nothing listens on the port), then points back at it. */
+    private void unreachable(Runnable request) throws IOException {
+        try (ServerSocket free = new ServerSocket(0)) {
+            AppConstants.BASEURL = rule.server.url().replaceFirst("\\d+$", String.valueOf(free.getLocalPort()));
+        }
+        request.run();
+        Ui.settle();
+        AppConstants.BASEURL = rule.server.url();
+    }
+
     /** P8: 我的收藏 shows the collected goods and opens one; 关注的品牌 unfollows a brand and opens another. */
     @Test
-    public void favouritesAndFollowedBrands_P8() {
+    public void favouritesAndFollowedBrands_P8() throws IOException {
         State.User u = Ui.signIn(rule, "13800000801", 1, 1);
         String empty = Ui.texts(Ui.start(MyCollectionActivity.class));
         assertTrue(empty, empty.contains("暂无收藏的商品"));
@@ -62,6 +76,8 @@ public class FavouritesCouponsTest {
         MyFollowActivity follow = Ui.start(MyFollowActivity.class);
         View root = follow.getWindow().getDecorView();
         assertTrue(Ui.texts(follow), Ui.texts(follow).contains("雪颜\n已有120人关注"));
+        // a failed unfollow leaves the brand followed, so the next tap unfollows it
+        unreachable(() -> Ui.tap(Ui.rowShowing(root, "雪颜").findViewById(R.id.iv_brand_follow_state)));
         Ui.tap(Ui.rowShowing(root, "雪颜").findViewById(R.id.iv_brand_follow_state));
         ShopServerRule.waitFor(() -> u.list("brands").size() == 1);
         Ui.awaitToast("取消关注成功");
@@ -70,9 +86,9 @@ public class FavouritesCouponsTest {
         assertEquals(12, brand.getIntExtra("brandId", 0));
     }
 
-    /** P8: coming back to 我的收藏 after loading a second page shows the collection from its first page again. */
+    /** P8: a failed load-more asks for the same page again; coming back to 我的收藏 shows its first page again. */
     @Test
-    public void favouritesReloadFromTheFirstPage_P8() {
+    public void favouritesReloadFromTheFirstPage_P8() throws IOException {
         State.User u = Ui.signIn(rule, "13800000803", 1, 1);
         for (int i = 0; i < 12; i++) {
             u.list("collections").add(json.parse("{goods_id:" + (101 + i % 5) + "}"));
@@ -80,6 +96,7 @@ public class FavouritesCouponsTest {
         ActivityController<MyCollectionActivity> c = Robolectric.buildActivity(MyCollectionActivity.class).setup();
         RecyclerView list = (RecyclerView) c.get().findViewById(R.id.rv_activate_shop);
         ShopServerRule.waitFor(() -> list.getAdapter().getItemCount() == 10);
+        unreachable(c.get()::onLoadmore);
         c.get().onLoadmore();
         ShopServerRule.waitFor(() -> list.getAdapter().getItemCount() == 12);
         c.pause().resume();
@@ -92,7 +109,7 @@ public class FavouritesCouponsTest {
      * main screen's 院妆 tab then shows instead of the scan page.
      */
     @Test
-    public void activatingAFollowedStore_P8() {
+    public void activatingAFollowedStore_P8() throws IOException {
         State.User u = Ui.signIn(rule, "13800000802", 1, 1);
         u.list("stores").add(json.parse("{store_id:1,state:1}"));
         u.list("stores").add(json.parse("{store_id:2,state:0}"));
@@ -104,12 +121,14 @@ public class FavouritesCouponsTest {
         View first = Ui.rowShowing(root, "丽人院妆旗舰店");
         assertTrue(Ui.texts(first), Ui.texts(first).contains("已激活"));
 
+        unreachable(() -> Ui.tap(Ui.shown(Ui.rowShowing(root, "点击激活"), "点击激活")));
         Ui.tap(Ui.shown(Ui.rowShowing(root, "点击激活"), "点击激活"));
         ShopServerRule.waitFor(() -> u.storeId == 2);
         Ui.awaitToast("激活成功");
         assertEquals("2", ShareDataUtils.getString(Ui.app(), "store_id"));
         Ui.settle();
         assertTrue(Ui.texts(Ui.rowShowing(root, "丽人院妆旗舰店")).contains("点击激活"));
+        assertTrue(Ui.texts(Ui.rowShowing(root, "悦颜美容会所")).contains("已激活")); // after a failed try first
         assertEquals(1, u.list("stores").get(1).getAsJsonObject().get("state").getAsInt());
         ((TabLayout) main.findViewById(R.id.tl_tab)).getTabAt(1).select();
         Ui.settle();
@@ -140,9 +159,9 @@ public class FavouritesCouponsTest {
         assertTrue(tabs[2], tabs[2].contains("满100减10") && tabs[2].contains("2025.12.31"));
     }
 
-    /** P9: coming back to 我的优惠券 after loading a second page shows the usable coupons from their first page again. */
+    /** P9: a failed load-more asks for the same page again; coming back to 我的优惠券 shows the first page again. */
     @Test
-    public void couponsReloadFromTheFirstPage_P9() {
+    public void couponsReloadFromTheFirstPage_P9() throws IOException {
         State.User u = Ui.signIn(rule, "13800000902", 1, 1);
         for (int i = 0; i < 12; i++) {
             u.list("coupons").add(json.parse("{id:" + i + ",coupon_id:401,is_use:0}"));
@@ -151,6 +170,7 @@ public class FavouritesCouponsTest {
         MyCouponFragment1 usable = (MyCouponFragment1) c.get().getSupportFragmentManager().getFragments().get(0);
         RecyclerView list = (RecyclerView) usable.getView().findViewById(R.id.rv);
         ShopServerRule.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
+        unreachable(usable::onLoadmore);
         usable.onLoadmore();
         ShopServerRule.waitFor(() -> list.getAdapter().getItemCount() == 12);
         c.pause().resume();
