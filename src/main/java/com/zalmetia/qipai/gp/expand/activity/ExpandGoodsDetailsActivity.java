@@ -90,7 +90,9 @@ public class ExpandGoodsDetailsActivity extends BaseActivity {
                 if (url.contains("location=confirm")) {
                     Intent inten=new Intent(ExpandGoodsDetailsActivity.this,ExpandConfirmActivity.class);
                     inten.putExtra("token", ShareDataUtils.getString(ExpandGoodsDetailsActivity.this,"token"));
-                    inten.putExtra("goodsCode",url.substring(url.indexOf("goodsCode=")+10, url.length()));
+                    int start = url.indexOf("goodsCode=");
+                    int end = start < 0 ? -1 : url.indexOf('&', start + 10);
+                    inten.putExtra("goodsCode", start < 0 ? "" : url.substring(start + 10, end < 0 ? url.length() : end));
                     inten.putExtra("title","确认订单");
                     startActivity(inten);
                     isIntercept = true;

@@ -182,10 +182,11 @@ public class ExpandCustomerFragment extends BaseFragment {
                         }
                     }
                 } else if (url.contains("location=goods")) {//拼团商品详情
-                    // The code is everything after "goodsCode=", and 10 is the length of that key.
-                    // For example "...&goodsCode=A12" gives "A12". Any parameters after it become
-                    // part of the code.
-                    String goodsCode = url.substring(url.indexOf("goodsCode=") + 10, url.length());
+                    // The code runs from "goodsCode=" (10 is the length of that key) to the next
+                    // "&". For example "...&goodsCode=A12&x=1" gives "A12"; no key gives "".
+                    int start = url.indexOf("goodsCode=");
+                    int end = start < 0 ? -1 : url.indexOf('&', start + 10);
+                    String goodsCode = start < 0 ? "" : url.substring(start + 10, end < 0 ? url.length() : end);
                     Intent inten = new Intent(getActivity(), GoodsDetailsActivity.class);
                     inten.putExtra("good_code", goodsCode);
                     startActivity(inten);
