@@ -21,6 +21,7 @@ import com.zalmetia.qipai.gp.shoppmall.activity.ConfirmOrderActivity;
 import com.zalmetia.qipai.gp.shoppmall.activity.GoodsDetailsActivity;
 import com.zalmetia.qipai.gp.testing.ShopServerRule;
 import com.zalmetia.qipai.gp.testing.Ui;
+import com.zalmetia.qipai.gp.utils.ShareDataUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -122,11 +123,17 @@ public class CartTest {
         }
         String order = Ui.texts(Ui.start(ConfirmOrderActivity.class, confirm));
         assertTrue(order, order.contains("￥99.00*3\n共 3 件商品") && order.contains("商品金额\n￥456.00\n"));
+
+        // C1: deleting the selected items of the checked platform group keeps its item out of stock
+        Ui.tap(cart.findViewById(R.id.tv_right));
+        Ui.tap(cart.findViewById(R.id.delect_shoppingcart_item));
+        Ui.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive));
+        assertTrue(Ui.texts(cart), Ui.texts(cart).contains("示例商城平台仓\n无库存\n-\n1\n+"));
     }
 
-    // C1: edit mode; delete with nothing selected, select all but one, + at the stock limit keeps the total, move
-    // them to favourites, delete them, then the unselected last row through its own button, which keeps the total;
-    // back out of edit mode nothing is counted
+    // C1: edit mode; a ten-digit count is capped at the stock; delete with nothing selected, select all but one, + at
+    // the stock limit keeps the total, move them to favourites (a failed move says so), delete them, then the
+    // unselected last row through its own button, which keeps the total; back out of edit mode nothing is counted
     @Test
     public void c1EditModeMovesToFavouritesAndDeletes() {
         State.User u = Ui.signIn(rule, "13800138001", 1, 1);
@@ -139,6 +146,8 @@ public class CartTest {
         Ui.tap(cart.findViewById(R.id.tv_right));
         assertEquals("完成", ((TextView) cart.findViewById(R.id.tv_right)).getText().toString());
         assertEquals(View.GONE, cart.findViewById(R.id.finish_shopping).getVisibility());
+        ((TextView) item(cart, "雪颜补水面膜").findViewById(R.id.et_Count)).setText("9999999999");
+        ShopServerRule.waitFor(() -> num(u, 1) == 50);
 
         Ui.tap(cart.findViewById(R.id.delect_shoppingcart_item));
         Ui.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive));
@@ -148,6 +157,10 @@ public class CartTest {
         assertEquals("￥2547.0", total.getText().toString());
         Ui.tap(item(cart, "花漾气垫粉底").findViewById(R.id.tv_Add));
         assertEquals("亲，该宝贝不能购买更多哦 ￥2547.0", ShadowToast.getTextOfLatestToast() + " " + total.getText());
+        ShareDataUtils.setString(Ui.app(), "token", "expired");
+        Ui.tap(cart.findViewById(R.id.addcollect_btn));
+        Ui.awaitToast("错误码为：401");
+        ShareDataUtils.setString(Ui.app(), "token", u.token);
         Ui.tap(cart.findViewById(R.id.addcollect_btn));
         Ui.awaitToast("收藏成功");
         assertEquals("[{\"goods_id\":105},{\"goods_id\":103}]", u.list("collections").toString());
