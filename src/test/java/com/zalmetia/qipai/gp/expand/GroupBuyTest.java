@@ -57,7 +57,7 @@ public class GroupBuyTest {
     }
 
     // X1: the hub as the found page opens it, a group-buy goods with its rule button, its confirm page opening a
-    // group, my groups; the back links close the goods and confirm pages
+    // group, my groups, the tracking link; the back links close the goods and confirm pages
     @Test
     public void x1HubGoodsConfirmAndMyGroups() throws Exception {
         State.User u = Ui.signIn(rule, "13800138001", 1, 1);
@@ -103,6 +103,8 @@ public class GroupBuyTest {
         assertEquals(u.token, Ui.next(hub, ExpandCustomerListActivity.class).getStringExtra("token"));
         assertTrue(Ui.hook(web(hub), link(hubPage, "优惠券")));
         Ui.next(hub, MyCouponActivity.class);
+        assertTrue(Ui.hook(web(hub), rule.server.url() + "/closamake_vip/spell/order/express?location=express&expressNo=YT1"));
+        Ui.next(hub, WebActivity.class);
         assertTrue(Ui.hook(web(hub), link(hubPage, "返回")));
         assertTrue(hub.isFinishing());
 
