@@ -8,6 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,5 +33,8 @@ public class BaseLayerTest {
         subscriber.onNext(new Gson().fromJson("{\"code\":200,\"msg\":\"成功\"}", ResponseData.class));
         subscriber.onNext(new Gson().fromJson("{\"code\":401,\"msg\":\"token失效\"}", ResponseData.class));
         assertEquals("[ok 成功, fail 401]", seen.toString());
+        // a request that fails on the network (no answer, no code) reaches onFail too, so screens stop waiting
+        subscriber.onError(new SocketTimeoutException());
+        assertEquals("[ok 成功, fail 401, fail -1]", seen.toString());
     }
 }
