@@ -77,8 +77,6 @@ public class PhoneBindFragmentPresenter extends BasePresenter<ILoginView> {
 
                     @Override
                     public void onFaild(String errorMsg) {
-                        // A failure is reported to the view here, unlike
-                        // LoginFragmentPresenter.userInfo.
                         mBaseView.getUserInfoError(errorMsg);
 
 
