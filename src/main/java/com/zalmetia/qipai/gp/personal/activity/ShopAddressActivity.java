@@ -182,7 +182,9 @@ public class ShopAddressActivity extends BaseActivity {
         diaolog.show(getSupportFragmentManager(), "");
         HqyzApp.getMainHandler()
                 .postDelayed(() -> {
-                    diaolog.dismiss();
+                    if (diaolog.isAdded()) {
+                        diaolog.dismissAllowingStateLoss();
+                    }
 
                 }, 1500);
     }

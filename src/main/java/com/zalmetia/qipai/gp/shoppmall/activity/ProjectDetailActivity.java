@@ -144,7 +144,9 @@ public class ProjectDetailActivity extends BaseActivity implements IProjectView 
                     HqyzApp.getMainHandler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            diaolog.dismiss();
+                            if (diaolog.isAdded()) {
+                                diaolog.dismissAllowingStateLoss();
+                            }
                         }
                     }, 1500);
                 }

@@ -210,7 +210,9 @@ public class ServiceProjectHolder extends BaseHolderRV<StoreServiceReturnData.Da
                         HqyzApp.getMainHandler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                diaolog.dismiss();
+                                if (diaolog.isAdded()) {
+                                    diaolog.dismissAllowingStateLoss();
+                                }
                             }
                         }, 1500);
                     }

@@ -242,7 +242,9 @@ public class SendSmsCodeActivity extends BaseActivity {
         HqyzApp.getMainHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                diaolog.dismiss();
+                if (diaolog.isAdded()) {
+                    diaolog.dismissAllowingStateLoss();
+                }
             }
         }, 1500);
     }
