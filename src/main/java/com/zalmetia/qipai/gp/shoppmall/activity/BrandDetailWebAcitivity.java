@@ -191,4 +191,11 @@ public class BrandDetailWebAcitivity extends BaseActivity {
         dismissProgressDialog();
     }
 
+    @Override
+    protected void onDestroy() {
+        html.stopLoading();
+        html.destroy();
+        super.onDestroy();
+    }
+
 }

@@ -162,4 +162,11 @@ public class GetCuponActivity extends BaseActivity {
         super.onPause();
         dismissProgressDialog();
     }
+
+    @Override
+    protected void onDestroy() {
+        html.stopLoading();
+        html.destroy();
+        super.onDestroy();
+    }
 }

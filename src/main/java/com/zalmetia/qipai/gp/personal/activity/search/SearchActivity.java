@@ -306,6 +306,8 @@ public class SearchActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
+		searchWeb.stopLoading();
+		searchWeb.destroy();
 		super.onDestroy();
 		RxBus.get().unregister("search_text", search_text);
 	}
