@@ -211,6 +211,11 @@ public class FoundScreensTest {
         double coins = user.coinVirtual;
 
         assertTrue(tap(web, Ui.link(resultsUrl, results, "分享奖励翻倍")));
+        // F3: coming back from the share list without sharing doubles nothing
+        controller.pause().stop().restart().start().resume();
+        long end = System.currentTimeMillis() + 2000;
+        ShopServerRule.waitFor(() -> System.currentTimeMillis() >= end);
+        assertEquals(coins, user.coinVirtual, 0.001);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         Ui.settle();
         controller.pause().stop().restart().start().resume();

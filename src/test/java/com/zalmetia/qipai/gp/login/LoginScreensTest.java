@@ -141,6 +141,7 @@ public class LoginScreensTest {
         type(login, "ForgotPasswordFragment", R.id.ed_sms_code, "x");
         tap(login, "ForgotPasswordFragment", R.id.btn_reset);
         Ui.awaitToast(login.getString(R.string.code_error));
+        assertTrue(view(login, "ForgotPasswordFragment", R.id.btn_get_sms_code).isEnabled()); // L3: a new code may be asked
 
         type(login, "ForgotPasswordFragment", R.id.ed_sms_code, rule.server.smsCode(PHONE));
         tap(login, "ForgotPasswordFragment", R.id.btn_reset);
