@@ -874,6 +874,7 @@ public class OrderDetailActivity extends BaseActivity
 
         } else {
             mCbBalancePayment.setChecked(true);
+            PAYMENT_TYPE = BALANCE_PAYMENT;
             view.findViewById(R.id.rl_alipy_payment).setVisibility(View.VISIBLE);
             view.findViewById(R.id.rl_wechat_payment).setVisibility(View.VISIBLE);
 
@@ -891,6 +892,9 @@ public class OrderDetailActivity extends BaseActivity
                 mCbBalancePayment.setEnabled(false);
                 rlBalancePayment.setEnabled(false);
             } else {
+                mCbBalancePayment.setChecked(false);
+                mCbBalancePayment.setEnabled(false);
+                PAYMENT_TYPE = 99;
                 rlBalancePayment.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
