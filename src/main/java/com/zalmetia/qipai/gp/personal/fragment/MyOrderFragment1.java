@@ -166,11 +166,12 @@ public class MyOrderFragment1 extends BaseRefreshFragment {
         mActivity.dismissProgressDialog();
         mSpringView.onFinishFreshAndLoad();
         super.onFaild(result);
-        // A page-1 failure containing "400" only changes the empty message text. Any other failure
-        // shows the toast.
+        // A page-1 failure containing "400" only changes the empty message text. A failed later
+        // page is stepped back and shows the toast.
         if (pageNum == 1 && result.contains("400")) {
             mTvMessage.setText("暂无相关订单");
-        } else if (pageNum >= 1) {
+        } else if (pageNum > 1) {
+            pageNum -= 1;
             showToast("没有更多的订单了");
         }
     }

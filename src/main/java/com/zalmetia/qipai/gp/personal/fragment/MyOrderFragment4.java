@@ -135,17 +135,17 @@ public class MyOrderFragment4 extends BaseRefreshFragment {
     public void onFaild(String errorMsg) {
         mActivity.dismissProgressDialog();
         super.onFaild(errorMsg);
-        if (pageNum > 1) {
-            pageNum -= 1;
-        }
         if (errorMsg.contains("400")) {
 
-        } else if (pageNum >= 1) {
+        } else if (pageNum > 1) {
             if (errorMsg.contains("400")) {
 
             }else {
                 showToast("没有更多的订单了");
             }
+        }
+        if (pageNum > 1) {
+            pageNum -= 1;
         }
     }
 

@@ -128,7 +128,8 @@ public class MyOrderFragment5 extends BaseRefreshFragment {
         super.onFaild(errorMsg);
         if (errorMsg.contains("400")) {
 
-        } else if (pageNum >= 1) {
+        } else if (pageNum > 1) {
+            pageNum -= 1;
             showToast("没有更多的订单了");
         }
     }
