@@ -109,6 +109,7 @@ public class MyOrderFragment3 extends BaseRefreshFragment {
                 break;
             case 86://取消订单
                 showToast("订单已取消");
+                pageNum = 1;
                 mPresenter.myOrder(ShareDataUtils.getString(mActivity,"token"),2,1);
                 mActivity.showProgressDialog("正在加载........");
                 break;

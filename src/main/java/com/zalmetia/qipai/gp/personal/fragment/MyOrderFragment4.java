@@ -108,6 +108,7 @@ public class MyOrderFragment4 extends BaseRefreshFragment {
                 break;
             case 86://取消订单
                 showToast("订单已取消");
+                pageNum = 1;
                 if (ShareDataUtils.getInt(getActivity(),"Shopkeeper") == 1) {
                     mPresenter.myOrder(ShareDataUtils.getString(mActivity,"token"
                     ),3,1);
