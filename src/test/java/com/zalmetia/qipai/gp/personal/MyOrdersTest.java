@@ -163,6 +163,31 @@ public class MyOrdersTest {
         assertTrue(Ui.texts(detail).contains("交易完成"));
     }
 
+    /** P2: an order wholly paid in coins asks for the password alone, in the list and in the detail, and is paid. */
+    @Test
+    public void p2_anOrderPaidInCoinsIsPaidWithThePasswordAlone() {
+        State.User u = customer();
+        JsonObject o1 = Orders.order(u, "O1", 1);
+        JsonObject o2 = Orders.order(u, "O2", 1);
+        o1.addProperty("fee_total", 10.0);
+        o2.addProperty("fee_total", 10.0);
+        MyOrderActivity orders = Ui.start(MyOrderActivity.class, ordersTab(1));
+        Ui.tap(Taps.row(list(orders, MyOrderFragment2.class), 1), R.id.btn_order_state1);
+        View pwd = Taps.dialog().getWindow().getDecorView();
+        Taps.type(pwd, R.id.et_payment_pwd, "1234");
+        Ui.tap(pwd, R.id.tv_payment);
+        assertEquals(2, state(o1));
+        Ui.next(orders, PaymentSuccessActivity.class);
+
+        OrderDetailActivity detail = Ui.start(OrderDetailActivity.class, detail("O2"));
+        Ui.tap(detail, R.id.tv_payment1);
+        pwd = Taps.dialog().getWindow().getDecorView();
+        Taps.type(pwd, R.id.et_payment_pwd, "1234");
+        Ui.tap(pwd, R.id.tv_payment);
+        assertEquals(2, state(o2));
+        Ui.next(detail, PaymentSuccessActivity.class);
+    }
+
     /** The detail as a goods row of the order lists opens it. */
     private static Intent detail(String orderNo) {
         return new Intent(Ui.app(), OrderDetailActivity.class).putExtra("order_no", orderNo).putExtra("is_platform", 1);
