@@ -59,6 +59,15 @@ public class AfterSaleTest {
         assertTrue(form, form.contains("雪颜补水面膜") && form.contains("换货") && !form.contains("仅退款"));
         Ui.tap(apply, R.id.tv_submit_apply);
         assertEquals("请填写申请原因", Ui.toast());
+        // a cleared count in the count dialog counts as 1, and no count goes below 1
+        Ui.tap(apply, R.id.tv_goods_number);
+        View count = Taps.dialog().getWindow().getDecorView();
+        Taps.type(count, R.id.et_goods_number, "");
+        Ui.tap(count, R.id.iv_add_number);
+        assertEquals("2", Ui.text(count, R.id.et_goods_number));
+        Taps.type(count, R.id.et_goods_number, "0");
+        Ui.tap(count, R.id.textView2);
+        assertEquals("1", Ui.text(apply, R.id.tv_goods_number));
 
         // the add cell asks for storage and camera, then opens the picker; the user picks a photo
         BGASortableNinePhotoLayout photos = (BGASortableNinePhotoLayout) apply.findViewById(R.id.snpl_moment_add_photos);
@@ -89,6 +98,7 @@ public class AfterSaleTest {
         Taps.tapInDialog(R.id.tv_positive);
         assertEquals(91, a.get("state").getAsInt());
         assertTrue(Ui.texts(follow).contains("售后申请已撤销"));
+        assertEquals(1, ((android.view.ViewGroup) follow.findViewById(R.id.img_ll)).getChildCount());
         Intent again = opens(follow, follow.getWindow().getDecorView(), R.id.sell_right, SellAfterActivity.class);
         assertEquals("O1 101", again.getStringExtra("applyOrderNo") + " " + again.getStringExtra("applyGoodsId"));
     }
