@@ -151,6 +151,10 @@ public class OrderDetailActivity extends BaseActivity
     private TextView mCamera;
     private TextView mAlbum;
     private static final int MY_PERMISSIONS_REQUEST_CALL_PHONE = 1;
+    /**
+     * Number chosen while the CALL_PHONE request is pending; dialled once the request is granted.
+     */
+    private String mPendingPhone;
 
     private BottomDialog.Builder mPaymentMehtodDiglog;
 
@@ -1065,10 +1069,24 @@ public class OrderDetailActivity extends BaseActivity
                 startActivity(i);
             } else {
                 //申请权限
+                mPendingPhone = num;
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, MY_PERMISSIONS_REQUEST_CALL_PHONE);
             }
         } else {
             callPhone(num);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == MY_PERMISSIONS_REQUEST_CALL_PHONE) {
+            String phone = mPendingPhone;
+            mPendingPhone = null;
+            if (phone != null && grantResults.length > 0
+                    && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                callPhone(phone);
+            }
         }
     }
 

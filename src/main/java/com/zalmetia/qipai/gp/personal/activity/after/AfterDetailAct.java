@@ -112,6 +112,10 @@ public class AfterDetailAct extends BaseActivity implements IafterDetailView {
     private Dialog breakDialog = null;
     private Dialog transferDialog = null;
     private static final int MY_PERMISSIONS_REQUEST_CALL_PHONE = 1;
+    /**
+     * Number chosen while the CALL_PHONE request is pending; dialled once the request is granted.
+     */
+    private String mPendingPhone;
     private TextView mCamera;
     private TextView mAlbum;
 
@@ -907,12 +911,26 @@ public class AfterDetailAct extends BaseActivity implements IafterDetailView {
                 startActivity(intent);
             } else {
                 // No explanation needed, we can request the permission.
+                mPendingPhone = s;
                 ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.CALL_PHONE},
                         MY_PERMISSIONS_REQUEST_CALL_PHONE);
             }
         } else {
             callPhone(s);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == MY_PERMISSIONS_REQUEST_CALL_PHONE) {
+            String phone = mPendingPhone;
+            mPendingPhone = null;
+            if (phone != null && grantResults.length > 0
+                    && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                callPhone(phone);
+            }
         }
     }
 
