@@ -263,8 +263,8 @@ public class FoundFragment extends BaseFragment {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 boolean flag = true;
                 KLog.e(" --- - " + url);
-                if (url.contains("goodsCode")) {
-                    String good_code = url.substring(url.indexOf("goodsCode=") + 10, url.length());
+                if (url.contains("goodsCode=")) {
+                    String good_code = url.substring(url.indexOf("goodsCode=") + 10).split("[&#]")[0];
                     Intent intent = new Intent(getActivity(), GoodsDetailsActivity.class);
                     intent.putExtra("good_code", good_code);
                     getActivity().startActivity(intent);

@@ -103,9 +103,9 @@ public class ExerciseActivity extends BaseActivity {
                 KLog.e(" --- - " + url);
 
                 boolean flag = true;
-                if (url.contains("goodsCode")) {
+                if (url.contains("goodsCode=")) {
                     // 跳转到商品详情
-                    String goodsCode = url.substring(url.indexOf("goodsCode=") + 10, url.length());
+                    String goodsCode = url.substring(url.indexOf("goodsCode=") + 10).split("[&#]")[0];
                     Intent intent = new Intent(ExerciseActivity.this, GoodsDetailsActivity.class);
                     intent.putExtra("good_code", goodsCode);
                     startActivity(intent);

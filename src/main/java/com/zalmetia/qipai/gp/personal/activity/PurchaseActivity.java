@@ -136,10 +136,10 @@ public class PurchaseActivity extends BaseActivity {
                 KLog.e("--------" + url);
                 // Branches are tested in order and the first substring match wins, so a URL
                 // carrying several keywords takes the earliest branch.
-                if (url.contains("goodsCode")) {
-                    // Takes everything after "goodsCode=" (10 characters) to the end, e.g.
-                    // "...?goodsCode=A123" gives "A123"; any later parameters stay in the code.
-                    String code = url.substring(url.indexOf("goodsCode=") + 10, url.length());
+                if (url.contains("goodsCode=")) {
+                    // Takes what follows "goodsCode=" (10 characters) up to the next "&" or "#",
+                    // e.g. "...?goodsCode=A123&x=1" gives "A123".
+                    String code = url.substring(url.indexOf("goodsCode=") + 10).split("[&#]")[0];
                     Intent intent = new Intent(PurchaseActivity.this, GoodsDetailsActivity.class);
                     intent.putExtra("good_code", code);
                     intent.putExtra("IS_INTER_FROM_SHOPKEEPER", "IS_INTER_FROM_SHOPKEEPER");

@@ -104,8 +104,8 @@ public class BrandDetailWebAcitivity extends BaseActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 boolean flag =false;
-                if (url.contains("goodsCode")){//跳转到商品详情
-                    String goods_code = url.substring(url.indexOf("goodsCode=")+10, url.length());
+                if (url.contains("goodsCode=")){//跳转到商品详情
+                    String goods_code = url.substring(url.indexOf("goodsCode=") + 10).split("[&#]")[0];
                     Intent intent_brandDetail = new Intent(
                             BrandDetailWebAcitivity.this,
                             GoodsDetailsActivity.class);

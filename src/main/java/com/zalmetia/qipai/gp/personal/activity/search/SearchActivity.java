@@ -163,11 +163,10 @@ public class SearchActivity extends BaseActivity {
 		searchWeb.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				// Everything after "goodsCode=" (10 characters) up to the end of the URL is taken.
-				// For example, "...?goodsCode=A12" gives "A12", and any later parameters would
-				// stay attached.
-				if (url.contains("goodsCode")) {
-					String goodCode = url.substring(url.indexOf("goodsCode=") + 10, url.length());
+				// The code runs from "goodsCode=" (10 characters) to the next "&" or "#".
+				// For example, "...?goodsCode=A12&x=1" gives "A12".
+				if (url.contains("goodsCode=")) {
+					String goodCode = url.substring(url.indexOf("goodsCode=") + 10).split("[&#]")[0];
 					Intent intent = new Intent(SearchActivity.this, GoodsDetailsActivity.class);
 					intent.putExtra("good_code", goodCode);
 					// The shopkeeper flag is forwarded so the details screen opens in the same
