@@ -7,9 +7,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
-import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
 import com.zalmetia.qipai.gp.R;
 import com.zalmetia.qipai.gp.base.BaseAdapterRV;
 import com.zalmetia.qipai.gp.base.BaseHolderRV;
@@ -63,13 +60,7 @@ public class OrederImageTextHolder extends BaseHolderRV {
                         .dontAnimate()
                         .placeholder(R.mipmap.avatar)
                         .crossFade()
-                        .into(new SimpleTarget<GlideDrawable>() {
-
-                            @Override
-                            public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
-                                mIvGoodsIcon.setImageDrawable(resource);
-                            }
-                        });
+                        .into(mIvGoodsIcon);
             }
             if (bean instanceof ConfirmOrderReturnData.DataBean.SelfYourselfBean.GoodsBean){
                 ConfirmOrderReturnData.DataBean.SelfYourselfBean.GoodsBean goodsBean = (ConfirmOrderReturnData.DataBean.SelfYourselfBean.GoodsBean) bean;
@@ -81,13 +72,7 @@ public class OrederImageTextHolder extends BaseHolderRV {
                         .dontAnimate()
                         .placeholder(R.mipmap.avatar)
                         .crossFade()
-                        .into(new SimpleTarget<GlideDrawable>() {
-
-                            @Override
-                            public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
-                                mIvGoodsIcon.setImageDrawable(resource);
-                            }
-                        });
+                        .into(mIvGoodsIcon);
             }
 
 
