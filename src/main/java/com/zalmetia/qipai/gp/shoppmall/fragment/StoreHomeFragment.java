@@ -168,12 +168,11 @@ public class StoreHomeFragment extends BaseFragment {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // Rules are checked in order, and the first substring match wins. A URL containing
-                // both goodsCode and ticket opens goods details. The product id is everything
-                // after "goodsCode=" (10 characters) to the end, so "a?goodsCode=A12&x=1" yields
-                // "A12&x=1". If "goodsCode=" is missing, indexOf gives -1 and the substring starts
-                // at index 9.
-                if (url.contains("goodsCode")) {
-                    String product_id = url.substring(url.indexOf("goodsCode=") + 10, url.length());
+                // both goodsCode= and ticket opens goods details. The product id is what follows
+                // "goodsCode=" (10 characters) up to the next "&" or "#", so "a?goodsCode=A12&x=1"
+                // yields "A12".
+                if (url.contains("goodsCode=")) {
+                    String product_id = url.substring(url.indexOf("goodsCode=") + 10).split("[&#]")[0];
                     Intent intent = new Intent(getActivity(), GoodsDetailsActivity.class);
                     intent.putExtra("good_code", product_id);
                     if (ShareDataUtils.getInt(getActivity(), "Shopkeeper") != 1) {
