@@ -70,6 +70,7 @@ public class OrderJobsTest {
         coin.findViewById(R.id.coin_sure_button).performClick();
         Dialog method = awaitDialog(R.id.rl_balance_payment);
         assertEquals("请在30分钟内完成支付  金额￥89.00元", Ui.text(method, R.id.tv_price));
+        assertEquals("20.0", ShareDataUtils.getString(order, "coin_virtual"));
         assertEquals("账户余额(500.0)", Ui.text(method, R.id.tv_balance_text));
         JsonObject placed = user.list("orders").get(0).getAsJsonObject();
         assertEquals(1, placed.get("state").getAsInt());
@@ -87,6 +88,7 @@ public class OrderJobsTest {
         assertEquals(411.0, user.capital, 0);
         assertEquals(0.0, user.coinVirtual, 0);
         assertEquals(411.0, Double.parseDouble(ShareDataUtils.getString(order, "capital")), 0);
+        assertEquals("0.0", ShareDataUtils.getString(order, "coin_virtual"));
         assertEquals(49, rule.server.state.find("goods", "id", "101").getAsJsonArray("gtextures").get(0).getAsJsonObject().get("inventory").getAsInt());
     }
 
@@ -160,6 +162,9 @@ public class OrderJobsTest {
         assertEquals("请在30分钟内完成支付  金额￥99.00元", Ui.text(method, R.id.tv_price));
         method.findViewById(R.id.rl_balance_payment).performClick();
         assertEquals("账户余额不足，请及时充值", ShadowToast.getTextOfLatestToast());
+        method.findViewById(R.id.sure_button).performClick();
+        pay(order, "1234");
+        Ui.awaitToast("余额不足");
         JsonObject placed = user.list("orders").get(0).getAsJsonObject();
         assertEquals(4, placed.get("distribution_type").getAsInt());
         assertEquals(0.0, placed.get("fee_transport").getAsDouble(), 0);

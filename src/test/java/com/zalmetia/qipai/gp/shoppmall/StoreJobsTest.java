@@ -48,7 +48,9 @@ import com.zalmetia.qipai.gp.utils.Utils;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -171,6 +173,23 @@ public class StoreJobsTest {
         JsonObject booking = rule.server.state.array("bookings").get(1).getAsJsonObject();
         assertEquals("13912345679", booking.get("phone").getAsString());
         assertEquals(user.id, booking.get("user_id").getAsInt());
+    }
+
+    /** M3, M11: a store activated on another screen ("StoreHome", posted while this one is paused) reloads the services once. */
+    @Test
+    public void m3ServicesFollowTheActivatedStore() {
+        State.User user = Ui.signIn(rule, "13800000008", 1, 1);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ((ViewPager) main.get().findViewById(R.id.vp_content)).setCurrentItem(1);
+        Ui.settle();
+        main.pause().resume().pause();
+        user.storeId = 2;
+        RxBus.get().post("StoreHome", "StoreHome");
+        main.resume();
+        Ui.settle();
+        RecyclerView list = page(main.get(), 1).findViewById(R.id.rv);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue(Ui.texts(list).contains("美睫嫁接"));
     }
 
     /** M4, M5: the beauticians of the store, and its details with the phone that opens the dialer. */
