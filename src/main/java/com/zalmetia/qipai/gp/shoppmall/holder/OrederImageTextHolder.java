@@ -42,7 +42,7 @@ public class OrederImageTextHolder extends BaseHolderRV {
                 //设置标题
                 mTvGoodsTitle.setText("￥"+ Utils.formatDouble(goodsBean.getPrice_app()) +"*"+ goodsBean.getNum());
                 //设置商品图片
-                Glide.with((Context) context).load(goodsBean.getIcon_url())
+                Glide.with(context).load(goodsBean.getIcon_url())
                         .centerCrop()
                         .dontAnimate()
                         .placeholder(R.mipmap.avatar)
@@ -55,7 +55,7 @@ public class OrederImageTextHolder extends BaseHolderRV {
                 //设置标题
                 mTvGoodsTitle.setText("￥"+  Utils.formatDouble(goodsBean.getPrice_app()) +"*"+ goodsBean.getNum());
                 //设置商品图片
-                Glide.with((Context) context).load(goodsBean.getIcon_url())
+                Glide.with(context).load(goodsBean.getIcon_url())
                         .centerCrop()
                         .dontAnimate()
                         .placeholder(R.mipmap.avatar)
@@ -67,7 +67,7 @@ public class OrederImageTextHolder extends BaseHolderRV {
                 //设置标题
                 mTvGoodsTitle.setText("￥"+  Utils.formatDouble(goodsBean.getPrice_app()) +"*"+ goodsBean.getNum());
                 //设置商品图片
-                Glide.with((Context) context).load(goodsBean.getIcon_url())
+                Glide.with(context).load(goodsBean.getIcon_url())
                         .centerCrop()
                         .dontAnimate()
                         .placeholder(R.mipmap.avatar)
