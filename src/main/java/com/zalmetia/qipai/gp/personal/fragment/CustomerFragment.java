@@ -782,7 +782,7 @@ public class CustomerFragment extends BaseFragment
             // Builds a list of turnover sums to find the y-axis ceiling. For example, sums of 120,
             // 480 and 300 set the maximum to 480.
             for (int i = 0; i < data.getTurnoverTrend().size(); i++) {
-                temp_arry.add(((UserHomeReturnData.DataBean.TurnoverTrendBean) data.getTurnoverTrend().get(i)).getFee_total_sum());
+                temp_arry.add(data.getTurnoverTrend().get(i).getFee_total_sum());
             }
             // Collections.max throws NoSuchElementException on an empty list. In that case the
             // ceiling set earlier is kept.
@@ -854,9 +854,9 @@ public class CustomerFragment extends BaseFragment
                     float sum = 0;
                     for (int j = 0; j < dataBean.getTurnoverTrend().size(); j++) {
 
-                        String temp = ((UserHomeReturnData.DataBean.TurnoverTrendBean) dataBean.getTurnoverTrend().get(j)).getDays();
+                        String temp = dataBean.getTurnoverTrend().get(j).getDays();
                         if (Integer.parseInt(temp.substring(temp.length() - 2)) == i + 1) {
-                            sum = ((UserHomeReturnData.DataBean.TurnoverTrendBean) dataBean.getTurnoverTrend().get(j)).getFee_total_sum();
+                            sum = dataBean.getTurnoverTrend().get(j).getFee_total_sum();
                         }
                     }
                     // Each entry carries a star icon, but icons are turned off on the data set.
