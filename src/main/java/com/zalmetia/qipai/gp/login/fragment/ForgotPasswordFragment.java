@@ -314,7 +314,7 @@ public class ForgotPasswordFragment extends BaseFragment implements IForgetPassw
         mBtnGetSmsCode.setEnabled(false);
     }
 
-    private int count = 60;
+    private int count = TIME;
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -325,7 +325,7 @@ public class ForgotPasswordFragment extends BaseFragment implements IForgetPassw
                     } else {
                         mBtnGetSmsCode.setEnabled(true);
                         mBtnGetSmsCode.setText("重新发送");
-                        count = 60;
+                        count = TIME;
                     }
                     break;
             }
@@ -371,6 +371,6 @@ public class ForgotPasswordFragment extends BaseFragment implements IForgetPassw
         mHandler.removeCallbacksAndMessages(null);
         mBtnGetSmsCode.setEnabled(true);
         mBtnGetSmsCode.setText("重新发送");
-        count = 60;
+        count = TIME;
     }
 }
