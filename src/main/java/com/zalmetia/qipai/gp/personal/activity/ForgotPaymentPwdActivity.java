@@ -51,7 +51,7 @@ public class ForgotPaymentPwdActivity extends BaseActivity implements IPayView {
     /**
      * Seconds left before the SMS button is re-enabled. It is reset to TIME once it reaches 0.
      */
-    private int count = 60;
+    private int count = TIME;
 
     private static final int COUNT_DOWN = 1;
     private static final int TIME = 60;
