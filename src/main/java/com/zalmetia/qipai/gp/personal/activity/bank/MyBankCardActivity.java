@@ -158,7 +158,7 @@ public class MyBankCardActivity extends BaseActivity implements IMyBankCardView 
     private void countDown() {
         mTvGetBankCode.setText(count + "后重新获取");
         count--;
-        mHandler.sendEmptyMessageDelayed(1, 1000);
+        mHandler.sendEmptyMessageDelayed(COUNT_DOWN, 1000);
     }
 
     @Override
