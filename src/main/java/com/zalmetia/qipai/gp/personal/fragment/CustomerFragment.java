@@ -395,10 +395,10 @@ public class CustomerFragment extends BaseFragment
         if ("".equals(token)) {
             startActivity(new Intent(mActivity, LoginActivity.class));
         } else {
-            int anInt = ShareDataUtils.getInt(mActivity, "Shopkeeper");
+            int shopkeeper = ShareDataUtils.getInt(mActivity, "Shopkeeper");
             switch (tag) {
                 case 32://点击头像
-                    if (anInt == 2) {
+                    if (shopkeeper == 2) {
                         startActivity(new Intent(mActivity, SettingActivity.class));
                     } else {
                         startActivity(new Intent(mActivity, CustomerSettingActivity.class));//设置页面
@@ -430,7 +430,7 @@ public class CustomerFragment extends BaseFragment
                     }
                     break;
                 case 36://点击账户设置
-                    if (anInt == 2) {
+                    if (shopkeeper == 2) {
                         Intent intent = new Intent(mActivity, SettingActivity.class);
                         startActivity(intent);
                     } else {
@@ -966,8 +966,8 @@ public class CustomerFragment extends BaseFragment
     public void getUserHomeFail(String errorMsg) {
         // A failure with an empty token is expected and stays silent. With a token present, the
         // failure is shown as a login timeout.
-        String string = ShareDataUtils.getString(getActivity(), "token");
-        if (!"".equals(string)) {
+        String token = ShareDataUtils.getString(getActivity(), "token");
+        if (!"".equals(token)) {
             showToast("登录超时，请重新登录");
         }
 
