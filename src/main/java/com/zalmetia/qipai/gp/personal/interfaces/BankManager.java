@@ -18,46 +18,46 @@ public interface BankManager {
     /**
      * The amount is a String here, so any formatting or rounding must be done before calling.
      */
-    void apply(String userId, String withdrawAmount, String cardId, String payPWD, String mobile, String phone
-    , String mobileSmsCode, int userRoleType,
+    void apply(String token, String bankcardId, String bankAccount, String bankAddr, String bankProv, String bankCity
+    , String price, int bankAccountType,
                OnHttpCallBack<WithdrawalApplyResultReturnData> callBack);
-    void bankCards(String userId, int p, OnHttpCallBack<BankCardsReturnData> callBack);
+    void bankCards(String token, int pageNum, OnHttpCallBack<BankCardsReturnData> callBack);
 
 
 
-    void withdrawal(String userId, OnHttpCallBack<WithdrawalReturnData> callBack);
-    void withdrawalList(String userId, int userRoleType, OnHttpCallBack<WithdrawablsDetailsReturnData> callBack);
-    void withdrawalInfo(String userId, OnHttpCallBack<WithdrawalInfoReturnData> callBack);
-    void defaultCard(String uid, String cardId, String thirdToken, String showDialog, OnHttpCallBack<ResponseData> callBack);
+    void withdrawal(String token, OnHttpCallBack<WithdrawalReturnData> callBack);
+    void withdrawalList(String token, int pageNum, OnHttpCallBack<WithdrawablsDetailsReturnData> callBack);
+    void withdrawalInfo(String token, OnHttpCallBack<WithdrawalInfoReturnData> callBack);
+    void defaultCard(String token, String cardId, String timeStamp, String sign, OnHttpCallBack<ResponseData> callBack);
 
     /**
      * Nine String parameters in a row mean the compiler cannot catch swapped arguments; only their
      * position keeps them apart.
      */
-    void bindBankCard(String uid, String bankUserName, String bankCardNum, String bankName, String Token, String bankCnaps, String bankPhone
-            , String smsCode, String Timehap,
+    void bindBankCard(String token, String cardholder, String bankNo, String idCard, String bankAccount, String belongAddr, String bankMobile
+            , String timeStamp, String sign,
                       OnHttpCallBack<ResponseData> callBack);
     /**
      * bindCard 解绑
      */
-    void cancelBoundCard(String uid, String bankCardId, String payPwd, String smsCode, String bankPhone, String showDialog, OnHttpCallBack<ResponseData> callBack);
+    void cancelBoundCard(String token, String bankCardId, String validCode, String phone, String timeStamp, String sign, OnHttpCallBack<ResponseData> callBack);
 
     void bindBCardSendSMS(String bankPhone, OnHttpCallBack<ResponseData> callBack);
 
     /**
      * The amount is again passed as a String.
      */
-    void transferCapital(String uid, String withdrawAmount, OnHttpCallBack<TransferCapitalReturnData> callBack);
+    void transferCapital(String token, String price, OnHttpCallBack<TransferCapitalReturnData> callBack);
 
     /**
      * 获取用户名和银行代码
      *
-     * @param uid
-     * @param bankid
-     * @param bankName
-     * @param mobileSmsCode
-     * @param bankPhone
+     * @param phone
+     * @param token
+     * @param validCode
+     * @param time_stamp
+     * @param sign
      * @param callBack
      */
-    void getBindUName(String uid, String bankid, String bankName, String mobileSmsCode, String bankPhone, OnHttpCallBack<BindUNameReturnData> callBack);
+    void getBindUName(String phone, String token, String validCode, String time_stamp, String sign, OnHttpCallBack<BindUNameReturnData> callBack);
 }
