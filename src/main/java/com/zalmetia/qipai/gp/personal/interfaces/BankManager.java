@@ -12,7 +12,7 @@ import com.zalmetia.qipai.gp.personal.model.entity.WithdrawalReturnData;
 
 /**
  * Bank-card and withdrawal requests. Unlike the matching calls in CustomerManager, none takes a
- * loginServer argument, and every result arrives through the callback.
+ * reqType argument, and every result arrives through the callback.
  */
 public interface BankManager {
     /**

@@ -7,7 +7,7 @@ import com.zalmetia.qipai.gp.personal.model.entity.ExcelstorReturnData;
 import com.zalmetia.qipai.gp.personal.model.entity.RechargeDetailsReturnData;
 
 /**
- * No call here takes loginServer or a dialog flag.
+ * No call here takes reqType or a dialog flag.
  */
 public interface WalletManager {
     //消费明细
