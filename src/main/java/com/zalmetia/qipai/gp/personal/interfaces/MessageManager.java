@@ -13,10 +13,10 @@ import com.zalmetia.qipai.gp.personal.model.entity.MessageTypeReturnData;
 
 public interface MessageManager {
     //消息，各种消息的数量 ：1 系统消息，2.物流消息，3.收益消息 4.提醒消息
-    void message(String uid, OnHttpCallBack<MessageReturnData> callBack, int loginServer);
+    void message(String token, OnHttpCallBack<MessageReturnData> callBack, int reqType);
     //各种分类消息的数量通过消息编码
-    void getMessage4Type(String uid, int type, int p, OnHttpCallBack<MessageTypeReturnData> callBack, int loginServer);
+    void getMessage4Type(String token, int type, int pageNum, OnHttpCallBack<MessageTypeReturnData> callBack, int reqType);
     //标记成已读
-    void readMessage(String uid, int msgId, OnHttpCallBack<ResponseData> callBack, int loginServer);
+    void readMessage(String token, int msgId, OnHttpCallBack<ResponseData> callBack, int reqType);
 
 }
