@@ -11,16 +11,16 @@ import com.zalmetia.qipai.gp.personal.model.entity.RechargeDetailsReturnData;
  */
 public interface WalletManager {
     //消费明细
-    void consumptionDetails(String uid, int p, OnHttpCallBack<ConsumptionDetailsReturnData> callBack);
+    void consumptionDetails(String token, int page, OnHttpCallBack<ConsumptionDetailsReturnData> callBack);
     //充值提现记录
-    void rechargeDetails(String uid,int status, OnHttpCallBack<RechargeDetailsReturnData> callBack);
+    void rechargeDetails(String token,int page, OnHttpCallBack<RechargeDetailsReturnData> callBack);
     //激活码激活门店
-    void activationCode(String uid, String verificationCode, int storeId, String qrCodeUrl, String deviceId, OnHttpCallBack<ResponseData> callBack);
+    void activationCode(String token, String cd_code, int addr_id, String time_stamp, String sign, OnHttpCallBack<ResponseData> callBack);
     /**
-     * Shorter overload without storeId, qrCodeUrl or deviceId; keep both in step when the
+     * Shorter overload without addr_id, time_stamp or sign; keep both in step when the
      * activation request changes.
      */
-    void activationCode(String uid, String verificationCode, OnHttpCallBack<ResponseData> callBack);
+    void activationCode(String token, String cd_code, OnHttpCallBack<ResponseData> callBack);
     //获取当前门店额外信息
-    void excelstor(String uid,OnHttpCallBack<ExcelstorReturnData> callBack);
+    void excelstor(String token,OnHttpCallBack<ExcelstorReturnData> callBack);
 }
