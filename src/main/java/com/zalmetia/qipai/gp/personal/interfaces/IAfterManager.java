@@ -18,18 +18,18 @@ import retrofit2.http.PartMap;
  */
 public interface IAfterManager {
     //申请售后数据
-    void getApplyData(String uid, String orderId, String orderItemId,OnHttpCallBack<ApplyReturnData> callBack);
+    void getApplyData(String token, String orderId, String goods_no,OnHttpCallBack<ApplyReturnData> callBack);
     //提交用户申请售后
      void confirmAfterSale(@PartMap LinkedHashMap<String, RequestBody> params, OnHttpCallBack<ConfirmAfterSaleReturnData> callBack);
    //售后单详情
-    void afterSaleInfo(String uid, String orderItemId,OnHttpCallBack<AfterInfoData> callBack);
+    void afterSaleInfo(String token, String after_no,OnHttpCallBack<AfterInfoData> callBack);
     //买家确认收货
-    void confirmReceived(String uid, String orderItemId ,OnHttpCallBack<ResponseData> callBack);
+    void confirmReceived(String token, String after_no ,OnHttpCallBack<ResponseData> callBack);
 
     //买家在售后审核之前撤销申请
-    void revokeApply(String uid, String orderItemId ,OnHttpCallBack<ResponseData> callBack);
+    void revokeApply(String token, String after_no ,OnHttpCallBack<ResponseData> callBack);
     //发货申请售后
-    void returnExpress(String uid, String orderItemId, String exxpressName, String expressCode,
+    void returnExpress(String token, String after_no, String exxpressName, String expressCode,
                        OnHttpCallBack<ResponseData> callBack);
 
 }
