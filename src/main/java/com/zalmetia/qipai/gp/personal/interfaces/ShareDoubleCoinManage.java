@@ -13,9 +13,9 @@ public interface ShareDoubleCoinManage {
     /**
      * 分享双倍金币
      *
-     * @param uid
+     * @param token
      * @param listener
      */
-    void shareDoubleCoin(String uid, OnHttpCallBack<ResponseData> listener);
+    void shareDoubleCoin(String token, OnHttpCallBack<ResponseData> listener);
 
 }
