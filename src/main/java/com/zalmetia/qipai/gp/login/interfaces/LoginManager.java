@@ -16,12 +16,11 @@ import com.zalmetia.qipai.gp.main.activity.VersonData;
  */
 public interface LoginManager {
     /**
-     * LoginModel treats the third and fourth arguments as time stamp and sign, so pass them by
-     * position, not by these names.
+     * LoginModel treats the third and fourth arguments as time stamp and sign.
      */
-    void login(String username, String password, String ValidCode, String time_stamp, OnHttpCallBack<LoginReturnData> loginReturnData);
+    void login(String username, String password, String time_stamp, String sign, OnHttpCallBack<LoginReturnData> callBack);
 
-    void register(String username, String password, String nickname, String ValidCode, String time_stamp, OnHttpCallBack<ResponseData> loginReturnData);
+    void register(String username, String password, String ValidCode, String time_stamp, String sign, OnHttpCallBack<ResponseData> callBack);
 
     void sentSms(String phone, OnHttpCallBack<ResponseData> onHttpCallBack);
     void modifySendSMS(String phone, OnHttpCallBack<ResponseData> onHttpCallBack);
