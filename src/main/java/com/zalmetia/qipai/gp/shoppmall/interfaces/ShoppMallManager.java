@@ -15,16 +15,16 @@ import com.zalmetia.qipai.gp.shoppmall.model.entity.TransportReturnData;
 
 /**
  * Network operations of the mall module. Most calls take the user token, but the type and brand
- * lists do not. Goods ids are mostly strings, while transport takes an int id and a double
- * quantity.
+ * lists do not. Goods ids are mostly strings, while transport takes an int address id and a
+ * double weight.
  */
 public interface ShoppMallManager {
     /** 得到商品类型列表数据 */
     void goodsTypeList(OnHttpCallBack<GoodsTypeList> callBack, int requestCode);
     /** 得到品牌详情列表数据 */
-    void brandList(int brandId,  OnHttpCallBack<GoodsTypeDetailList> callBack, int requestCode);
+    void brandList(int pageNum,  OnHttpCallBack<GoodsTypeDetailList> callBack, int requestCode);
     /** 得到所有商品列表数据 */
-    void allGoodsList(String token, int page, int size, OnHttpCallBack<GoodsTypeDetailList> callBack, int requestCode);
+    void allGoodsList(String token, int goods_type, int pageNum, OnHttpCallBack<GoodsTypeDetailList> callBack, int requestCode);
     /** 购物车获取商品详情 */
     void goodDtl(String token, String goodsId, OnHttpCallBack<GoodsDetailsReturnData> callBack, int requestCode);
     /** 商品详情 加入收藏 */
@@ -32,55 +32,54 @@ public interface ShoppMallManager {
     /** 商品详情 取消收藏 */
     void delCollect(String token, String goodsId, OnHttpCallBack<ResponseData> callBack, int requestCode);
     /** 商品详情 加入购物车 */
-    void addShopCart(String token, String goodsId, String specId, String num, OnHttpCallBack<ResponseData> callBack, int requestCode);
+    void addShopCart(String token, String goodsId, String texture_no, String num, OnHttpCallBack<ResponseData> callBack, int requestCode);
     /** 运费计算 */
-    void transport(String token, int goodsId, double num, OnHttpCallBack<TransportReturnData> callBack, int requestCode);
+    void transport(String token, int addrId, double weight, OnHttpCallBack<TransportReturnData> callBack, int requestCode);
     /** 购物车开票 */
-    void shopcartInvoicing(String token, String cartIds, OnHttpCallBack<ConfirmOrderReturnData> callBack, int requestCode);
+    void shopcartInvoicing(String token, String shopIds, OnHttpCallBack<ConfirmOrderReturnData> callBack, int requestCode);
     /** 立即购买 */
-    void buyNow(String token, String goodsId, String specId, int num, OnHttpCallBack<ConfirmOrderReturnData> callBack, int requestCode);
+    void buyNow(String token, String goodsId, String textureNo, int num, OnHttpCallBack<ConfirmOrderReturnData> callBack, int requestCode);
     /** 确认支付（商城） */
-    void confirmPay(String token, String orderDetailId, String orderPayment, String remark, OnHttpCallBack<ConfirmPayReturnData> callBack, int requestCode);
+    void confirmPay(String token, String totalNo, String addrId, String coupon, OnHttpCallBack<ConfirmPayReturnData> callBack, int requestCode);
     /**
-     * Overloads of confirmPay add sendAddr, then sendAddr plus ticket, for orders that carry a
-     * delivery address or invoice data.
+     * Overloads of confirmPay add coin, then coin plus cusRemark.
      */
-    void confirmPay(String token, String orderDetailId, String orderPayment, String remark, String sendAddr, OnHttpCallBack<ConfirmPayReturnData> callBack, int requestCode);
-    void confirmPay(String token, String orderDetailId, String orderPayment, String remark, String sendAddr, String ticket, OnHttpCallBack<ConfirmPayReturnData> callBack, int requestCode);
+    void confirmPay(String token, String totalNo, String addrId, String coupon, String coin, OnHttpCallBack<ConfirmPayReturnData> callBack, int requestCode);
+    void confirmPay(String token, String totalNo, String addrId, String coupon, String coin, String cusRemark, OnHttpCallBack<ConfirmPayReturnData> callBack, int requestCode);
     /** 灵石获取商品详情 */
     void goodDtlStore(String token, String goodsId, OnHttpCallBack<GoodsDetailsReturnData> callBack, int requestCode);
     /** 灵石立即购买 */
-    void buyNowStore(String token, String goodsId, String specId, int num, OnHttpCallBack<ConfirmOrderReturnData> callBack, int requestCode);
+    void buyNowStore(String token, String goodsId, String textureNo, int num, OnHttpCallBack<ConfirmOrderReturnData> callBack, int requestCode);
     /** 灵石购物车添加多个商品 */
-    void addShopCartStore(String token, String goodIds, String specIds, String nums, OnHttpCallBack<ResponseData> callBack, int requestCode);
+    void addShopCartStore(String token, String goodIds, String texture_no, String nums, OnHttpCallBack<ResponseData> callBack, int requestCode);
     /** 灵石购物车开票 */
-    void shopcartInvoicingStore(String token, String goodIds, OnHttpCallBack<ConfirmOrderReturnData> callBack, int requestCode);
+    void shopcartInvoicingStore(String token, String shopIds, OnHttpCallBack<ConfirmOrderReturnData> callBack, int requestCode);
     /** 灵石确认支付（商城） */
-    void confirmPayStore(String token, String orderDetailId, String orderPayment, String remark, int commisionTag, OnHttpCallBack<ConfirmPayReturnData> callBack, int requestCode);
+    void confirmPayStore(String token, String totalNo, String addrId, String coupon, int distribution_type, OnHttpCallBack<ConfirmPayReturnData> callBack, int requestCode);
     /**
-     * Store-coin payment with commisionTag, also overloaded with sendAddr and then ticket.
+     * Store-coin payment with distribution_type, also overloaded with coin and then cusRemark.
      */
-    void confirmPayStore(String token, String orderDetailId, String orderPayment, String remark, int commisionTag, String sendAddr, OnHttpCallBack<ConfirmPayReturnData> callBack, int requestCode);
-    void confirmPayStore(String token, String orderDetailId, String orderPayment, String remark, int commisionTag, String sendAddr, String ticket, OnHttpCallBack<ConfirmPayReturnData> callBack, int requestCode);
+    void confirmPayStore(String token, String totalNo, String addrId, String coupon, int distribution_type, String coin, OnHttpCallBack<ConfirmPayReturnData> callBack, int requestCode);
+    void confirmPayStore(String token, String totalNo, String addrId, String coupon, int distribution_type, String coin, String cusRemark, OnHttpCallBack<ConfirmPayReturnData> callBack, int requestCode);
 
     /**
-     * The same store-coin payment without commisionTag, with or without sendAddr.
+     * The same store-coin payment without distribution_type, with or without coin.
      */
-    void confirmPayStore(String token, String orderDetailId, String orderPayment, String remark, OnHttpCallBack<ConfirmPayReturnData> callBack, int requestCode);
-    void confirmPayStore(String token, String orderDetailId, String orderPayment, String remark, String sendAddr, OnHttpCallBack<ConfirmPayReturnData> callBack, int requestCode);
+    void confirmPayStore(String token, String totalNo, String addrId, String coupon, OnHttpCallBack<ConfirmPayReturnData> callBack, int requestCode);
+    void confirmPayStore(String token, String totalNo, String addrId, String coupon, String coin, OnHttpCallBack<ConfirmPayReturnData> callBack, int requestCode);
 
 
 
     // 商城模块
     // ☆美容院获取服务项目列表
-    void storeService(String token, int storeId, OnHttpCallBack<StoreServiceReturnData> callBack, int requestCode);
+    void storeService(String token, int pageNum, OnHttpCallBack<StoreServiceReturnData> callBack, int requestCode);
     // ☆美容院获取服务项目详情
     void serviceDtl(String token, int projectId, OnHttpCallBack<ProjectDetailReturnData> callBack, int requestCode);
     // ☆美容院获取美容师列表
-    void storeEmp(String token, int storeId, OnHttpCallBack<BeauticianReturnData> callBack, int requestCode);
+    void storeEmp(String token, int pageNum, OnHttpCallBack<BeauticianReturnData> callBack, int requestCode);
     // ☆美容院服务预约
-    void preService(String token, String strphone, String poductId, OnHttpCallBack<ResponseData> callBack, int requestCode);
+    void preService(String token, String strphone, String service_id, OnHttpCallBack<ResponseData> callBack, int requestCode);
     // ☆美容院基本信息
-    void storeInfo(String token,  OnHttpCallBack<StoreInfoReturnData> callBack, int requestCode);
+    void storeInfo(String store_id,  OnHttpCallBack<StoreInfoReturnData> callBack, int requestCode);
 
 }
