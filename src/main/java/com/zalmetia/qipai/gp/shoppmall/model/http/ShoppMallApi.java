@@ -119,10 +119,10 @@ public interface ShoppMallApi {
     /**
      * 商品--美容院信息
      *
-     * @param token 门店id
+     * @param store_id 门店id
      */
     @GET("/closamake_app/goods/Store/storeInfo")
-    Observable<StoreInfoReturnData> storeInfo(@Query("store_id") String token);
+    Observable<StoreInfoReturnData> storeInfo(@Query("store_id") String store_id);
 
 
     /**
