@@ -307,10 +307,10 @@ public class PhoneBindFragment extends BaseFragment implements IPhoneBindView {
     }
 
     @Override
-    public void bindPhoneComplete(PhoneBindReturnData phone) {
+    public void bindPhoneComplete(PhoneBindReturnData phoneBindReturnData) {
         mActivity.dismissProgressDialog();
-        ShareDataUtils.setString(mActivity, "token", phone.getData().getToken());
-        mPresenter.userInfo(phone.getData().getToken());
+        ShareDataUtils.setString(mActivity, "token", phoneBindReturnData.getData().getToken());
+        mPresenter.userInfo(phoneBindReturnData.getData().getToken());
     }
 
 
