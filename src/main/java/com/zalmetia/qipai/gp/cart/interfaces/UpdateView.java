@@ -7,10 +7,10 @@ public interface UpdateView {
     void update(int totalCount);
 
     /**
-     * groupPosition and childPosition locate one item, and isCheckAll carries the select-all
-     * state.
+     * allcount is the number of items in the cart and count the number selected, price is the
+     * selected total, and isAllSelected carries the select-all state.
      */
-    void update(boolean isCheckAll, int groupPosition, int childPosition, double recordPrice);
+    void update(boolean isAllSelected, int allcount, int count, double price);
 
     void onItemClick(int groupPosition, int childPosition);
 
