@@ -27,9 +27,6 @@ public interface ShoppMallApi {
      * -----------------------------------------------商品------------------------------------
      */
     int REQUEST_TYPE_GOOD_DTL = 43; //商品--详情
-    /**
-     * storeInfo's parameter is named token, but it is sent as store_id.
-     */
     int REQUEST_TYPE_STORE_INFO = 40; //商品--门店详情
     int REQUEST_TYPE_STORE_SERVICE = 41; //商品--美容院项目
 
