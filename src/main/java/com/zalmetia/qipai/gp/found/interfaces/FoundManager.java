@@ -15,7 +15,7 @@ public interface FoundManager {
      * Results arrive through callBack. The last argument is echoed back on success so a shared
      * callback can tell requests apart.
      */
-    void pubDynaMsg(String token,RequestBody content,@PartMap LinkedHashMap<String, RequestBody> file_path, final OnHttpCallBack<ResponseData> callBack,int REQUEST_TYPE_PUB_DYNA_MSG);
+    void pubDynaMsg(String token,RequestBody content,@PartMap LinkedHashMap<String, RequestBody> file_path, final OnHttpCallBack<ResponseData> callBack,int reqType);
     void FirstAd(String typeId,final OnHttpCallBack<FirstAd>callBack);
 
 }
