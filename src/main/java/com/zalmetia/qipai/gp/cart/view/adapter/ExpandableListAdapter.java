@@ -506,17 +506,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
                     }
                     // The cart counts as all-selected only when every group flag is set. An empty
                     // data list counts as all-selected, since 0 equals 0.
-                    int cm = 0;
-                    for (int i = 0; i < goodBean.getData().size(); i++) {
-                        if (goodBean.getData().get(i).isselected()) {
-                            cm = cm + 1;
-                        }
-                    }
-                    if (cm == goodBean.getData().size()) {
-                        goodBean.setAllSelect(true);
-                    } else {
-                        goodBean.setAllSelect(false);
-                    }
+                    updateAllSelect();
                     // The new count and total are written back before notifyDataSetChanged, so the
                     // rebind and the next click read the updated values.
                     goodBean.setAllcount(allcount);
@@ -557,17 +547,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
                         new ToastUtil(context, "该商品暂无库存").show();
                         break;
                     }
-                    int m = 0;
-                    for (int i = 0; i < goodBean.getData().size(); i++) {
-                        if (goodBean.getData().get(i).isselected()) {
-                            m = m + 1;
-                        }
-                    }
-                    if (m == goodBean.getData().size()) {
-                        goodBean.setAllSelect(true);
-                    } else {
-                        goodBean.setAllSelect(false);
-                    }
+                    updateAllSelect();
                     // Checking adds num × price of this item, and unchecking subtracts it. E.g.
                     // num 3 at 4.0 changes the total by 12.0.
                     if (cb.isChecked()) {
@@ -711,13 +691,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
                             }
                             goodBean.getData().get(groupId).setIsselected(group == goodBean.getData().get(groupId).getList().size());
                         }
-                        int m = 0;
-                        for (int i = 0; i < goodBean.getData().size(); i++) {
-                            if (goodBean.getData().get(i).isselected()) {
-                                m = m + 1;
-                            }
-                        }
-                        goodBean.setAllSelect(m == goodBean.getData().size());
+                        updateAllSelect();
                         updateViewListener.delectGoods(delect_list);
                         updateViewListener.update(goodBean.isAllSelect(), alldatacount, allcount, allMoney_pv);
                         if (getGroupCount() == 0) {
@@ -836,6 +810,19 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
             showNewToast("亲，该宝贝不能购买更多哦");
         }
         return number + "";
+    }
+
+    /**
+     * The cart is all-selected only when every group flag is set.
+     */
+    private void updateAllSelect() {
+        int m = 0;
+        for (int i = 0; i < goodBean.getData().size(); i++) {
+            if (goodBean.getData().get(i).isselected()) {
+                m = m + 1;
+            }
+        }
+        goodBean.setAllSelect(m == goodBean.getData().size());
     }
 
     private void setNumAndMoney(ShoppingCartList.DataBean.ListBean item, int num) {
