@@ -70,7 +70,8 @@ public class WelcomeActivity extends Activity implements DataCallBack {
 
     @Override
     public void failBack(Object obj, int cmd) {
-
+        goNormalWay();
+        this.finish();
     }
 
     @Override
@@ -80,5 +81,7 @@ public class WelcomeActivity extends Activity implements DataCallBack {
 
     @Override
     public void errorBack(String error) {
+        goNormalWay();
+        this.finish();
     }
 }

@@ -22,6 +22,7 @@ import com.zalmetia.qipai.gp.R;
 import com.zalmetia.qipai.gp.activity.DownApkActivity;
 import com.zalmetia.qipai.gp.activity.MyWebViewActivity;
 import com.zalmetia.qipai.gp.activity.WelcomeActivity;
+import com.zalmetia.qipai.gp.base.AppConstants;
 import com.zalmetia.qipai.gp.main.activity.MainActivity;
 import com.zalmetia.qipai.gp.main.activity.TutorialActivity;
 import com.zalmetia.qipai.gp.main.activity.UpgradeDialogActivity;
@@ -39,6 +40,7 @@ import com.tencent.smtt.sdk.WebView;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -123,6 +125,13 @@ public class StartTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue(Ui.texts(downApk).contains("正在下载 100%"));
+
+        // a switch that fails, by the server or the network, goes the normal way
+        rule.server.switchVs = "0";
+        AppConstants.BASEURL = rule.server.url() + "/none";
+        assertEquals(TutorialActivity.class.getName(), launch().getComponent().getClassName());
+        AppConstants.BASEURL = "http://127.0.0.1:1";
+        assertEquals(TutorialActivity.class.getName(), launch().getComponent().getClassName());
     }
 
     // S2: a newer version on the server opens the upgrade dialog, whose button downloads the package; the same one does not
@@ -131,7 +140,7 @@ public class StartTest {
         ShareDataUtils.setBoolean(Ui.app(), "FIRST_OPEN", true);
         assertNull(started(Ui.start(MainActivity.class), UpgradeDialogActivity.class));
 
-        rule.server.state.seed.getAsJsonObject("version").addProperty("pack_version", "1.1");
+        rule.server.state.seed.getAsJsonObject("version").addProperty("pack_version", "1.0.1");
         Intent upgrade = started(Ui.start(MainActivity.class), UpgradeDialogActivity.class);
         assertEquals(rule.server.url() + "/download/app.apk", upgrade.getStringExtra("url"));
         UpgradeDialogActivity dialog = Ui.start(UpgradeDialogActivity.class, upgrade);
@@ -195,5 +204,9 @@ public class StartTest {
 
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+
+        // a rotation recreates the screen and leaves the app running
+        MainActivity turned = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+        assertNotNull(((TabLayout) turned.findViewById(R.id.tl_tab)).getTabAt(3));
     }
 }

@@ -449,7 +449,10 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
         RxBus.get().unregister("go_coin", go_coin);
         ShareSDK.stopSDK(this);
         RxBus.get().unregister("updateUserType", mUpdateUserType);
-        System.exit(0);
+        // Only when the screen really closes: a rotation or the system recreating it destroys it too
+        if (isFinishing()) {
+            System.exit(0);
+        }
         super.onDestroy();
     }
 
@@ -489,16 +492,21 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
     }
 
     /**
-     * Both version strings must parse as decimals; for example a server "1.3" against an installed
-     * "1.2" opens UpgradeDialogActivity with the package URL, and an equal or lower value does
-     * nothing.
+     * The version names are compared part by part as numbers; for example a server "1.10" against an
+     * installed "1.9", or "1.0.1" against "1.0", opens UpgradeDialogActivity with the package URL,
+     * and an equal or lower value does nothing.
      */
     public void versonRefresh(VersonData versonData) {
 
-        float new_verson = Float.parseFloat(versonData.getData().getPack_version());
-        float last_verson = Float.parseFloat(getVersion());
+        String[] new_verson = versonData.getData().getPack_version().split("\\.");
+        String[] last_verson = getVersion().split("\\.");
+        int compare = 0;
+        for (int i = 0; compare == 0 && i < Math.max(new_verson.length, last_verson.length); i++) {
+            compare = Integer.compare(i < new_verson.length ? Integer.parseInt(new_verson[i]) : 0,
+                    i < last_verson.length ? Integer.parseInt(last_verson[i]) : 0);
+        }
 
-        if (new_verson > last_verson) {
+        if (compare > 0) {
             Intent intent = new Intent();
             intent.setClass(MainActivity.this, UpgradeDialogActivity.class);
             intent.putExtra("url", versonData.getData().getPackage_url());
