@@ -62,7 +62,7 @@ public class OrderJobsTest {
                 && shown.contains("院妆平台仓") && shown.contains("共 1 件商品  小计： \n￥ 99.00")
                 && shown.contains("店铺优惠\n无\n配送方式\n快递") && shown.contains("+￥10.0"));
         assertEquals("￥109.00", Ui.text(order, R.id.tv_confirm_order_price));
-        ((EditText) order.findViewById(R.id.et_remarks)).setText("尽快发货");
+        ((EditText) order.findViewById(R.id.et_remarks)).setText("尽快\"发货\"");
 
         order.findViewById(R.id.tv_submit_order).performClick();
         Dialog coin = ShadowDialog.getLatestDialog();
@@ -74,7 +74,7 @@ public class OrderJobsTest {
         assertEquals("账户余额(500.0)", Ui.text(method, R.id.tv_balance_text));
         JsonObject placed = user.list("orders").get(0).getAsJsonObject();
         assertEquals(1, placed.get("state").getAsInt());
-        assertEquals("尽快发货", placed.get("cus_remark").getAsString());
+        assertEquals("尽快\"发货\"", placed.get("cus_remark").getAsString());
 
         method.findViewById(R.id.rl_balance_payment).performClick();
         method.findViewById(R.id.sure_button).performClick();

@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.zalmetia.qipai.gp.R;
 import com.zalmetia.qipai.gp.base.BaseAdapterRV;
 import com.zalmetia.qipai.gp.base.BaseHolderRV;
@@ -30,6 +31,7 @@ import com.zalmetia.qipai.gp.shoppmall.presenter.ConfirmOrderActivityPresenter1;
 import com.zalmetia.qipai.gp.utils.ShareDataUtils;
 import com.zalmetia.qipai.gp.utils.Utils;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -163,7 +165,7 @@ public class ConfirmOrderHolder02 extends BaseHolderRV {
                 public void afterTextChanged(Editable s) {
                     String remarks = mEtRemarks.getText().toString();
                     if (!"".equals(remarks)) {
-                        ((ConfirmOrderAdapter) adapter).setCusRemarks("{\"" + platformBean.getOrder_no() + "\":\"" + mEtRemarks.getText().toString() + "\"}");
+                        ((ConfirmOrderAdapter) adapter).setCusRemarks(new Gson().toJson(Collections.singletonMap(platformBean.getOrder_no(), remarks)));
                         mIvDeleteRemarks.setVisibility(View.VISIBLE);
                     } else {
                         ((ConfirmOrderAdapter) adapter).setCusRemarks("");
@@ -484,9 +486,10 @@ public class ConfirmOrderHolder02 extends BaseHolderRV {
                     surButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            int selectDistributionType = ((ConfirmOrderAdapter) adapter).getSelectDistributionType();
-                            // Only types 1 and 4 can be chosen in this dialog, so anything else is
-                            // shown as "物流到付".
+                            // The checked option is the type, also when a stored 2 or 3 opened the
+                            // dialog with logistics checked and no option was tapped.
+                            int selectDistributionType = cbDistributionTypeExpress.isChecked() ? 1 : 4;
+                            ((ConfirmOrderAdapter) adapter).setSelectDistributionType(selectDistributionType);
                             mTvDistributionMethod.setText(selectDistributionType == 1 ? "快递" : "物流到付");
                             // This local bean shadows the holder's bound item. It is the whole
                             // order data held by the presenter, not this section.
