@@ -108,6 +108,16 @@ public class ShopSettingsScreenTest {
         assertEquals(region + "科技园路9号", store().get("address").getAsString());
         assertEquals("0.0,0.0", store().get("lat_lon").getAsString());
 
+        // a region picked in the popup goes before the street typed after it
+        Ui.tap(settings, R.id.set_shop_address);
+        change = Ui.start(ChangeShopAddress.class, Ui.next(settings));
+        Ui.tap(change, R.id.show_address);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_address_sure).performClick();
+        ((EditText) change.findViewById(R.id.edit_address_detail)).append("科技园路10号");
+        Ui.tap(change, R.id.tv_right);
+        ShopServerRule.waitFor(change::isFinishing);
+        assertEquals(region + "科技园路10号", store().get("address").getAsString());
+
         Ui.tap(settings, R.id.set_shop_phone);
         ChangePhoneActivity phone = Ui.start(ChangePhoneActivity.class, Ui.next(settings));
         Ui.tap(phone, R.id.tv_right);
@@ -116,7 +126,7 @@ public class ShopSettingsScreenTest {
         Ui.tap(phone, R.id.tv_right);
         ShopServerRule.waitFor(phone::isFinishing);
         assertEquals("075586000009", store().get("phone").getAsString());
-        assertEquals(region + "科技园路9号", store().get("address").getAsString());
+        assertEquals(region + "科技园路10号", store().get("address").getAsString());
     }
 
     @Test

@@ -135,6 +135,8 @@ public class ChangeShopAddress extends BaseActivity implements IModifyStoreView 
                 ChangeShopAddress.this.city_c = city;
                 ChangeShopAddress.this.area_a = area;
                 showAddress.setText(province + "  " + city + "  " + area);
+                // 保存时只发送详细地址: 选的省市区放在它前面, 如商铺地址页的结果
+                editAddressDetail.setText(province + city + area);
             }
         });
     }
