@@ -67,6 +67,9 @@ public class WalletTest {
         ((EditText) w.findViewById(R.id.et_recharge_price)).setText("."); // a lone decimal point is no amount
         Ui.tap(w.findViewById(R.id.btn_next));
         assertEquals("请输入充值金额", Ui.toast());
+        Ui.tap(w.findViewById(R.id.btn_weichat_recharge)); // WeChat is chosen, not paid at once
+        assertTrue(w.findViewById(R.id.btn_weichat_recharge).isSelected());
+        Ui.tap(w.findViewById(R.id.btn_alipay_recharg));
         Ui.tap(w.findViewById(R.id.money_2));
         Ui.tap(w.findViewById(R.id.btn_next));
         Intent pay = Ui.next(w);

@@ -240,13 +240,9 @@ public class WalletActivity extends BaseActivity implements IPayView {
             case R.id.btn_weichat_recharge:
                 Log.e("????", "?????????????????/");
                 showToast("目前暂未开放微信支付");
-                showProgressDialog("");
-                String price1 = mEtRechargePrice.getText().toString().trim();
-                String Str1 = String.valueOf(System.currentTimeMillis());
-                String token1 = ShareDataUtils.getString(WalletActivity.this, "token");
-                String singstring1 = MD5Util.MD5(Str1 + token1 + "abcdefg");
-                payPresenter.coinWeChat(ShareDataUtils.getString(this, "token"), price1, Str1, singstring1);
-                mBtnWeichatRecharge.setEnabled(false);
+                mBtnAlipayRecharg.setSelected(false);
+                mBtnWeichatRecharge.setSelected(true);
+                RECHARGE_TYPE = WEICHAT_RECHARGE;
                 break;
             //取消充值
             case R.id.tv_negative:
