@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import shopserver.ShopServer;
 import shopserver.State;
 
 /** P6: the payment password, from the personal info screen: enable, change, and forgot then reset. */
@@ -102,5 +103,15 @@ public class PaymentPasswordTest {
         assertEquals("修改成功", Ui.toast());
         assertEquals(MD5Util.MD5("2468"), u.payPassword);
         assertTrue(reset.isFinishing());
+
+        // a failed send leaves the code button usable
+        rule.server.route("/closamake_app/pay/BankCard/bindBCardSendSMS", r -> {
+            throw new ShopServer.Answer(500, "发送失败");
+        });
+        ForgotPaymentPwdActivity again = Ui.start(ForgotPaymentPwdActivity.class,
+                opens(pwd, pwd.getWindow().getDecorView(), R.id.tv_right, ForgotPaymentPwdActivity.class));
+        Ui.tap(again, R.id.tv_forgot_get_sms_code);
+        Ui.awaitToast("错误码为：500");
+        assertTrue(again.findViewById(R.id.tv_forgot_get_sms_code).isEnabled());
     }
 }

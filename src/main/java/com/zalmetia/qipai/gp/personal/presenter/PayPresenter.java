@@ -1,5 +1,6 @@
 package com.zalmetia.qipai.gp.personal.presenter;
 
+import com.zalmetia.qipai.gp.R;
 import com.zalmetia.qipai.gp.base.BasePresenter;
 import com.zalmetia.qipai.gp.base.HqyzApp;
 import com.zalmetia.qipai.gp.base.OnHttpCallBack;
@@ -200,6 +201,8 @@ public class PayPresenter extends BasePresenter {
             @Override
             public void onFaild(String errorMsg) {
                 ((ForgotPaymentPwdActivity)iPayView).dismissProgressDialog();
+                // The button was disabled when sending; it is enabled again so the code can be asked for again.
+                ((ForgotPaymentPwdActivity)iPayView).findViewById(R.id.tv_forgot_get_sms_code).setEnabled(true);
                 ((ForgotPaymentPwdActivity)iPayView).showToast(errorMsg);
             }
         }, 1);
