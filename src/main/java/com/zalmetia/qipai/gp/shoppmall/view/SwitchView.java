@@ -44,7 +44,7 @@ public class SwitchView extends View {
     }
 
     public SwitchView(Context context) {
-        super(context, null);
+        this(context, null);
 
     }
 
