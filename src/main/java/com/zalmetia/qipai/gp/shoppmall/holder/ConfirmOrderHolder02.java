@@ -16,10 +16,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.zalmetia.qipai.gp.R;
 import com.zalmetia.qipai.gp.base.BaseAdapterRV;
 import com.zalmetia.qipai.gp.base.BaseHolderRV;
+import com.zalmetia.qipai.gp.net.MyGsonUtil;
 import com.zalmetia.qipai.gp.personal.view.BottomDialog;
 import com.zalmetia.qipai.gp.rxbus.RxBus;
 import com.zalmetia.qipai.gp.shoppmall.activity.ConfirmOrderActivity;
@@ -165,7 +165,7 @@ public class ConfirmOrderHolder02 extends BaseHolderRV {
                 public void afterTextChanged(Editable s) {
                     String remarks = mEtRemarks.getText().toString();
                     if (!"".equals(remarks)) {
-                        ((ConfirmOrderAdapter) adapter).setCusRemarks(new Gson().toJson(Collections.singletonMap(platformBean.getOrder_no(), remarks)));
+                        ((ConfirmOrderAdapter) adapter).setCusRemarks(MyGsonUtil.toJson(Collections.singletonMap(platformBean.getOrder_no(), remarks)));
                         mIvDeleteRemarks.setVisibility(View.VISIBLE);
                     } else {
                         ((ConfirmOrderAdapter) adapter).setCusRemarks("");
